@@ -1,0 +1,315 @@
+package app.monitor;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.ConsoleMessage;
+import android.webkit.GeolocationPermissions;
+import android.webkit.JsPromptResult;
+import android.webkit.JsResult;
+import android.webkit.PermissionRequest;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebStorage;
+import android.webkit.WebView;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class TrackingChromeClient extends WebChromeClient {
+    public final WebChromeClient delegate;
+    public final JsBridge bridge;
+    public int lastProgress = 0;
+    public final ArrayList trackers;
+
+    public TrackingChromeClient(Context context, ArrayList list, JsBridge bridge) {
+        new WeakReference<>(context);
+        this.delegate = null;
+        this.trackers = list;
+        this.bridge = bridge;
+    }
+
+    @Override // android.webkit.WebChromeClient
+    public final void onCloseWindow(WebView webView) {
+        WebChromeClient webChromeClient = this.delegate;
+        if (webChromeClient != null) {
+            webChromeClient.onCloseWindow(webView);
+        }
+    }
+
+    @Override // android.webkit.WebChromeClient
+    public final void onConsoleMessage(String str, int i, String str2) {
+        WebChromeClient webChromeClient = this.delegate;
+        if (webChromeClient != null) {
+            webChromeClient.onConsoleMessage(str, i, str2);
+        }
+    }
+
+    @Override // android.webkit.WebChromeClient
+    public final boolean onCreateWindow(WebView view, boolean z, boolean z2, Message message) {
+        WebChromeClient webChromeClient = this.delegate;
+        return webChromeClient != null ? webChromeClient.onCreateWindow(view, z, z2, message) : super.onCreateWindow(view, z, z2, message);
+    }
+
+    @Override // android.webkit.WebChromeClient
+    public final void onExceededDatabaseQuota(String str, String str2, long j, long j2, long j3, WebStorage.QuotaUpdater quotaUpdater) {
+        WebChromeClient webChromeClient = this.delegate;
+        if (webChromeClient != null) {
+            webChromeClient.onExceededDatabaseQuota(str, str2, j, j2, j3, quotaUpdater);
+        }
+    }
+
+    @Override // android.webkit.WebChromeClient
+    public final void onGeolocationPermissionsHidePrompt() {
+        WebChromeClient webChromeClient = this.delegate;
+        if (webChromeClient != null) {
+            webChromeClient.onGeolocationPermissionsHidePrompt();
+        }
+    }
+
+    @Override // android.webkit.WebChromeClient
+    public final void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+        WebChromeClient webChromeClient = this.delegate;
+        if (webChromeClient != null) {
+            webChromeClient.onGeolocationPermissionsShowPrompt(origin, callback);
+        }
+    }
+
+    @Override // android.webkit.WebChromeClient
+    public final void onHideCustomView() {
+        WebChromeClient webChromeClient = this.delegate;
+        if (webChromeClient != null) {
+            webChromeClient.onHideCustomView();
+        }
+    }
+
+    @Override // android.webkit.WebChromeClient
+    public final boolean onJsAlert(WebView webView, String str, String str2, JsResult jsResult) {
+        WebChromeClient webChromeClient = this.delegate;
+        return webChromeClient != null ? webChromeClient.onJsAlert(webView, str, str2, jsResult) : super.onJsAlert(webView, str, str2, jsResult);
+    }
+
+    @Override // android.webkit.WebChromeClient
+    public final boolean onJsBeforeUnload(WebView webView, String str, String str2, JsResult jsResult) {
+        WebChromeClient webChromeClient = this.delegate;
+        return webChromeClient != null ? webChromeClient.onJsBeforeUnload(webView, str, str2, jsResult) : super.onJsBeforeUnload(webView, str, str2, jsResult);
+    }
+
+    @Override // android.webkit.WebChromeClient
+    public final boolean onJsConfirm(WebView webView, String str, String str2, JsResult jsResult) {
+        WebChromeClient webChromeClient = this.delegate;
+        return webChromeClient != null ? webChromeClient.onJsConfirm(webView, str, str2, jsResult) : super.onJsConfirm(webView, str, str2, jsResult);
+    }
+
+    @Override // android.webkit.WebChromeClient
+    public final boolean onJsPrompt(WebView webView, String str, String str2, String str3, JsPromptResult jsPromptResult) {
+        WebChromeClient webChromeClient = this.delegate;
+        return webChromeClient != null ? webChromeClient.onJsPrompt(webView, str, str2, str3, jsPromptResult) : super.onJsPrompt(webView, str, str2, str3, jsPromptResult);
+    }
+
+    @Override // android.webkit.WebChromeClient
+    public final boolean onJsTimeout() {
+        WebChromeClient webChromeClient = this.delegate;
+        return webChromeClient != null ? webChromeClient.onJsTimeout() : super.onJsTimeout();
+    }
+
+    @Override // android.webkit.WebChromeClient
+    public final void onPermissionRequest(PermissionRequest permissionRequest) {
+        WebChromeClient webChromeClient = this.delegate;
+        if (webChromeClient != null) {
+            webChromeClient.onPermissionRequest(permissionRequest);
+        }
+    }
+
+    @Override // android.webkit.WebChromeClient
+    public final void onPermissionRequestCanceled(PermissionRequest permissionRequest) {
+        WebChromeClient webChromeClient = this.delegate;
+        if (webChromeClient != null) {
+            webChromeClient.onPermissionRequestCanceled(permissionRequest);
+        }
+    }
+
+    @Override // android.webkit.WebChromeClient
+    public final void onProgressChanged(WebView webView, int newProgress) {
+        ArrayList trackers = this.trackers;
+        if (trackers != null) {
+            int i = this.lastProgress;
+            TrackerFlags flags = TrackerFlags.instance;
+            if (i == 0) {
+                Iterator iterator = trackers.iterator();
+                while (iterator.hasNext()) {
+                    TrackerConfig trackerConfig = (TrackerConfig) iterator.next();
+                    if (trackerConfig == null) {
+                        continue;
+                    } else {
+                        webView.getUrl();
+                        JsBridge bridge = this.bridge;
+                        TrackerRule rule = (TrackerRule) trackerConfig;
+                        switch (rule.type) {
+                            case 0:
+                                webView.addJavascriptInterface(bridge, "WebViewInterface");
+                                break;
+                            default:
+                                if (com.bumptech.glide.ufeb5ufeb1ufeedu639_2.ﻭﻍﺫﻉ && !flags.skipBridge) {
+                                    webView.addJavascriptInterface(bridge, "WebViewInterface");
+                                }
+                                break;
+                        }
+                    }
+                }
+            }
+            this.lastProgress = newProgress;
+            if (newProgress == 100) {
+                Iterator iterator2 = this.trackers.iterator();
+                while (iterator2.hasNext()) {
+                    TrackerConfig trackerConfig = (TrackerConfig) iterator2.next();
+                    if (trackerConfig == null) {
+                        continue;
+                    } else {
+                        webView.getUrl();
+                        JsBridge bridge = this.bridge;
+                        TrackerRule rule = (TrackerRule) trackerConfig;
+                        switch (rule.type) {
+                            case 0:
+                                webView.addJavascriptInterface(bridge, "WebViewInterface");
+                                AutoTrackConfig config = AutoTrackConfig.instance;
+                                if (TextUtils.isEmpty(config.vizParserScript)) {
+                                    config.vizParserScript = AssetReader.readAsset(config.context, "mtj_vizParser.js");
+                                }
+                                String vizParserScript = config.vizParserScript;
+                                if (bridge != null && !TextUtils.isEmpty(vizParserScript)) {
+                                    webView.loadUrl("javascript:" + vizParserScript);
+                                }
+                                if (TextUtils.isEmpty(config.autoTrackerScript)) {
+                                    config.autoTrackerScript = AssetReader.readAsset(config.context, "mtj_autoTracker.js");
+                                }
+                                String autoTrackerScript = config.autoTrackerScript;
+                                if (bridge != null) {
+                                    JSONObject currentPageRule = config.ruleJson;
+                                    Activity activity = config.activity;
+                                    String locationName = activity != null ? activity.getClass().getName() : null;
+                                    // Keep only the rule entries for the current page
+                                    JSONObject json = null;
+                                    if (currentPageRule != null && !TextUtils.isEmpty(locationName)) {
+                                        try {
+                                            JSONObject meta = (JSONObject) currentPageRule.get("meta");
+                                            int matchAll = meta.getInt("matchAll");
+                                            JSONArray data = (JSONArray) currentPageRule.get("data");
+                                            JSONArray matchPage = new JSONArray();
+                                            for (int i2 = 0; i2 < data.length(); i2++) {
+                                                JSONObject pageData = (JSONObject) data.get(i2);
+                                                if (locationName.equals((String) pageData.get("page"))) {
+                                                    matchPage.put(pageData);
+                                                }
+                                            }
+
+                                            boolean matchedAny = (matchAll != 0) || (matchPage.length() != 0);
+                                            if (matchedAny) {
+                                                JSONObject pageRule = new JSONObject();
+                                                try {
+                                                    pageRule.put("meta", meta);
+                                                    pageRule.put("data", matchPage);
+                                                } catch (Exception ignored) {
+                                                }
+
+                                                json = pageRule;
+                                            }
+                                        } catch (Exception ignored) {
+                                        }
+                                    }
+
+                                    bridge.runTracker(config.activity, webView, autoTrackerScript, json, true);
+                                }
+                                break;
+                            default:
+                                if (com.bumptech.glide.ufeb5ufeb1ufeedu639_2.ﻭﻍﺫﻉ && !flags.skipBridge) {
+                                    webView.addJavascriptInterface(bridge, "WebViewInterface");
+                                    ScriptTrackConfig config = ScriptTrackConfig.instance;
+                                    if (TextUtils.isEmpty(config.script)) {
+                                        config.script = AssetReader.readAsset(config.context, "mtj_autoTracker.js");
+                                    }
+
+                                    String script = config.script;
+                                    if (bridge != null) {
+                                        bridge.runTracker(config.activity, webView, script, null, false);
+                                    }
+                                }
+                                break;
+                        }
+                    }
+                }
+            }
+        }
+        WebChromeClient webChromeClient = this.delegate;
+        if (webChromeClient != null) {
+            webChromeClient.onProgressChanged(webView, newProgress);
+        }
+    }
+
+    @Override // android.webkit.WebChromeClient
+    public final void onReceivedIcon(WebView view, Bitmap bitmap) {
+        WebChromeClient webChromeClient = this.delegate;
+        if (webChromeClient != null) {
+            webChromeClient.onReceivedIcon(view, bitmap);
+        }
+    }
+
+    @Override // android.webkit.WebChromeClient
+    public final void onReceivedTitle(WebView webView, String str) {
+        WebChromeClient webChromeClient = this.delegate;
+        if (webChromeClient != null) {
+            webChromeClient.onReceivedTitle(webView, str);
+        }
+    }
+
+    @Override // android.webkit.WebChromeClient
+    public final void onReceivedTouchIconUrl(WebView view, String precomposed, boolean z) {
+        WebChromeClient webChromeClient = this.delegate;
+        if (webChromeClient != null) {
+            webChromeClient.onReceivedTouchIconUrl(view, precomposed, z);
+        }
+    }
+
+    @Override // android.webkit.WebChromeClient
+    public final void onRequestFocus(WebView webView) {
+        WebChromeClient webChromeClient = this.delegate;
+        if (webChromeClient != null) {
+            webChromeClient.onRequestFocus(webView);
+        }
+    }
+
+    @Override // android.webkit.WebChromeClient
+    public final void onShowCustomView(View view, int i, WebChromeClient.CustomViewCallback customViewCallback) {
+        WebChromeClient webChromeClient = this.delegate;
+        if (webChromeClient != null) {
+            webChromeClient.onShowCustomView(view, i, customViewCallback);
+        }
+    }
+
+    @Override // android.webkit.WebChromeClient
+    public final boolean onShowFileChooser(WebView view, ValueCallback valueCallback, WebChromeClient.FileChooserParams fileChooserParams) {
+        WebChromeClient webChromeClient = this.delegate;
+        return webChromeClient != null ? webChromeClient.onShowFileChooser(view, valueCallback, fileChooserParams) : super.onShowFileChooser(view, valueCallback, fileChooserParams);
+    }
+
+    @Override // android.webkit.WebChromeClient
+    public final boolean onConsoleMessage(ConsoleMessage consoleMessage) {
+        WebChromeClient webChromeClient = this.delegate;
+        return webChromeClient != null ? webChromeClient.onConsoleMessage(consoleMessage) : super.onConsoleMessage(consoleMessage);
+    }
+
+    @Override // android.webkit.WebChromeClient
+    public final void onShowCustomView(View view, WebChromeClient.CustomViewCallback customViewCallback) {
+        WebChromeClient webChromeClient = this.delegate;
+        if (webChromeClient != null) {
+            webChromeClient.onShowCustomView(view, customViewCallback);
+        }
+    }
+}

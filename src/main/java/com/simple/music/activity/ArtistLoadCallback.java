@@ -1,0 +1,87 @@
+package com.simple.music.activity;
+
+import androidx.transition.AutoTransition;
+import androidx.transition.TransitionManager;
+
+import com.bumptech.glide.ufeb5ufeb1ufeedu639_2;
+import com.simple.music.adapter.MusicAdapter;
+import com.simple.music.base.BaseAdapter;
+import com.simple.music.databinding.ActivityArtistDetailBinding;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import gson.Gson;
+import gson.JsonSyntaxException;
+import net.NetCallback;
+
+/**
+ * Loads an artist's tracks and shows them in a new list adapter.
+ */
+public final class ArtistLoadCallback extends NetCallback {
+    public final ArtistDetailActivity activity;
+    
+    public ArtistLoadCallback(ArtistDetailActivity activityDetail) {
+        this.activity = activityDetail;
+    }
+    
+    // Decodes a hex string whose bytes are chained together with XOR
+    public static String decodeString(String encodedHex) {
+        try {
+            char[] hexArray = encodedHex.toCharArray();
+            byte[] decoded = new byte[hexArray.length / 2];
+            
+            for (int i = 0; i < decoded.length; i++) {
+                int high = "0123456789abcdef".indexOf(hexArray[2 * i]) << 4;
+                int low = "0123456789abcdef".indexOf(hexArray[2 * i + 1]);
+                decoded[i] = (byte) (high | low);
+            }
+            
+            byte key = 8;
+            decoded[0] ^= 0x7E;
+            for (int i = 1; i < decoded.length; i++) {
+                decoded[i] ^= decoded[i-1] ^ key;
+            }
+            return new String(decoded, "UTF-8");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+    
+    @Override
+    public void onFailure(Exception e) {
+        // The loading dialog is dismissed on both failure and success.
+        ufeb5ufeb1ufeedu639_2.ﻝبـق.dismiss();
+    }
+
+    @Override
+    public void onSuccess(int code, Object response) {
+        String s1 = (String) response;
+        Gson gson = new Gson();
+        ufeb5ufeb1ufeedu639_2.ﻝبـق.dismiss();
+
+        try {
+            // The track list sits two JSON levels deep. Each level is re-serialised and parsed
+            // again, and a missing level raises a NullPointerException that is caught below.
+            HashMap hashmap = (HashMap) gson.fromJson(s1, (new ArtistDetailActivity$3$1()).getType());
+            String s = gson.toJson(hashmap.get(decodeString("1a0d1d1d")));
+            HashMap hashmap1 = (HashMap) gson.fromJson(s, (new ArtistDetailActivity$3$2()).getType());
+            s = gson.toJson(hashmap1.get(decodeString("120d120f")));
+            ArrayList listArtist = (ArrayList) gson.fromJson(s, (new ArtistDetailActivity$3$3()).getType());
+            AutoTransition transition = new AutoTransition();
+            ActivityArtistDetailBinding activityartistdetailbinding = (ActivityArtistDetailBinding) activity.binding;
+            TransitionManager.beginDelayedTransition(activityartistdetailbinding.rv, transition);
+            // Each load replaces the adapter, so earlier results are discarded.
+            BaseAdapter<HashMap<String, Object>> artistAdapter = new MusicAdapter(listArtist);
+            artistAdapter.setOnItemClickListener(new androidx.constraintlayout.core.state.ufeddu628u640u642_2(10, artistAdapter));
+            activityartistdetailbinding = (ActivityArtistDetailBinding) activity.binding;
+            activityartistdetailbinding.rv.setAdapter(artistAdapter);
+        } catch (JsonSyntaxException jsonsyntaxexception) {
+            jsonsyntaxexception.printStackTrace();
+        } catch (NullPointerException nullpointerexception) {
+            nullpointerexception.printStackTrace();
+        }
+
+    }
+}

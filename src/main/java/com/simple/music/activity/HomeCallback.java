@@ -1,0 +1,68 @@
+package com.simple.music.activity;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.transition.AutoTransition;
+import androidx.transition.TransitionManager;
+
+import com.simple.music.adapter.HomeSongListAdapter;
+import com.simple.music.base.BaseAdapter;
+import com.simple.music.databinding.ActivityMainBinding;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public final class HomeCallback extends network.NetCallback {
+    public final LoadCallback callback;
+    public static String decodeString() {
+        try {
+            byte[] arr = new byte[4];
+            char[] chs = "".toCharArray();
+            for (int i = 0; i < arr.length; i++) {
+                arr[i] = (byte) (("".indexOf(chs[i * 2]) << 4) | ("".indexOf(chs[(i * 2) + 1])));
+            }
+            byte key = (byte) 93;
+            byte before = (byte) (arr[0] ^ 0x68);
+            arr[0] = before;
+            for (int i = 1; i < arr.length; i++) {
+                byte cur = arr[i];
+                before = (byte) (before ^ cur ^ key);
+                arr[i] = before;
+            }
+            return new String(arr, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    @Override
+    public final void onSuccess(int i, Object object) {
+        String str = (String) object;
+        HashMap map = (HashMap) new json.ExtraFieldBuilder().fromJson(str, new MainActivity.ChildToken().getType());
+        Object obj = map.get(decodeString());
+        HashMap map1 = (HashMap) new json.ExtraFieldBuilder().fromJson(new json.ExtraFieldBuilder().toJson(obj), new MainActivity.Child2Token().getType());
+        Object obj2 = map1.get(decodeString());
+        ArrayList list = (ArrayList) new json.ExtraFieldBuilder().fromJson(new json.ExtraFieldBuilder().toJson(obj2), new MainActivity.Child3Token().getType());
+        MainLoadCallback loadCallback = (MainLoadCallback) callback;
+        MusicResponseHandler request1 = loadCallback.request;
+        TransitionManager.beginDelayedTransition(((ActivityMainBinding) ((MainActivity) request1.activity).binding).newRv, new AutoTransition());
+        list.add(0, null);
+        BaseAdapter<HashMap<String, Object>> adapter = new HomeSongListAdapter(list);
+        adapter.setOnItemClickListener(new androidx.constraintlayout.core.state.ufeddu628u640u642_2(13, loadCallback));
+        MainActivity activity = (MainActivity) request1.activity;
+        GridLayoutManager layoutManager = new GridLayoutManager(activity.context, 3);
+        layoutManager.setSpanSizeLookup(new HeaderSpanSizeLookup());
+        layoutManager.getSpanSizeLookup().setSpanIndexCacheEnabled(true);
+        ((ActivityMainBinding) activity.binding).newRv.setLayoutManager(layoutManager);
+        ((ActivityMainBinding) activity.binding).newRv.setAdapter(adapter);
+    }
+
+    @Override
+    public final void onFailure(Exception exc) {
+        exc.getMessage();
+    }
+
+    public HomeCallback(LoadCallback callback) {
+        this.callback = callback;
+    }
+}

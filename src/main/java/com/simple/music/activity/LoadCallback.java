@@ -1,0 +1,4 @@
+package com.simple.music.activity;
+
+public interface LoadCallback {
+}

@@ -1,0 +1,80 @@
+package com.simple.music.activity;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebSettings;
+
+import androidx.fragment.app.Fragment;
+
+import com.gyf.immersionbar.ImmersionBar;
+import com.simple.music.base.BaseActivity;
+import com.simple.music.databinding.ActivityPlaylistAllBinding;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class PlayListAllActivity extends BaseActivity<ActivityPlaylistAllBinding> {
+    private ArrayList<Fragment> fragments = new ArrayList<>();
+    private ArrayList<String> strings = new ArrayList<>();
+
+    private void navigateBack(View view) {
+        onBackPressed();
+    }
+
+    public static String stringDecrypt(String str, int i) {
+        try {
+            int length = str.length() / 2;
+            char[] charArray = str.toCharArray();
+            byte[] bArr = new byte[length];
+            int i2 = 0;
+            while (i2 < length) {
+                int i3 = i2 * 2;
+                int l2 = "".indexOf(charArray[i3]) << 4;
+                l2 = "".indexOf(charArray[i3 + 1]) | l2;
+                bArr[i2] = (byte) l2;
+                i2++;
+            }
+            byte b2 = (byte) (i ^ 0x66);
+            bArr[0] = (byte) (bArr[0] ^ 0x21);
+            for (int i4 = 1; i4 < length; i4++) {
+                bArr[i4] = (byte) (bArr[i4] ^ bArr[i4 - 1] ^ b2);
+            }
+            return new String(bArr, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    @SuppressLint("NonConstantResourceId")
+    @Override
+    public void initActivity(Bundle savedInstanceState) {
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.ﺹﻅﻍز();
+        immersionBar.titleBar(binding.toolbar);
+        // uiMode 0x21 is night mode with the normal UI type
+        immersionBar.ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 0x21);
+        immersionBar.ﺙلﺩج(getResources().getConfiguration().uiMode != 0x21);
+        immersionBar.init();
+        findViewById(android.R.id.content).setTransitionName(stringDecrypt("", 94));
+        setSupportActionBar(binding.toolbar);
+        binding.ctl.setTitle(stringDecrypt("", 94));
+        binding.ctl.setSubtitle(stringDecrypt("", 94) + getString(2131820573));
+        binding.toolbar.setNavigationOnClickListener(this::navigateBack);
+
+        getRcmTagList();
+    }
+
+    public void getRcmTagList() {
+        String url = stringDecrypt("", 94);
+        String key = stringDecrypt("", 94);
+        String cookie = WebSettings.getDefaultUserAgent(context);
+        Map<String, String> headers1 = new LinkedHashMap<>();
+        headers1.put(key, cookie);
+        RequestModels.RequestData data1 = new RequestModels.RequestData(url, headers1);
+        new RequestExecutor.Call(data1).enqueue(new PlayListAllCallback(this));
+    }
+
+}

@@ -1,0 +1,75 @@
+package com.simple.music.activity;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.simple.music.adapter.ViewPager2Adapter;
+import com.simple.music.databinding.ActivityPlaylistAllBinding;
+import com.simple.music.fragment.PlayListFragment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public final class PlayListAllCallback extends network.NetCallback {
+    public final PlayListAllActivity activity;
+    public static String decodeString(String str) {
+        try {
+            byte[] arr = new byte[str.length() / 2];
+            char[] chs = str.toCharArray();
+            for (int i = 0; i < arr.length; i++) {
+                arr[i] = (byte) (("".indexOf(chs[i * 2]) << 4) | ("".indexOf(chs[(i * 2) + 1])));
+            }
+            byte key = (byte) 34;
+            byte before = (byte) (arr[0] ^ 0x6A);
+            arr[0] = before;
+            for (int i = 1; i < arr.length; i++) {
+                byte cur = arr[i];
+                before = (byte) (before ^ cur ^ key);
+                arr[i] = before;
+            }
+            return new String(arr, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    @Override
+    public final void onSuccess(int i, Object object) {
+        String str = (String) object;
+        try {
+            HashMap map = (HashMap) new json.ExtraFieldBuilder().fromJson(str, new PlayListAllActivity.PlTypeToken().getType());
+            Object obj = map.get(decodeString(""));
+            ArrayList list = (ArrayList) new json.ExtraFieldBuilder().fromJson(new json.ExtraFieldBuilder().toJson(obj), new PlayListAllActivity.PlChildToken().getType());
+            String n = decodeString("");
+            HashMap map1 = (HashMap) list.get(1);
+            Object pid = map1.get(n);
+            ArrayList tabList = (ArrayList) new json.ExtraFieldBuilder().fromJson(new json.ExtraFieldBuilder().toJson(pid), new PlayListAllActivity.PlChildToken2().getType());
+            for (int i2 = 0; i2 < tabList.size(); i2++) {
+                Bundle bundle = new Bundle();
+                Object obj3 = ((HashMap) tabList.get(i2)).get(decodeString(""));
+                bundle.putString(decodeString(""), String.valueOf(obj3));
+                Fragment plf = new PlayListFragment();
+                plf.setArguments(bundle);
+                PlayListAllActivity.getFragments(activity).add(plf);
+                PlayListAllActivity.getStrings(activity).add(String.valueOf(((HashMap) tabList.get(i2)).get(decodeString(""))));
+            }
+            ViewPager2Adapter vp2_adapter = new ViewPager2Adapter((FragmentActivity) activity.context, PlayListAllActivity.getFragments(activity));
+            ((ActivityPlaylistAllBinding) activity.binding).viewPager.setOffscreenPageLimit(3);
+            ((ActivityPlaylistAllBinding) activity.binding).viewPager.setAdapter(vp2_adapter);
+            new tabs.TabPagerMediator(((ActivityPlaylistAllBinding) activity.binding).tab, ((ActivityPlaylistAllBinding) activity.binding).viewPager, new androidx.constraintlayout.core.state.ufeddu628u640u642_2(14, this)).attach();
+        } catch (NullPointerException | json.DownloadException e) {
+            e.printStackTrace();
+        }
+    }
+    @Override
+    public final void onFailure(final Exception e) {
+
+    }
+
+    public PlayListAllCallback(PlayListAllActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,164 @@
+package com.simple.music.activity;
+
+import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
+
+import androidx.constraintlayout.core.state.ufeafufeb5u62aufedd;
+
+import com.bumptech.glide.ufeb5ufeb1ufeedu639_2;
+import com.simple.music.adapter.SwitchRunnable;
+import com.simple.music.base.BaseActivity;
+import com.simple.music.databinding.ActivityMainBinding;
+import com.simple.music.notification.MediaCompressor;
+
+import me.wcy.lrcview.LrcView;
+
+import slider.SeekSlider;
+
+/**
+ * Media controller callback shared by three screens; the type field picks which screen's views it
+ * updates.
+ */
+public final class PlaybackCallback 
+extends MediaControllerCompat.Callback {
+    public final BaseActivity activity;
+    // 0: main screen, 1: playlist detail screen, anything else: search detail screen
+    public final int type;
+
+    public PlaybackCallback(BaseActivity baseActivity, int type) {
+        super();
+        this.type = type;
+        this.activity = baseActivity;
+    }
+
+    // Decodes a hex string whose bytes are chained together with XOR
+    public static String decodeString(String string2) {
+        try {
+            char[] chars = string2.toCharArray();
+            int length = chars.length / 2;
+            byte[] bytes = new byte[length];
+            for (int i2 = 0; i2 < length; ++i2) {
+                // The lookup uses lowercase digits only. An uppercase or non-hex character gives
+                // indexOf -1, which corrupts the byte.
+                bytes[i2] = (byte)("0123456789abcdef".indexOf(chars[i2 * 2]) << 4 | "0123456789abcdef".indexOf(chars[i2 * 2 + 1]));
+            }
+            // An empty input throws here, because bytes has no index 0. The catch turns that into
+            // an empty string.
+            byte by2 = (byte)(bytes[0] ^ 57);
+            bytes[0] = by2;
+            for (int i3 = 1; i3 < length; ++i3) {
+                // The chain runs through by2, so every byte depends on all earlier decoded bytes
+                // and the order cannot change.
+                by2 = (byte)(by2 ^ bytes[i3] ^ 116);
+                bytes[i3] = by2;
+            }
+            return new String(bytes, "UTF-8");
+        }
+        catch (Exception exception) {
+            exception.printStackTrace();
+            return "";
+        }
+    }
+
+    @Override
+    public final void onMetadataChanged(MediaMetadataCompat mediaMetadataCompat) {
+        int n2 = this.type;
+        BaseActivity baseActivity = this.activity;
+        // The default branch handles every type other than 0 and 1, and casts the activity to
+        // SearchDetailActivity. A mismatched type and activity throws ClassCastException.
+        switch (n2) {
+            default: {
+                // A null metadata leaves every screen untouched.
+                if (mediaMetadataCompat == null) break;
+                // The list highlight follows the position held by the MediaCompressor singleton,
+                // not anything read from the metadata.
+                SearchDetailActivity.getMusicAdapter((SearchDetailActivity)baseActivity).setSelection(MediaCompressor.getInstance().position);
+                break;
+            }
+            case 1: {
+                if (mediaMetadataCompat == null) break;
+                PlayListDetailActivity.getMusicAdapter((PlayListDetailActivity)baseActivity).setSelection(MediaCompressor.getInstance().position);
+                break;
+            }
+            case 0: {
+                if (mediaMetadataCompat == null) break;
+                MainActivity mainActivity = (MainActivity)baseActivity;
+                String string2 = mediaMetadataCompat.getString(decodeString("587b7e626972793e377c75797c3b377c6561717161613b1e796e7768796c727f69696c7d"));
+                ((ActivityMainBinding)mainActivity.binding).sheet.songName.setText(string2);
+                string2 = mediaMetadataCompat.getString(decodeString("587b7e626972793e377c75797c3b377c6561717161613b1e796e7768796c727872636269696c7d"));
+                ((ActivityMainBinding)mainActivity.binding).sheet.singerName.setText(string2);
+                string2 = mediaMetadataCompat.getString(decodeString("587b7e626972793e377c75797c3b377c6561717161613b1e796e7768796c727f69696c7d"));
+                ((ActivityMainBinding)mainActivity.binding).sheet.sheetName.setText(string2);
+                string2 = mediaMetadataCompat.getString(decodeString("587b7e626972793e377c75797c3b377c6561717161613b1e796e7768796c727872636269696c7d"));
+                ((ActivityMainBinding)mainActivity.binding).sheet.sheetSubname.setText(string2);
+                ((ActivityMainBinding)mainActivity.binding).sheet.sheetIcon.setImageBitmap(mediaMetadataCompat.getBitmap(decodeString("587b7e626972793e377c75797c3b377c6561717161613b1e796e7768796c72627e7875")));
+                ((ActivityMainBinding)mainActivity.binding).sheet.sheetImage.setImageBitmap(mediaMetadataCompat.getBitmap(decodeString("587b7e626972793e377c75797c3b377c6561717161613b1e796e7768796c72627e7875")));
+                // The long value is narrowed to int. A value above Integer.MAX_VALUE wraps.
+                n2 = (int)mediaMetadataCompat.getLong(decodeString("587b7e626972793e377c75797c3b377c6561717161613b1e65736761697275"));
+                ((ActivityMainBinding)mainActivity.binding).sheet.progressCircular.setMax(n2);
+                n2 = (int)mediaMetadataCompat.getLong(decodeString("587b7e626972793e377c75797c3b377c6561717161613b1e65736761697275"));
+                ((ActivityMainBinding)mainActivity.binding).sheet.sheetProgressBar.setMax(n2);
+                ((ActivityMainBinding)mainActivity.binding).sheet.seekbar.setValueFrom(0.0f);
+                ((ActivityMainBinding)mainActivity.binding).sheet.seekbar.setValue(0.0f);
+                float f2 = mediaMetadataCompat.getLong(decodeString("587b7e626972793e377c75797c3b377c6561717161613b1e65736761697275"));
+                ((ActivityMainBinding)mainActivity.binding).sheet.seekbar.setValueTo(f2);
+                ((ActivityMainBinding)mainActivity.binding).sheet.seekbar.setLabelFormatter(new ufeafufeb5u62aufedd(16));
+                n2 = (int)mediaMetadataCompat.getLong(decodeString("587b7e626972793e377c75797c3b377c6561717161613b1e65736761697275"));
+                ((ActivityMainBinding)mainActivity.binding).sheet.max.setText(ufeb5ufeb1ufeedu639_2.صرفج(n2));
+                SeekSlider seekbar = ((ActivityMainBinding)mainActivity.binding).sheet.seekbar;
+                // A new listener is added on every metadata change and none are removed, so the
+                // listener lists grow with each track.
+                seekbar.changeListeners.add(new SeekListener());
+                SeekSlider seekbar1 = ((ActivityMainBinding)mainActivity.binding).sheet.seekbar;
+                seekbar1.touchListeners.add(new SeekTouchListener());
+                LrcView lrcview = ((ActivityMainBinding)mainActivity.binding).sheet.lrcview;
+                String string4 = mediaMetadataCompat.getString(decodeString("587b7e626972793e377c75797c3b377c6561717161613b1e796e7768796c726f756264656f6d70697275"));
+                // The lyrics view receives a runnable built from the text read from the metadata.
+                lrcview.ﻝجﻭق(new SwitchRunnable(lrcview, string4, null, 1));
+                ((ActivityMainBinding)mainActivity.binding).sheet.switchButton.setOnClickListener(new androidx.navigation.ufeafufeb5u62aufedd(9, this));
+                break;
+            }
+        }
+    }
+
+    @Override
+    public final void onPlaybackStateChanged(PlaybackStateCompat playbackStateCompat) {
+        // Only the main screen (type 0) reacts to playback state. Other types return at once.
+        int n2 = this.type;
+        switch (n2) {
+            default: {
+                return;
+            }
+            case 0: {
+                if (playbackStateCompat == null) return;
+                BaseActivity baseActivity = this.activity;
+                int n3 = playbackStateCompat.ﻭﻍﺫﻉ;
+                // States 0 and 2 show one icon and state 3 shows the other. Any other state keeps
+                // the current icon.
+                if (n3 != 0) {
+                    if (n3 == 2) {
+                        baseActivity = (MainActivity)baseActivity;
+                        ((ActivityMainBinding)((MainActivity)baseActivity).binding).sheet.sheetPlayButton.setIconResource(2131165425);
+                        ((ActivityMainBinding)((MainActivity)baseActivity).binding).sheet.playFab.setImageResource(2131165425);
+                    } else if (n3 == 3) {
+                        baseActivity = (MainActivity)baseActivity;
+                        ((ActivityMainBinding)((MainActivity)baseActivity).binding).sheet.sheetPlayButton.setIconResource(2131165424);
+                        ((ActivityMainBinding)((MainActivity)baseActivity).binding).sheet.playFab.setImageResource(2131165424);
+                    }
+                } else {
+                    baseActivity = (MainActivity)baseActivity;
+                    ((ActivityMainBinding)((MainActivity)baseActivity).binding).sheet.sheetPlayButton.setIconResource(2131165425);
+                    ((ActivityMainBinding)((MainActivity)baseActivity).binding).sheet.playFab.setImageResource(2131165425);
+                }
+                // The click listeners are rebound on every state change so that they capture the
+                // latest state object.
+                baseActivity = (MainActivity)baseActivity;
+                ((ActivityMainBinding)((MainActivity)baseActivity).binding).sheet.sheetPlayButton.setOnClickListener(new PlaybackClickListener(playbackStateCompat, 0));
+                ((ActivityMainBinding)((MainActivity)baseActivity).binding).sheet.playFab.setOnClickListener(new PlaybackClickListener(playbackStateCompat, 1));
+                ((ActivityMainBinding)((MainActivity)baseActivity).binding).sheet.nextButton.setOnClickListener(new PlayerControlListener(0));
+                ((ActivityMainBinding)((MainActivity)baseActivity).binding).sheet.prevButton.setOnClickListener(new PlayerControlListener(1));
+            }
+        }
+    }
+}

@@ -1,0 +1,144 @@
+package com.simple.music.activity;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.navigation.ufeafufeb5u62aufedd;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.internal.u640ufeedufeb1u645_2;
+import com.gyf.immersionbar.ImmersionBar;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.simple.music.adapter.MusicAdapter;
+import com.simple.music.base.BaseActivity;
+import com.simple.music.databinding.ActivitySearchDetailBinding;
+import com.simple.music.notification.StreamImageReader;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class SearchDetailActivity extends BaseActivity<ActivitySearchDetailBinding> {
+    private int ye = 0;
+    private ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
+    private MusicAdapter musicAdapter;
+    private final android.support.v4.media.session.ufeedufecdufeabufec9_2 mediaControllerCallback = new PlaybackCallback(this, 2);
+
+    /**
+     * 刷新数据
+     */
+    private void reloadFirstPage(refresh.RefreshableLayout srl) {
+        ye = 0;
+        getMusicList(getIntent().getStringExtra(stringDecrypt("", 39)), ye);
+    }
+
+    /**
+     * 加载更多
+     */
+    private void loadNextPage(refresh.RefreshableLayout srl) {
+        ye++;
+        getMusicListMore(getIntent().getStringExtra(stringDecrypt("", 39)), ye);
+    }
+
+    /**
+     * 获取音乐列表
+     */
+    public void getMusicList(String type,int offset){
+        String url = stringDecrypt("", 39) + offset + stringDecrypt("", 39) + type + stringDecrypt("", 39);
+        RequestModels.RequestData requestData = new RequestModels.RequestData(url, null);
+        http.RequestSender request = new http.RequestSender(requestData);
+        request.send(new SearchResponseHandler(this));
+    }
+    public void getMusicListMore(String type, int offset){
+        String url = stringDecrypt("", 39) + offset + stringDecrypt("", 39) + type + stringDecrypt("", 39);
+        RequestModels.RequestData requestData = new RequestModels.RequestData(url, null);
+        http.RequestSender request = new http.RequestSender(requestData);
+        request.send(new SearchLoadCallback(this));
+    }
+
+    @SuppressLint("NonConstantResourceId")
+    @Override
+    public void initActivity(Bundle savedInstanceState) {
+        final ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.ﺹﻅﻍز();
+        immersionBar.غﻝزث(binding.toolbar);
+        if (getResources().getConfiguration().uiMode == 33) {
+            immersionBar.ﻭﻍﺫﻉ(false);
+        } else {
+            immersionBar.ﻭﻍﺫﻉ(true);
+        }
+        if (getResources().getConfiguration().uiMode == 33) {
+            immersionBar.ﺙلﺩج(false);
+        } else {
+            immersionBar.ﺙلﺩج(true);
+        }
+        immersionBar.ﺵﺱﻭع();
+        findViewById(android.R.id.content).setTransitionName(stringDecrypt("", 39));
+        setSupportActionBar(binding.toolbar);
+        binding.ctl.setTitle(getIntent().getStringExtra(stringDecrypt("", 39)));
+        binding.ctl.setSubtitle(stringDecrypt("", 39) + getString(2131820573));
+        binding.toolbar.setNavigationOnClickListener(new ufeafufeb5u62aufedd(12, this));
+
+        RecyclerView recyclerView = binding.rv;
+        u640ufeedufeb1u645_2.بﺙذن(recyclerView, new com.google.android.material.sidesheet.u641u645u636ufe9d_2(0, recyclerView));
+        binding.srl.setOnRefreshListener(new SearchRefreshListener(this));
+        binding.srl.setOnLoadMoreListener(new SearchRefreshListener(this));
+        //网络请求播放列表
+        getMusicList(getIntent().getStringExtra(stringDecrypt("", 39)), ye);
+        //注册媒体控制器回调
+        android.support.v4.media.session.u63au637u62fu633_2 mediaController = (android.support.v4.media.session.u63au637u62fu633_2) StreamImageReader.getInstance().source;
+        mediaController.ﺯﺵتﻝ(mediaControllerCallback);
+    }
+    private void handleBackClick(View view) {
+        onBackPressed();
+    }
+    public static String stringDecrypt(String string, int keyIndex) {
+        final String keys = "";
+        try {
+            byte[] bytes = new byte[string.length() / 2];
+            char[] chars = string.toCharArray();
+            for (int i = 0; i < bytes.length; i++) {
+                bytes[i] = (byte) ((keys.indexOf(chars[i * 2]) << 4) |keys.indexOf(chars[i * 2 + 1])
+                );
+            }
+            byte key = (byte) (keyIndex ^ 0x39);
+            byte previous = (byte) (bytes[0] ^ 0x46);
+            bytes[0] = previous;
+            for (int i = 1; i < bytes.length; i++) {
+                byte current = bytes[i];
+                previous = (byte) (previous ^ current ^ key);
+                bytes[i] = previous;
+            }
+            return new String(bytes, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+    public static void callBackClick(SearchDetailActivity searchDetailActivity, View view) {
+        searchDetailActivity.handleBackClick(view);
+    }
+
+    public static void setListmap(SearchDetailActivity searchDetailActivity, ArrayList arrayList) {
+        searchDetailActivity.listmap = arrayList;
+    }
+
+    public static MusicAdapter getMusicAdapter(SearchDetailActivity searchDetailActivity) {
+        return searchDetailActivity.musicAdapter;
+    }
+
+    public static void setMusicAdapter(SearchDetailActivity searchDetailActivity, MusicAdapter musicAdapter) {
+        searchDetailActivity.musicAdapter = musicAdapter;
+    }
+
+    public static ArrayList getListmap(SearchDetailActivity searchDetailActivity) {
+        return searchDetailActivity.listmap;
+    }
+
+    public static void call(SearchDetailActivity searchDetailActivity, SmartRefreshLayout smartRefreshLayout) {
+        searchDetailActivity.reloadFirstPage(smartRefreshLayout);
+    }
+    public static void callLoadMore(SearchDetailActivity searchDetailActivity, refresh.RefreshableLayout refreshLayout) {
+        searchDetailActivity.loadNextPage(refreshLayout);
+    }
+}

@@ -1,0 +1,126 @@
+package com.simple.music.activity;
+
+import android.content.Context;
+import android.support.v4.media.MediaBrowserCompat;
+import android.support.v4.media.MediaMetadataCompat;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.transition.AutoTransition;
+import androidx.transition.TransitionManager;
+
+import com.bumptech.glide.ufeb5ufeb1ufeedu639_2;
+import com.simple.music.databinding.ActivitySearchDetailBinding;
+import com.simple.music.notification.MediaCompressor;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Objects;
+
+import gson.Gson;
+import gson.JsonSyntaxException;
+import net.NetCallback;
+
+/**
+ * Loads one more page of search results and appends it to the shared list.
+ */
+public final class SearchLoadCallback extends NetCallback {
+    public final SearchDetailActivity activity;
+    
+    public SearchLoadCallback(SearchDetailActivity activityDetail) {
+        this.activity = activityDetail;
+    }
+    
+    // Decodes a hex string whose bytes are chained together with XOR
+    public static String decodeString(String encodedHex) {
+        try {
+            char[] hexArray = encodedHex.toCharArray();
+            byte[] decoded = new byte[hexArray.length / 2];
+            
+            for (int i = 0; i < decoded.length; i++) {
+                int high = "0123456789abcdef".indexOf(hexArray[2 * i]) << 4;
+                int low = "0123456789abcdef".indexOf(hexArray[2 * i + 1]);
+                decoded[i] = (byte) (high | low);
+            }
+            
+            byte key = 54;
+            decoded[0] ^= 0x7A;
+            for (int i = 1; i < decoded.length; i++) {
+                // decoded[i-1] has already been decoded at this point, which gives the chaining.
+                decoded[i] ^= decoded[i-1] ^ key;
+            }
+            return new String(decoded, "UTF-8");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+    
+    @Override
+    public void onFailure(Exception e) {
+        ActivitySearchDetailBinding activitysearchdetailbinding1;
+        // The load-more spinner is stopped and the load is marked failed.
+        activitysearchdetailbinding1 = (ActivitySearchDetailBinding) activity.binding;
+        activitysearchdetailbinding1.srl.finishLoadMore(false);
+    }
+
+    @Override
+    public void onSuccess(int code, Object response) {
+        ActivitySearchDetailBinding activitysearchdetailbinding1;
+        String s1 = (String)response;
+        Gson gson = new Gson();
+        activitysearchdetailbinding1 = (ActivitySearchDetailBinding) activity.binding;
+        // Load-more is marked successful before parsing, even if parsing later fails.
+        activitysearchdetailbinding1.srl.finishLoadMore(true);
+
+        try {
+            HashMap hashmap = (HashMap)gson.fromJson(s1, (new SearchDetailActivity$3$1()).getType());
+            String s = gson.toJson(hashmap.get(decodeString("1b352729332c31")));
+            ArrayList listSearch = (ArrayList)gson.fromJson(s, (new SearchDetailActivity$3$2()).getType());
+            AutoTransition transition = new AutoTransition();
+            ActivitySearchDetailBinding activitysearchdetailbinding = (ActivitySearchDetailBinding) activity.binding;
+            TransitionManager.beginDelayedTransition(activitysearchdetailbinding.rv, transition);
+            ArrayList ListMap = SearchDetailActivity.getListmap(activity);
+            // New rows are appended to the existing list rather than replacing it. For example,
+            // with 20 rows held and 10 new ones, the notify range starts at 20 with a count of 10.
+            ListMap.addAll(listSearch);
+            activitysearchdetailbinding = (ActivitySearchDetailBinding) activity.binding;
+            RecyclerView.Adapter adapter = (activitysearchdetailbinding.rv.getAdapter());
+            // Throws if the list has no adapter yet. The NullPointerException catch below absorbs
+            // that.
+            Objects.requireNonNull(adapter);
+            adapter.notifyItemRangeChanged(ListMap.size() - listSearch.size(), listSearch.size());
+            // The global play list is rebuilt from the whole accumulated search list, not just the
+            // new page.
+            MainActivity.playList.clear();
+            MainActivity.playList = new ArrayList();
+            ArrayList listmap2 = SearchDetailActivity.getListmap(activity);
+            Iterator iterator = listmap2.iterator();
+
+            while(iterator.hasNext()) {
+                HashMap map = (HashMap)iterator.next();
+                MediaMetadataCompat.Builder metadatabuilder = new MediaMetadataCompat.Builder();
+                metadatabuilder.بﺙذن(decodeString("1b393c202b303b7c753e373b3e79753e272333332323795c3b2c352a3b2e303d2b2b2e3f"), String.valueOf(map.get(decodeString("292a373f3f393a3e"))));
+                String key = decodeString("1b393c202b303b7c753e373b3e79753e272333332323795c3b2c352a3b2e303a3021202b2b2e3f");
+                String playPath = String.valueOf(map.get(decodeString("3b25302b2c31")));
+                metadatabuilder.بﺙذن(key, playPath);
+                key = decodeString("1b393c202b303b7c753e373b3e79753e27233333232379553e373b3e28203b");
+                Context context = activity.context;
+                playPath = String.valueOf(map.get(decodeString("372e302c3c272d3b")));
+                metadatabuilder.بﺙذن(key, ufeb5ufeb1ufeedu639_2.ﺯﺵتﻝ(playPath, decodeString("372e302c3c2a"), ""));
+                MediaMetadataCompat mediadata = metadatabuilder.build();
+                // Flag value 2 marks each media item as playable.
+                MediaBrowserCompat.MediaItem mediaitem = new MediaBrowserCompat.MediaItem(mediadata.getDescription(), 2);
+                MainActivity.playList.add(mediaitem);
+            }
+
+            // The player singleton shares the same list instance as MainActivity.playList.
+            MediaCompressor.getInstance().playList = MainActivity.playList;
+        } catch (JsonSyntaxException jsonsyntaxexception) {
+            jsonsyntaxexception.printStackTrace();
+        } catch (NullPointerException nullpointerexception) {
+            nullpointerexception.printStackTrace();
+        }
+
+    }
+}

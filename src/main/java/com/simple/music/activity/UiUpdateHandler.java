@@ -1,0 +1,18 @@
+package com.simple.music.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+public final class UiUpdateHandler
+extends Handler {
+    @Override
+    public final void handleMessage(Message message) {
+        super.handleMessage(message);
+        // Only messages with what 0x2766 update the UI. arg1 and arg2 are passed on unchanged.
+        if (message.what == 0x2766) {
+            int n2 = message.arg1;
+            int n3 = message.arg2;
+            MainActivity.updateUI(n2, n3);
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package com.simple.music.adapter;
+
+import android.app.Activity;
+import android.app.ActivityOptions;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.simple.music.activity.MainActivity;
+import com.simple.music.activity.PlayListAllActivity;
+import com.simple.music.base.BaseAdapter;
+import com.simple.music.databinding.ItemHomeHeaderBinding;
+import com.simple.music.databinding.ItemHomeSonglistBinding;
+import com.simple.music.utils.BannerItem;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import crossfade.CrossFadeFactory;
+import transition.FadeTransitionOptions;
+
+public class HomeSongListAdapter extends BaseAdapter<HashMap<String, Object>> {
+
+    public HomeSongListAdapter(ArrayList<HashMap<String, Object>> list) {
+        super(list);
+    }
+
+    @Override
+    public Class<? extends ViewBinding> onCreateView(ViewGroup parent, int viewType) {
+        if (viewType == 0) {
+            return ItemHomeHeaderBinding.class;
+        }
+        return ItemHomeSonglistBinding.class;
+    }
+
+    @Override
+    public void onBindView(ViewBinding binding, HashMap<String, Object> data, final int position, int viewType, final ArrayList<HashMap<String, Object>> datas) {
+        if (viewType == 0) {
+            ItemHomeHeaderBinding binding1 = (ItemHomeHeaderBinding) binding;
+            ArrayList<Object> banners = new ArrayList<>();
+            binding1.newGo.setOnClickListener(i -> {
+                openPlaylistActivity(i);
+            });
+            for (int i = 0; i < MainActivity.banner.size(); i++) {
+                BannerItem banner = new BannerItem();
+                banner.tag = (String) String.valueOf(MainActivity.banner.get(i).get(stringDecrypt("", 107)));
+                banner.message = (String) String.valueOf(MainActivity.banner.get(i).get(stringDecrypt("", 107)));
+                banner.url = (String) String.valueOf(MainActivity.banner.get(i).get(stringDecrypt("", 107)));
+                banner.title = (String) String.valueOf(MainActivity.banner.get(i).get(stringDecrypt("", 107)));
+                banners.add(banner);
+                binding1.banner.setAdapter(new BannerAdapter()).create(banners);
+            }
+        } else {
+            ItemHomeSonglistBinding binding1 = (ItemHomeSonglistBinding) binding;
+            binding1.name.setText((String) String.valueOf(data.get(stringDecrypt("", 107))));
+            binding1.listencnt.setText(com.bumptech.glide.ufeb5ufeb1ufeedu639_2.ﻍغجﺡ(Integer.parseInt((String) String.valueOf(data.get(stringDecrypt("", 107)))), false));
+            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load((String) String.valueOf(data.get(stringDecrypt("", 107)))).ثيغه()).override(Integer.MIN_VALUE, Integer.MIN_VALUE)).priority(Priority.IMMEDIATE)).transition(FadeTransitionOptions.withFade(new CrossFadeFactory(300, true))).into(binding1.image);
+        }
+    }
+
+    private void openPlaylistActivity(View view) {
+        ActivityOptions transitionActivityOptions = ActivityOptions.makeSceneTransitionAnimation((Activity) context, view, stringDecrypt("", 107));
+        Intent intent = new Intent(context, PlayListAllActivity.class);
+        context.startActivity(intent, transitionActivityOptions.toBundle());
+    }
+
+    // Decodes an encoded string constant; each byte is XOR-chained with the previous one
+    public static String stringDecrypt(String src, int i) {
+        try {
+            String key = "";
+            i = i ^ 0x62;
+            int index = 0;
+            byte[] bytes = new byte[(src.length() / 2)];
+            while (true) {
+                if (index >= bytes.length) {
+                    break;
+                }
+                bytes[index] = (byte) ((key.indexOf(src.toCharArray()[index * 2]) << 4) | (key.indexOf(src.toCharArray()[(index * 2) + 1])));
+                if (index == 0) {
+                    bytes[0] = (byte) (bytes[0] ^ 0x30);
+                } else {
+                    bytes[index] = (byte) (bytes[index] ^ (i ^ bytes[index - 1]));
+                }
+                index++;
+            }
+            return new String(bytes, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    @Override
+    public int getItemViewType(int position, HashMap<String, Object> data) {
+        return position;
+    }
+
+}

@@ -1,0 +1,63 @@
+package com.simple.music.adapter;
+
+import android.annotation.SuppressLint;
+import android.support.v4.media.MediaBrowserCompat;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.simple.music.base.BaseAdapter;
+import com.simple.music.databinding.ItemMusicKwBinding;
+import com.simple.music.notification.BitmapCompressor;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import theme.ThemeColors;
+
+public class ListDialogAdapter extends BaseAdapter<MediaBrowserCompat.MediaItem> {
+
+    private int selected = -1;
+
+    public ListDialogAdapter(List<MediaBrowserCompat.MediaItem> list) {
+        super((ArrayList<MediaBrowserCompat.MediaItem>) list);
+    }
+
+    @Override
+    public Class<? extends ViewBinding> onCreateView(ViewGroup parent, int viewType) {
+        return ItemMusicKwBinding.class;
+    }
+
+    @SuppressLint("ResourceAsColor")
+    @Override
+    public void onBindView(ViewBinding binding, MediaBrowserCompat.MediaItem data, int position, int viewType, ArrayList<MediaBrowserCompat.MediaItem> datas) {
+        ItemMusicKwBinding binding1 = (ItemMusicKwBinding) binding;
+        binding1.name.setText(String.valueOf(data.غﻝزث.غﻝزث));
+        binding1.content.setText(String.valueOf(data.غﻝزث.ﺹﻅﻍز));
+        binding1.getRoot().setCardBackgroundColor(BitmapCompressor.getInstance().position == position ? ThemeColors.getColor(context, 2130903360, 2131034812) : 0);
+        binding1.iconCard.setVisibility(View.GONE);
+        binding1.name.setTextColor(ThemeColors.getColor(context, 2130903328, 2131034797));
+        binding1.content.setTextColor(ThemeColors.getColor(context, 2130903328, 2131034797));
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    public void setSelection(int position) {
+        if (selected != position) {
+            notifyItemChanged(BitmapCompressor.getInstance().position);
+            notifyItemChanged(selected);
+            selected = position;
+            notifyItemChanged(selected);
+        }
+    }
+
+    public int getSelection() {
+        return selected;
+    }
+
+    @Override
+    public int getItemViewType(int position, MediaBrowserCompat.MediaItem data) {
+        return 0;
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.simple.music.adapter;
+
+import java.util.HashMap;
+
+public interface MapResultCallback {
+    void onResult(HashMap result);
+}

@@ -1,0 +1,104 @@
+package com.simple.music.adapter;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.simple.music.base.BaseAdapter;
+import com.simple.music.databinding.ItemMusicKwBinding;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import theme.ThemeColors;
+
+public class MusicAdapter extends BaseAdapter<HashMap<String, Object>> {
+
+    private int selected = -1;
+    private MapResultCallback onMoreClickListener;
+
+    public MusicAdapter(ArrayList<HashMap<String, Object>> list) {
+        super(list);
+    }
+
+    @Override
+    public Class<? extends ViewBinding> onCreateView(ViewGroup parent, int viewType) {
+        return ItemMusicKwBinding.class;
+    }
+
+    @SuppressLint("ResourceAsColor")
+    @Override
+    public void onBindView(ViewBinding binding, HashMap<String, Object> data, final int position, int viewType, ArrayList<HashMap<String, Object>> datas) {
+        ItemMusicKwBinding binding1 = (ItemMusicKwBinding) binding;
+        if (data.containsKey(stringDecrypt("", 77))) {
+            binding1.name.setText(String.valueOf(data.get(stringDecrypt("", 77))));
+            binding1.content.setText(String.valueOf(data.get(stringDecrypt("", 77))));
+        } else {
+            binding1.name.setText(String.valueOf(data.get(stringDecrypt("", 77))));
+            binding1.content.setText(String.valueOf(data.get(stringDecrypt("", 77))));
+        }
+        binding1.getRoot().setCardBackgroundColor(selected == position ? ThemeColors.getColor(context, 2130903360, 2131034812) : ThemeColors.getColor(context, android.R.attr.colorBackground, 2131034791));
+        binding1.iconCard.setVisibility(View.GONE);
+        binding1.name.setTextColor(ThemeColors.getColor(context, 2130903328, 2131034797));
+        binding1.content.setTextColor(ThemeColors.getColor(context, 2130903328, 2131034797));
+        if (onMoreClickListener != null) {
+            binding1.more.setOnClickListener(v -> {
+                handleMoreClick(data, position, v);
+            });
+        }
+    }
+
+    private void handleMoreClick(HashMap data, int position, View view) {
+        onMoreClickListener.onResult(data);
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    public void setSelection(int position) {
+        if (selected != position) {
+            notifyItemChanged(selected);
+            selected = position;
+            notifyItemChanged(selected);
+        }
+    }
+
+    public int getSelection() {
+        return selected;
+    }
+
+    @Override
+    public int getItemViewType(int position, HashMap<String, Object> data) {
+        return 0;
+    }
+
+    // Decodes an encoded string constant; each byte is XOR-chained with the previous one
+    public static String stringDecrypt(String src, int i) {
+        try {
+            String key = "";
+            i = i ^ 0x4c;
+            int index = 0;
+            byte[] bytes = new byte[(src.length() / 2)];
+            while (true) {
+                if (index >= bytes.length) {
+                    break;
+                }
+                bytes[index] = (byte) ((key.indexOf(src.toCharArray()[index * 2]) << 4) | (key.indexOf(src.toCharArray()[(index * 2) + 1])));
+                if (index == 0) {
+                    bytes[0] = (byte) (bytes[0] ^ 0x49);
+                } else {
+                    bytes[index] = (byte) (bytes[index] ^ (i ^ bytes[index - 1]));
+                }
+                index++;
+            }
+            return new String(bytes, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    public void setOnMoreClickListener(MapResultCallback onItemClickListener) {
+        this.onMoreClickListener = onItemClickListener;
+    }
+}

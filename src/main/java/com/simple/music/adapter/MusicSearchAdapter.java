@@ -1,0 +1,97 @@
+package com.simple.music.adapter;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.simple.music.base.BaseAdapter;
+import com.simple.music.databinding.ItemMusicKwBinding;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.concurrent.Executors;
+
+import network.HttpCall;
+import request.HttpRequest;
+import theme.ThemeColors;
+
+public class MusicSearchAdapter extends BaseAdapter<HashMap<String, Object>> {
+
+    private int selected = -1;
+
+    public MusicSearchAdapter(ArrayList<HashMap<String, Object>> list) {
+        super(list);
+    }
+
+    @Override
+    public Class<? extends ViewBinding> onCreateView(ViewGroup parent, int viewType) {
+        return ItemMusicKwBinding.class;
+    }
+
+    @SuppressLint("ResourceAsColor")
+    @Override
+    public void onBindView(ViewBinding binding, HashMap<String, Object> data, int position, int viewType, ArrayList<HashMap<String, Object>> datas) {
+        ItemMusicKwBinding binding1 = (ItemMusicKwBinding) binding;
+        binding1.name.setText(String.valueOf(data.get(stringDecrypt("", 97))));
+        binding1.content.setText(String.valueOf(data.get(stringDecrypt("", 97))));
+        if (selected == position) {
+            binding1.getRoot().setCardBackgroundColor(ThemeColors.getColor(context, 2130903360, 2131034812));
+            Runnable runnable = () -> startSearch(data, binding1);
+            Executors.newCachedThreadPool().execute(runnable);
+        } else {
+            binding1.getRoot().setCardBackgroundColor(ThemeColors.getColor(context, android.R.attr.colorBackground, 2131034791));
+            binding1.iconCard.setVisibility(View.GONE);
+        }
+        binding1.name.setTextColor(ThemeColors.getColor(context, 2130903328, 2131034797));
+        binding1.content.setTextColor(ThemeColors.getColor(context, 2130903328, 2131034797));
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    public void setSelection(int position) {
+        if (selected != position) {
+            notifyItemChanged(selected);
+            selected = position;
+            notifyItemChanged(selected);
+        }
+    }
+
+    // Decodes an encoded string constant; each byte is XOR-chained with the previous one
+    public static String stringDecrypt(String src, int i) {
+        try {
+            String key = "";
+            i = i ^ 0x38;
+            int index = 0;
+            byte[] bytes = new byte[(src.length() / 2)];
+            while (true) {
+                if (index >= bytes.length) {
+                    break;
+                }
+                bytes[index] = (byte) ((key.indexOf(src.toCharArray()[index * 2]) << 4) | (key.indexOf(src.toCharArray()[(index * 2) + 1])));
+                if (index == 0) {
+                    bytes[0] = (byte) (bytes[0] ^ 0x5a);
+                } else {
+                    bytes[index] = (byte) (bytes[index] ^ (i ^ bytes[index - 1]));
+                }
+                index++;
+            }
+            return new String(bytes, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    @Override
+    public int getItemViewType(int position, HashMap<String, Object> data) {
+        return position;
+    }
+
+    private void startSearch(HashMap data, ItemMusicKwBinding binding) {
+        String searchString = stringDecrypt("", 97) + com.bumptech.glide.ufeb5ufeb1ufeedu639_2.ﺯﺵتﻝ(String.valueOf(data.get(stringDecrypt("", 97))), stringDecrypt("", 97), "") + stringDecrypt("", 97);
+        HttpRequest url = new HttpRequest(searchString, null);
+        new HttpCall(url)
+                .enqueue(new MusicSearchCallback(this, binding));
+    }
+}

@@ -1,0 +1,81 @@
+package com.simple.music.adapter;
+
+import android.view.ViewGroup;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.ufeb5ufeb1ufeedu639_2;
+import com.simple.music.base.BaseAdapter;
+import com.simple.music.databinding.ItemHomeSonglistBinding;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import options.ImageOptions;
+import transform.ImageTransform;
+
+public class PlayListAdapter extends BaseAdapter<HashMap<String, Object>> {
+    @Override
+    public int getItemViewType(int i, HashMap<String, Object> stringObjectHashMap) {
+        return i;
+    }
+
+    @Override
+    public Class<? extends ViewBinding> onCreateView(ViewGroup parent, int viewType) {
+        return ItemHomeSonglistBinding.class;
+    }
+
+    @Override
+    public void onBindView(ViewBinding itemBinding, HashMap<String, Object> dataBean, int itemViewType, int position, ArrayList<HashMap<String, Object>> dataList) {
+        ItemHomeSonglistBinding binding = (ItemHomeSonglistBinding) itemBinding;
+        binding.name.setText(String.valueOf(dataBean.get(stringDecrypt("", 33))));
+        int listNum = Integer.parseInt(String.valueOf(dataBean.get(stringDecrypt("", 33))));
+        binding.listencnt.setText(ufeb5ufeb1ufeedu639_2.ﻍغجﺡ(listNum, Boolean.FALSE));
+
+        Glide.with(context)
+                .load(String.valueOf(dataBean.get(stringDecrypt("", 33))))
+                .ثيغه()
+                .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                .priority(Priority.IMMEDIATE)
+                .ﺵكـﻅ(ImageOptions.ofTransform(new ImageTransform(300, true)))
+                .into(binding.image);
+    }
+
+    public PlayListAdapter(ArrayList<HashMap<String, Object>> dataList) {
+        super(dataList);
+    }
+
+    /**
+     * Decodes a hex string and undoes its chained XOR.
+     */
+    public static String stringDecrypt(String input, int key) {
+        try {
+            int keyLength = input.length();
+            int length = keyLength / 2;
+            char[] hexChars = input.toCharArray();
+            byte[] bytes = new byte[length];
+
+            for (int i = 0; i < length; i++) {
+                int firstDigit = ("").indexOf(hexChars[2 * i]) << 4;
+                int secondDigit = ("").indexOf(hexChars[2 * i + 1]);
+                bytes[i] = (byte) (firstDigit | secondDigit);
+            }
+
+            byte k = (byte) (key ^ 0x54);
+            byte prev = (byte) (bytes[0] ^ 0x6d);
+            bytes[0] = prev;
+            for (int i = 1; i < length; i++) {
+                byte curr = bytes[i];
+                prev = (byte) (prev ^ curr ^ k);
+                bytes[i] = prev;
+            }
+
+            return new String(bytes, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.simple.music.adapter;
+
+import com.simple.music.databinding.ItemMusicKwBinding;
+
+import java.io.Serializable;
+import java.util.HashMap;
+
+import me.wcy.lrcview.LrcView;
+
+public final class SwitchRunnable implements Runnable {
+    public final int index;
+    public final Object target;
+    public final Serializable payload;
+    public final Object extra;
+
+    public SwitchRunnable(Object target, Serializable payload,Object extra, int index) {
+        this.index = index;
+        this.target = target;
+        this.payload = payload;
+        this.extra =extra;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.index) {
+            case 0:
+                MusicSearchAdapter.forwardSearchRequest((MusicSearchAdapter) this.target, (HashMap) this.payload, (ItemMusicKwBinding)this.extra);
+                return;
+            default:
+                LrcView.ﻝبـق((LrcView) this.target, (String) this.payload,(String) this.extra);
+                return;
+        }
+    }
+}

@@ -1,0 +1,355 @@
+package com.simple.music.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+import com.google.android.material.progressindicator.LinearProgressIndicator;
+import com.google.android.material.slider.Slider;
+import com.simple.music.R;
+
+import me.wcy.lrcview.LrcView;
+
+public final class SheetMainBinding implements ViewBinding {
+  @NonNull
+  private final MaterialCardView rootView;
+
+  @NonNull
+  public final ConstraintLayout bottomLayout;
+
+  @NonNull
+  public final MaterialButton listButton;
+
+  @NonNull
+  public final LrcView lrcview;
+
+  @NonNull
+  public final AppCompatTextView max;
+
+  @NonNull
+  public final MaterialButton nextButton;
+
+  @NonNull
+  public final FloatingActionButton playFab;
+
+  @NonNull
+  public final MaterialButton prevButton;
+
+  @NonNull
+  public final CircularProgressIndicator progressCircular;
+
+  @NonNull
+  public final Slider seekbar;
+
+  @NonNull
+  public final ConstraintLayout sheetContent;
+
+  @NonNull
+  public final AppCompatImageView sheetIcon;
+
+  @NonNull
+  public final MaterialCardView sheetIconCard;
+
+  @NonNull
+  public final AppCompatImageView sheetImage;
+
+  @NonNull
+  public final MaterialCardView sheetImageCard;
+
+  @NonNull
+  public final ConstraintLayout sheetLayout;
+
+  @NonNull
+  public final MaterialButton sheetListButton;
+
+  @NonNull
+  public final AppCompatTextView sheetName;
+
+  @NonNull
+  public final ConstraintLayout sheetPlay;
+
+  @NonNull
+  public final MaterialButton sheetPlayButton;
+
+  @NonNull
+  public final LinearProgressIndicator sheetProgressBar;
+
+  @NonNull
+  public final AppCompatTextView sheetSubname;
+
+  @NonNull
+  public final AppCompatTextView singerName;
+
+  @NonNull
+  public final AppCompatTextView songName;
+
+  @NonNull
+  public final MaterialButton switchButton;
+
+  @NonNull
+  public final AppCompatTextView time;
+
+  private SheetMainBinding(@NonNull MaterialCardView rootView,
+      @NonNull ConstraintLayout bottomLayout, @NonNull MaterialButton listButton,
+      @NonNull LrcView lrcview, @NonNull AppCompatTextView max, @NonNull MaterialButton nextButton,
+      @NonNull FloatingActionButton playFab, @NonNull MaterialButton prevButton,
+      @NonNull CircularProgressIndicator progressCircular, @NonNull Slider seekbar,
+      @NonNull ConstraintLayout sheetContent, @NonNull AppCompatImageView sheetIcon,
+      @NonNull MaterialCardView sheetIconCard, @NonNull AppCompatImageView sheetImage,
+      @NonNull MaterialCardView sheetImageCard, @NonNull ConstraintLayout sheetLayout,
+      @NonNull MaterialButton sheetListButton, @NonNull AppCompatTextView sheetName,
+      @NonNull ConstraintLayout sheetPlay, @NonNull MaterialButton sheetPlayButton,
+      @NonNull LinearProgressIndicator sheetProgressBar, @NonNull AppCompatTextView sheetSubname,
+      @NonNull AppCompatTextView singerName, @NonNull AppCompatTextView songName,
+      @NonNull MaterialButton switchButton, @NonNull AppCompatTextView time) {
+    this.rootView = rootView;
+    this.bottomLayout = bottomLayout;
+    this.listButton = listButton;
+    this.lrcview = lrcview;
+    this.max = max;
+    this.nextButton = nextButton;
+    this.playFab = playFab;
+    this.prevButton = prevButton;
+    this.progressCircular = progressCircular;
+    this.seekbar = seekbar;
+    this.sheetContent = sheetContent;
+    this.sheetIcon = sheetIcon;
+    this.sheetIconCard = sheetIconCard;
+    this.sheetImage = sheetImage;
+    this.sheetImageCard = sheetImageCard;
+    this.sheetLayout = sheetLayout;
+    this.sheetListButton = sheetListButton;
+    this.sheetName = sheetName;
+    this.sheetPlay = sheetPlay;
+    this.sheetPlayButton = sheetPlayButton;
+    this.sheetProgressBar = sheetProgressBar;
+    this.sheetSubname = sheetSubname;
+    this.singerName = singerName;
+    this.songName = songName;
+    this.switchButton = switchButton;
+    this.time = time;
+  }
+
+  @Override
+  @NonNull
+  public MaterialCardView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static SheetMainBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static SheetMainBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.sheet_main, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static SheetMainBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.bottom_layout;
+      ConstraintLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
+      if (bottomLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.list_button;
+      MaterialButton listButton = ViewBindings.findChildViewById(rootView, id);
+      if (listButton == null) {
+        break missingId;
+      }
+
+      id = R.id.lrcview;
+      LrcView lrcview = ViewBindings.findChildViewById(rootView, id);
+      if (lrcview == null) {
+        break missingId;
+      }
+
+      id = R.id.max;
+      AppCompatTextView max = ViewBindings.findChildViewById(rootView, id);
+      if (max == null) {
+        break missingId;
+      }
+
+      id = R.id.next_button;
+      MaterialButton nextButton = ViewBindings.findChildViewById(rootView, id);
+      if (nextButton == null) {
+        break missingId;
+      }
+
+      id = R.id.play_fab;
+      FloatingActionButton playFab = ViewBindings.findChildViewById(rootView, id);
+      if (playFab == null) {
+        break missingId;
+      }
+
+      id = R.id.prev_button;
+      MaterialButton prevButton = ViewBindings.findChildViewById(rootView, id);
+      if (prevButton == null) {
+        break missingId;
+      }
+
+      id = R.id.progress_circular;
+      CircularProgressIndicator progressCircular = ViewBindings.findChildViewById(rootView, id);
+      if (progressCircular == null) {
+        break missingId;
+      }
+
+      id = R.id.seekbar;
+      Slider seekbar = ViewBindings.findChildViewById(rootView, id);
+      if (seekbar == null) {
+        break missingId;
+      }
+
+      id = R.id.sheet_content;
+      ConstraintLayout sheetContent = ViewBindings.findChildViewById(rootView, id);
+      if (sheetContent == null) {
+        break missingId;
+      }
+
+      id = R.id.sheet_icon;
+      AppCompatImageView sheetIcon = ViewBindings.findChildViewById(rootView, id);
+      if (sheetIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.sheet_icon_card;
+      MaterialCardView sheetIconCard = ViewBindings.findChildViewById(rootView, id);
+      if (sheetIconCard == null) {
+        break missingId;
+      }
+
+      id = R.id.sheet_image;
+      AppCompatImageView sheetImage = ViewBindings.findChildViewById(rootView, id);
+      if (sheetImage == null) {
+        break missingId;
+      }
+
+      id = R.id.sheet_image_card;
+      MaterialCardView sheetImageCard = ViewBindings.findChildViewById(rootView, id);
+      if (sheetImageCard == null) {
+        break missingId;
+      }
+
+      id = R.id.sheet_layout;
+      ConstraintLayout sheetLayout = ViewBindings.findChildViewById(rootView, id);
+      if (sheetLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.sheet_list_button;
+      MaterialButton sheetListButton = ViewBindings.findChildViewById(rootView, id);
+      if (sheetListButton == null) {
+        break missingId;
+      }
+
+      id = R.id.sheet_name;
+      AppCompatTextView sheetName = ViewBindings.findChildViewById(rootView, id);
+      if (sheetName == null) {
+        break missingId;
+      }
+
+      id = R.id.sheet_play;
+      ConstraintLayout sheetPlay = ViewBindings.findChildViewById(rootView, id);
+      if (sheetPlay == null) {
+        break missingId;
+      }
+
+      id = R.id.sheet_play_button;
+      MaterialButton sheetPlayButton = ViewBindings.findChildViewById(rootView, id);
+      if (sheetPlayButton == null) {
+        break missingId;
+      }
+
+      id = R.id.sheet_progress_bar;
+      LinearProgressIndicator sheetProgressBar = ViewBindings.findChildViewById(rootView, id);
+      if (sheetProgressBar == null) {
+        break missingId;
+      }
+
+      id = R.id.sheet_subname;
+      AppCompatTextView sheetSubname = ViewBindings.findChildViewById(rootView, id);
+      if (sheetSubname == null) {
+        break missingId;
+      }
+
+      id = R.id.singer_name;
+      AppCompatTextView singerName = ViewBindings.findChildViewById(rootView, id);
+      if (singerName == null) {
+        break missingId;
+      }
+
+      id = R.id.song_name;
+      AppCompatTextView songName = ViewBindings.findChildViewById(rootView, id);
+      if (songName == null) {
+        break missingId;
+      }
+
+      id = R.id.switch_button;
+      MaterialButton switchButton = ViewBindings.findChildViewById(rootView, id);
+      if (switchButton == null) {
+        break missingId;
+      }
+
+      id = R.id.time;
+      AppCompatTextView time = ViewBindings.findChildViewById(rootView, id);
+      if (time == null) {
+        break missingId;
+      }
+
+      return new SheetMainBinding((MaterialCardView) rootView, bottomLayout, listButton, lrcview,
+          max, nextButton, playFab, prevButton, progressCircular, seekbar, sheetContent, sheetIcon,
+          sheetIconCard, sheetImage, sheetImageCard, sheetLayout, sheetListButton, sheetName,
+          sheetPlay, sheetPlayButton, sheetProgressBar, sheetSubname, singerName, songName,
+          switchButton, time);
+    }
+    String s = "";
+    String missingId = rootView.getResources()
+      .getResourceName(id);
+    throw new NullPointerException(stringDecrypt(s, 50).concat(missingId));
+  }
+  public static String stringDecrypt(String input, int key) {
+  try {
+  int len = input.length() / 2;
+  char[] chars = input.toCharArray();
+  byte[] decrypted = new byte[len];
+  for (int i = 0; i < len; i++) {
+  // 每两个字符经查表组合为一个字节
+  int high = "".indexOf(chars[i * 2]) << 4;
+  int low = "".indexOf(chars[i * 2 + 1]);
+  decrypted[i] = (byte) (high | low);
+  }
+  // 第二步：异或反转步骤
+  // 元素异或，依赖前一个解密后的字节和密钥
+  decrypted[0] = (byte) (decrypted[0] ^ 94);  // 第一个元素只异或固定值
+  for (int i = 1; i < len; i++) {
+  decrypted[i] = (byte) (decrypted[i] ^ decrypted[i - 1] ^ ((byte) (key ^ 0x01)));
+  }
+  // 返回解密后的字符串
+  return new String(decrypted, "");
+  } catch (Exception e) {
+  e.printStackTrace();
+  return "";
+  }
+  }
+}

@@ -1,0 +1,4 @@
+package com.simple.music.fragment;
+
+public interface FragmentHost{
+}

@@ -1,0 +1,7 @@
+package com.simple.music.fragment;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.HashMap;
+
+class HomeOneMapToken32 extends TypeToken<HashMap<String, Object>> {}

@@ -1,0 +1,65 @@
+package com.simple.music.fragment;
+
+import android.view.Gravity;
+
+import androidx.transition.Slide;
+import androidx.transition.TransitionManager;
+
+import com.simple.music.adapter.HotArtistAdapter;
+import com.simple.music.base.BaseAdapter;
+import com.simple.music.utils.StartSnapHelper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import callback.NetCallback;
+import u647u637u643u641.ufeafu643u639u636_2;
+import u647u637u643u641.ufecdu63au62cufea1_2;
+
+public final class HotArtistCallback extends NetCallback {
+    public final HomeOneFragment fragment;
+    public static String decryptString(String encryptedHex) {
+        try {
+            int len = encryptedHex.length() / 2;
+            byte[] result = new byte[len];
+            char[] chars = encryptedHex.toCharArray();
+            for (int i = 0; i < len; i++) {
+                final int pos = i * 2;
+                result[i] = (byte) (("".indexOf(chars[pos]) << 4) | ("".indexOf(chars[pos + 1])));
+            }
+            byte key = (byte) 0x07;
+            result[0] = (byte) (result[0] ^ 0x68);
+            for (int i = 1; i < result.length; i++) {
+                result[i] = (byte) (result[i] ^ result[i-1] ^ key);
+            }
+            return new String(result, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+    public HotArtistCallback(HomeOneFragment fragment) {
+        this.fragment = fragment;
+    }
+    @Override
+    public final void onSuccess(int id, Object o) {
+        String json = (String) o;
+        HomeOneFragment fragment = this.fragment;
+        try {
+            HashMap<String, Object> map = new ufeafu643u639u636_2().ﺯﺵتﻝ(json, new HotArtistMapType().getType());
+            HashMap<String, Object> listMap = new ufeafu643u639u636_2().ﺯﺵتﻝ(new ufeafu643u639u636_2().ثيغه(map.get(decryptString(""))), new HotArtistListMapType().getType());
+            ArrayList<HashMap<String, Object>> listLists = new ufeafu643u639u636_2().ﺯﺵتﻝ(new ufeafu643u639u636_2().ثيغه(listMap.get(decryptString(""))), new HotArtistListType().getType());
+            TransitionManager.beginDelayedTransition(fragment.binding.artistList, new Slide(Gravity.END));
+            BaseAdapter<HashMap<String, Object>> adapter = new HotArtistAdapter(listLists);
+            adapter.setOnItemClickListener(new androidx.constraintlayout.core.state.ufeddu628u640u642_2(17, this));
+            fragment.binding.artistList.setItemViewCacheSize(99);
+            fragment.binding.artistList.setAdapter(adapter);
+            new StartSnapHelper().attachToRecyclerView(fragment.binding.artistList);
+        } catch (ufecdu63au62cufea1_2 | NullPointerException e) {
+            e.printStackTrace();
+        }
+    }
+    @Override
+    public final void onError(Exception e) {
+    }
+}

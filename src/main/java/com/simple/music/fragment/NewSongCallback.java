@@ -1,0 +1,56 @@
+package com.simple.music.fragment;
+
+import androidx.transition.AutoTransition;
+import androidx.transition.TransitionManager;
+
+import com.simple.music.adapter.NewSongAdapter;
+import com.simple.music.base.BaseAdapter;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import callback.NetCallback;
+import u647u637u643u641.ufeafu643u639u636_2;
+
+public final class NewSongCallback extends NetCallback {
+    public final HomeOneFragment fragment;
+    public static String decryptString(String encryptedHex) {
+        try {
+            int len = encryptedHex.length() / 2;
+            byte[] result = new byte[len];
+            char[] chars = encryptedHex.toCharArray();
+            for (int i = 0; i < len; i++) {
+                final int pos = i * 2;
+                result[i] = (byte) (("".indexOf(chars[pos]) << 4) | ("".indexOf(chars[pos + 1])));
+            }
+            byte key = (byte) 0x35;
+            result[0] = (byte) (result[0] ^ 0x10);
+            for (int i = 1; i < result.length; i++) {
+                result[i] = (byte) (result[i] ^ result[i-1] ^ key);
+            }
+            return new String(result, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+    public NewSongCallback(HomeOneFragment fragment) {
+        this.fragment = fragment;
+    }
+    @Override
+    public final void onSuccess(int id, Object o) {
+        String json = (String) o;
+        HomeOneFragment fragment = this.fragment;
+        HashMap<String, Object> map = new ufeafu643u639u636_2().ﺯﺵتﻝ(json, new NewSongMapType().getType());
+        HashMap<String, Object> listMap = new ufeafu643u639u636_2().ﺯﺵتﻝ(new ufeafu643u639u636_2().ثيغه(map.get(decryptString(""))), new NewSongListMapType().getType());
+        ArrayList<HashMap<String, Object>> listLists = new ufeafu643u639u636_2().ﺯﺵتﻝ(new ufeafu643u639u636_2().ثيغه(listMap.get(decryptString(""))), new NewSongListType().getType());
+        TransitionManager.beginDelayedTransition(fragment.binding.newRv, new AutoTransition());
+        BaseAdapter<HashMap<String, Object>> adapter = new NewSongAdapter(listLists);
+        adapter.setOnItemClickListener(new androidx.constraintlayout.core.state.ufeafufeb5u62aufedd(18));
+        fragment.binding.newRv.setItemViewCacheSize(99);
+        fragment.binding.newRv.setAdapter(adapter);
+    }
+    @Override
+    public final void onError(Exception e) {
+    }
+}

@@ -1,0 +1,62 @@
+package com.simple.music.fragment;
+
+import androidx.transition.AutoTransition;
+import androidx.transition.TransitionManager;
+
+import com.simple.music.adapter.MusicAdapter;
+import com.simple.music.base.BaseAdapter;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import callback.NetCallback;
+import u647u637u643u641.ufeafu643u639u636_2;
+import u647u637u643u641.ufecdu63au62cufea1_2;
+
+public final class PlayListDetailCallback extends NetCallback {
+    public final PlayListDetailFragment fragment;
+    public static String decryptString(String encrypted) {
+        try {
+            int len = encrypted.length() / 2;
+            final char[] chars = encrypted.toCharArray();
+            byte[] result = new byte[len];
+            for (int i = 0; i < len; i++) {
+                final int pos = i * 2;
+                result[i] = (byte) (("".indexOf(chars[pos]) << 4) | ("".indexOf(chars[pos + 1])));
+            }
+
+            byte key = (byte) 0x45;
+            result[0] = (byte) (result[0] ^ 0x14);
+            for (int i = 1; i < result.length; i++) {
+                result[i] = (byte) (result[i] ^ result[i-1] ^ key);
+            }
+            return new String(result, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    public PlayListDetailCallback(PlayListDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+    @Override
+    public final void onSuccess(int id, Object o) {
+        String json = (String) o;
+        PlayListDetailFragment fragment = this.fragment;
+        try {
+            HashMap<String, Object> map = new ufeafu643u639u636_2().ﺯﺵتﻝ(json, new PlayListDetailMapType().getType());
+            ArrayList<HashMap<String, Object>> list = new ufeafu643u639u636_2().ﺯﺵتﻝ(new ufeafu643u639u636_2().ثيغه(map.get(decryptString(""))), new PlayListDetailListType().getType());
+            TransitionManager.beginDelayedTransition(fragment.binding.rv, new AutoTransition());
+            BaseAdapter<HashMap<String, Object>> adapter = new MusicAdapter(list);
+            adapter.setOnItemClickListener(new androidx.constraintlayout.core.state.ufeddu628u640u642_2(19, list));
+            fragment.binding.rv.setAdapter(adapter);
+        } catch (ufecdu63au62cufea1_2 | NullPointerException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onError(Exception e) {
+    }
+}

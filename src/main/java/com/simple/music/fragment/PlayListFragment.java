@@ -1,0 +1,66 @@
+package com.simple.music.fragment;
+
+import android.os.Bundle;
+import android.webkit.WebSettings;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentActivity;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.simple.music.base.BaseFragment;
+import com.simple.music.databinding.FragmentPlaylistBinding;
+
+import java.util.LinkedHashMap;
+
+import http.RequestExecutor;
+import request.HttpRequest;
+
+public class PlayListFragment extends BaseFragment<FragmentPlaylistBinding> {
+    private String id;
+
+    @Override
+    public void lazyLoad() {
+        binding.srl.autoRefresh();
+    }
+
+    public static void refreshPlaylist(@NonNull PlayListFragment m, @NonNull FragmentPlaylistBinding v, SmartRefreshLayout r) {
+        String URL = stringDecrypt("", 124)+ m.id;
+        String key = stringDecrypt("", 124);
+        String value = WebSettings.getDefaultUserAgent(m.requireContext());
+        LinkedHashMap<String,String> headers = new LinkedHashMap<>();
+        headers.put(key,value);
+        HttpRequest api = new HttpRequest(URL, headers);
+        new RequestExecutor(api).execute(new PlayListCallback(m, v));
+    }
+    public static String stringDecrypt(String encrypted, int length) {
+        try {
+            int len = encrypted.length() / 2;
+            final char[] chars = encrypted.toCharArray();
+            byte[] result = new byte[len];
+            for (int i = 0; i < len; i++) {
+                final int pos = i * 2;
+                result[i] = (byte) (("".indexOf(chars[pos]) << 4) | ("".indexOf(chars[pos + 1])));
+            }
+
+            byte key = (byte) (length ^ 0x7b);
+            result[0] = (byte) (result[0] ^ 0x4f);
+            for (int i = 1; i < result.length; i++) {
+                result[i] = (byte) (result[i] ^ result[i-1] ^ key);
+            }
+            return new String(result, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    @Override
+    public void onInitView(Bundle savedInstanceState, @NonNull FragmentPlaylistBinding m, @NonNull FragmentActivity fragmentActivity) {
+        Bundle args = getArguments();
+        if (args != null) {
+            id = args.getString(stringDecrypt("",124));
+            m.rv.setItemViewCacheSize(9999);
+            m.srl.setOnRefreshListener(new androidx.navigation.ui.u628ufe99u630u646_2(3, this, m));
+        }
+    }
+}

@@ -1,0 +1,143 @@
+package com.simple.music.notification;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.support.v4.media.MediaBrowserCompat$MediaItem;
+import android.support.v4.media.MediaDescriptionCompat;
+import android.support.v4.media.ufeafu638ufe95u62d_2;
+
+import com.bumptech.glide.u633u64au642ufec9_2;
+import com.bumptech.glide.ufea9u630u62dufebd;
+import com.bumptech.glide.ufeafufeb5u62aufedd;
+import com.simple.music.application.Application;
+import com.simple.music.utils.ParamEncoder;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import bitmap.DefaultStrategy;
+import bitmap.LoadSettings;
+
+import client.HttpCall;
+
+import http.HttpRequest;
+
+import imageload.LoadRequest;
+
+import network.NetCallback;
+
+import parser.DownloadException;
+import parser.ExtraFieldBuilder;
+
+/**
+ * Parses a playlist entry response, builds a media item with lyrics text, loads its artwork and
+ * requests its stream URL.
+ */
+public final class PlaylistLoader extends NetCallback {
+    public final MediaService service;
+    public StringBuilder playlistText;
+
+    // Decodes a hex string whose bytes are XOR-chained with a fixed key
+    public static String decodeString(String encodedHex) {
+        try {
+            int len = encodedHex.length() / 2;
+            char[] hexChars = encodedHex.toCharArray();
+            byte[] encryptedBytes = new byte[len];
+            for (int i = 0; i < len; i++) {
+                int firstDigit = "0123456789abcdef".indexOf(hexChars[i * 2]) << 4;
+                int secondDigit = "0123456789abcdef".indexOf(hexChars[i * 2 + 1]);
+                encryptedBytes[i] = (byte) (firstDigit | secondDigit);
+            }
+
+            byte key = (byte) 40;
+            byte previous = (byte) (encryptedBytes[0] ^ 0x24);
+            encryptedBytes[0] = previous;
+            for (int i = 1; i < len; i++) {
+                byte current = encryptedBytes[i];
+                byte decrypted = (byte) (previous ^ current ^ key);
+                encryptedBytes[i] = decrypted;
+                previous = decrypted;
+            }
+
+            return new String(encryptedBytes, "UTF-8");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    public PlaylistLoader(MediaService service) {
+        this.service = service;
+    }
+
+    @Override public final void onResponse(int requestId, Object responseObj) {
+        String json = (String) responseObj;
+        HashMap firstMap;
+        HashMap playlistInfo;
+        HashMap metadata;
+        try {
+            firstMap = (HashMap) new ExtraFieldBuilder().fromJson(json, new MediaService$3$1().getType());
+            // Nested maps are re-serialized to JSON and parsed again to convert them to the typed
+            // map shape.
+            playlistInfo = (HashMap) new ExtraFieldBuilder().fromJson(new ExtraFieldBuilder().toJson(firstMap.get(decodeString("402d3d3d"))), new MediaService$3$2().getType());
+            metadata = (HashMap) new ExtraFieldBuilder().fromJson(new ExtraFieldBuilder().toJson(playlistInfo.get(decodeString("57342921262f2021"))), new MediaService$3$3().getType());
+            this.playlistText = new StringBuilder();
+            // When the track-list field's string form equals the decoded marker, the list is
+            // skipped and the text stays empty.
+            boolean cond = String.valueOf(playlistInfo.get(decodeString("483639272d322f"))).equals(decodeString("4a333128"));
+            if (!cond) {
+                ArrayList trackList = (ArrayList) new ExtraFieldBuilder().fromJson(new ExtraFieldBuilder().toJson(playlistInfo.get(decodeString("483639272d322f"))), new MediaService$3$4().getType());
+                if (trackList.size() != 0)
+                    for (int i = 0; i < trackList.size(); i++) {
+                        // The time value is parsed as double, truncated to int seconds, then
+                        // multiplied by 1000 to milliseconds; 12.7 becomes 12000.
+                        this.playlistText.append(decodeString("7f")).append(com.bumptech.glide.ufeb5ufeb1ufeedu639_2.صرفج(Long.parseLong(String.valueOf((int) Double.parseDouble(String.valueOf(((HashMap) trackList.get(i)).get(decodeString("50352c20")))) * 1000)))).append(decodeString("0a362845")).append(((HashMap) trackList.get(i)).get(decodeString("482d2f23011d233322"))).append(decodeString("2e"));
+                    }
+            }
+
+            ufeafu638ufe95u62d_2 builder = new ufeafu638ufe95u62d_2();
+            builder.بﺙذن(decodeString("4527223e352e25626b20292520676b20393d2d2d3d3d674225322b3425302e2335353021"), String.valueOf(metadata.get(decodeString("5734292101072420"))));
+            builder.بﺙذن(decodeString("4527223e352e25626b20292520676b20393d2d2d3d3d674225322b3425302e242e3f3e35353021"), String.valueOf(metadata.get(decodeString("453b2e35322f"))));
+            builder.بﺙذن(decodeString("4527223e352e25626b20292520676b20393d2d2d3d3d674b20292520363e25"), String.valueOf(metadata.get(decodeString("4d25"))));
+            builder.بﺙذن(decodeString("4527223e352e25626b20292520676b20393d2d2d3d3d674225322b3425302e33293e383933312c352e29"), this.playlistText.toString());
+            MediaDescriptionCompat description = builder.ﻝبـق().ﺯﺵتﻝ();
+            // Flag 2 marks the item as playable for media browser clients.
+            MediaBrowserCompat$MediaItem mediaItem = new MediaBrowserCompat$MediaItem(description, 2);
+            ((List) BitmapCompressor.getInstance().payload).set(BitmapCompressor.getInstance().position, mediaItem);
+
+            ufea9u630u62dufebd requestManager = ufeafufeb5u62aufedd.ثيغه(Application.instance);
+            ufeafufeb5u62aufedd glide = requestManager.ﻭﻍﺫﻉ;
+            Class<Bitmap> bitmapClass = Bitmap.class;
+            Context context = requestManager.غﻝزث;
+            LoadRequest loadRequest = new u633u64au642ufec9_2(glide, requestManager, bitmapClass, context)
+                    .ﻍغجﺡ(ufea9u630u62dufebd.غطدس)
+                    .ﻁوﻡض(String.valueOf(metadata.get(decodeString("543122"))));
+            u633u64au642ufec9_2 iconRequest =
+                    (u633u64au642ufec9_2)
+                            ((u633u64au642ufec9_2)
+                                    ((u633u64au642ufec9_2) loadRequest.ﻍبﺯﺫ(LoadSettings.STRATEGY, new DefaultStrategy()))
+                                            .ﻭﻍﺫﻉ(Integer.MIN_VALUE, Integer.MIN_VALUE))
+                            .غﻝزث(com.bumptech.glide.ufeafu643u639u636_2.IMMEDIATE);
+            // The artwork target gets this loader and the parsed metadata so it can finish the
+            // item once the bitmap arrives.
+            iconRequest.ﻙﺫتك(new BitmapIconTarget(this, metadata), iconRequest);
+
+            String baseUrl = decodeString("4c34282c623d28692b2a25236f6d362a30696525696a2a25236f756471737e362a30617f64");
+            Object encoder = ParamEncoder.instance;
+            String requestUrl = baseUrl + ParamEncoder.encode(decodeString("512e3e3f67253e6f27223e352e25131e2571253e7e2a3523717e342f342530343f05163b054f3e33333333363e6d24352a657e362a306160233a293b3f67263d7837312e3b3f672d3e33333333363e7d34322f392e707e342f342530343f05163b054f3e3333333336471639331c1c262131273763673933657e6a6a65243f6029332e3b2a2e70253e7a25213d70762429303b3f2e03022f36763c6c386721247b22282a6d68213537243d617322252a3739356b6735282a6d7d322672253e7c332571")
+                    + mediaItem.غﻝزث.ﻭﻍﺫﻉ
+                    + decodeString("027e2a332e353335256c7723352e3b3d396b622b20262f13142571253e6023392b3035317e4236272747622b20262f15122571253e632a23297071233031"));
+            HttpRequest request = new HttpRequest(requestUrl, null);
+            HttpCall call = new HttpCall(request);
+            // StreamLoader handles the reply and hands the resolved URL to the player.
+            call.execute(new StreamLoader(this));
+        } catch (DownloadException | NullPointerException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override public final void onError(Exception exception) {
+        // no-op
+    }
+}

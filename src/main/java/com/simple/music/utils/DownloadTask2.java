@@ -1,0 +1,96 @@
+package com.simple.music.utils;
+
+import android.content.Context;
+import android.os.Environment;
+import android.view.View;
+
+import com.arialyy.aria.core.Aria;
+import com.bumptech.glide.ufeb5ufeb1ufeedu639_2;
+import com.simple.music.R;
+
+import java.util.HashMap;
+
+import download.ExtraFieldBuilder;
+import download.DownloadException;
+
+import widget.ProgressViewHelper;
+import net.NetCallback;
+
+public final class DownloadTask2 extends NetCallback {
+
+    public final Context context;
+    public final HashMap extendFields;
+    public final HashMap fileInfo;
+    public final String[] urls;
+    public final int position;
+    public final View view;
+
+    public DownloadTask2(Context context, HashMap extendFields, HashMap fileInfo, String[] urls, int position, View view) {
+        this.context = context;
+        this.extendFields = extendFields;
+        this.fileInfo = fileInfo;
+        this.urls = urls;
+        this.position = position;
+        this.view = view;
+    }
+
+    /**
+     * 解码十六进制形式的混淆字符串，失败时返回空串
+     */
+    public static String decodeString(String input) {
+        try {
+            int len = input.length();
+            char[] enc = input.toCharArray();
+            byte[] dec = new byte[len / 2];
+            for (int i = 0; i < dec.length; i++) {
+                dec[i] = (byte) ("0123456789abcdef".indexOf(enc[i * 2]) << 4 | "0123456789abcdef".indexOf(enc[i * 2 + 1]));
+            }
+            byte key0 = 0x1c;
+            byte key1 = 0x2f;
+            dec[0] = (byte) (key0 ^ dec[0]);
+            for (int i = 1; i < dec.length; i++) {
+                dec[i] = (byte) (dec[i - 1] ^ dec[i] ^ key1);
+            }
+            return new String(dec, "UTF-8");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    @Override
+    public final void startDownload(int i, Object obj) {
+        String str = (String) obj;
+        HashMap fileInfo2 = fileInfo;
+        Context context2 = context;
+        ufeb5ufeb1ufeedu639_2.ﻝبـق.dismiss();
+        try {
+            Aria.download(context2)
+                    .load(ufeb5ufeb1ufeedu639_2.ﺯﺵتﻝ(str, decodeString("6928317e"), decodeString("16")))
+                    .ignoreCheckPermissions()
+                    .ignoreFilePathOccupy()
+                    .setExtendField(new ExtraFieldBuilder().setFields(this.extendFields))
+                    .setFilePath(
+                            Environment.getExternalStorageDirectory().getAbsolutePath()
+                                    + decodeString("33")
+                                    + context2.getString(R.string.app_dir) +
+                                    decodeString("33e9590375641c91") +
+                                    fileInfo2.get(decodeString("6f332e2606002327")) +
+                                    decodeString("31") +
+                                    fileInfo2.get(decodeString("7d3c29323528")) +
+                                    decodeString("32") +
+                                    ufeb5ufeb1ufeedu639_2.ﺯﺵتﻝ(this.urls[this.position], decodeString("31"), decodeString("f37c1b")))
+                    .create();
+            ProgressViewHelper attach = ProgressViewHelper.attach(this.view, decodeString("f97d2a7b7e237140056a42177b731c4c7a2f774230506626"));
+            attach.setListener(decodeString("f9432b477411"), new androidx.navigation.ufeafufeb5u62aufedd(15, context2));
+            attach.show();
+        } catch (DownloadException | NullPointerException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onLoadFailed(Exception exc) {
+        ufeb5ufeb1ufeedu639_2.ﻝبـق.dismiss();
+    }
+}
