@@ -3,7 +3,7 @@ package com.simple.music.activity;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
-import com.bumptech.glide.ufeb5ufeb1ufeedu639_2;
+import com.simple.music.utils.Utils;
 import com.simple.music.adapter.MusicAdapter;
 import com.simple.music.base.BaseAdapter;
 import com.simple.music.databinding.ActivityArtistDetailBinding;
@@ -11,9 +11,9 @@ import com.simple.music.databinding.ActivityArtistDetailBinding;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import gson.Gson;
-import gson.JsonSyntaxException;
-import net.NetCallback;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.simple.music.network.NetCallback;
 
 /**
  * Loads an artist's tracks and shows them in a new list adapter.
@@ -52,23 +52,23 @@ public final class ArtistLoadCallback extends NetCallback {
     @Override
     public void onFailure(Exception e) {
         // The loading dialog is dismissed on both failure and success.
-        ufeb5ufeb1ufeedu639_2.ﻝبـق.dismiss();
+        Utils.loadingDialog.dismiss();
     }
 
     @Override
     public void onSuccess(int code, Object response) {
         String s1 = (String) response;
         Gson gson = new Gson();
-        ufeb5ufeb1ufeedu639_2.ﻝبـق.dismiss();
+        Utils.loadingDialog.dismiss();
 
         try {
             // The track list sits two JSON levels deep. Each level is re-serialised and parsed
             // again, and a missing level raises a NullPointerException that is caught below.
-            HashMap hashmap = (HashMap) gson.fromJson(s1, (new ArtistDetailActivity$3$1()).getType());
+            HashMap hashmap = (HashMap) gson.fromJson(s1, new TypeToken<HashMap<String, Object>>() {}.getType());
             String s = gson.toJson(hashmap.get(decodeString("1a0d1d1d")));
-            HashMap hashmap1 = (HashMap) gson.fromJson(s, (new ArtistDetailActivity$3$2()).getType());
+            HashMap hashmap1 = (HashMap) gson.fromJson(s, new TypeToken<HashMap<String, Object>>() {}.getType());
             s = gson.toJson(hashmap1.get(decodeString("120d120f")));
-            ArrayList listArtist = (ArrayList) gson.fromJson(s, (new ArtistDetailActivity$3$3()).getType());
+            ArrayList listArtist = (ArrayList) gson.fromJson(s, new TypeToken<ArrayList<HashMap<String, Object>>>() {}.getType());
             AutoTransition transition = new AutoTransition();
             ActivityArtistDetailBinding activityartistdetailbinding = (ActivityArtistDetailBinding) activity.binding;
             TransitionManager.beginDelayedTransition(activityartistdetailbinding.rv, transition);

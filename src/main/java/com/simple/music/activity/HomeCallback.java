@@ -11,7 +11,7 @@ import com.simple.music.databinding.ActivityMainBinding;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public final class HomeCallback extends network.NetCallback {
+public final class HomeCallback extends com.simple.music.network.NetCallback {
     public final LoadCallback callback;
     public static String decodeString() {
         try {
@@ -38,11 +38,11 @@ public final class HomeCallback extends network.NetCallback {
     @Override
     public final void onSuccess(int i, Object object) {
         String str = (String) object;
-        HashMap map = (HashMap) new json.ExtraFieldBuilder().fromJson(str, new MainActivity.ChildToken().getType());
+        HashMap map = (HashMap) new com.google.gson.Gson().fromJson(str, new MainActivity.ChildToken().getType());
         Object obj = map.get(decodeString());
-        HashMap map1 = (HashMap) new json.ExtraFieldBuilder().fromJson(new json.ExtraFieldBuilder().toJson(obj), new MainActivity.Child2Token().getType());
+        HashMap map1 = (HashMap) new com.google.gson.Gson().fromJson(new com.google.gson.Gson().toJson(obj), new MainActivity.Child2Token().getType());
         Object obj2 = map1.get(decodeString());
-        ArrayList list = (ArrayList) new json.ExtraFieldBuilder().fromJson(new json.ExtraFieldBuilder().toJson(obj2), new MainActivity.Child3Token().getType());
+        ArrayList list = (ArrayList) new com.google.gson.Gson().fromJson(new com.google.gson.Gson().toJson(obj2), new MainActivity.Child3Token().getType());
         MainLoadCallback loadCallback = (MainLoadCallback) callback;
         MusicResponseHandler request1 = loadCallback.request;
         TransitionManager.beginDelayedTransition(((ActivityMainBinding) ((MainActivity) request1.activity).binding).newRv, new AutoTransition());

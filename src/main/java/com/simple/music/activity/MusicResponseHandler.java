@@ -14,15 +14,16 @@ import com.simple.music.base.BaseActivity;
 import com.simple.music.databinding.ActivityArtistDetailBinding;
 import com.simple.music.databinding.ActivityMainBinding;
 import com.simple.music.utils.BannerItem;
+import com.simple.music.utils.Utils;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import json.DownloadException;
-import json.JsonConverter;
-import json.TypeReference;
-import network.NetCallback;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.simple.music.network.NetCallback;
 import ui.ClickHandler;
 
 public final class MusicResponseHandler extends NetCallback {
@@ -103,7 +104,7 @@ public final class MusicResponseHandler extends NetCallback {
     }
 
     @Override
-    public final void onResult(int status, Object message) {
+    public final void onSuccess(int status, Object message) {
         switch (mode) {
             case 0:
                 handleResponse((String) message);
@@ -122,16 +123,16 @@ public final class MusicResponseHandler extends NetCallback {
         switch (mode) {
             case 0:
                 try {
-                    JsonConverter gson = new JsonConverter();
-                    HashMap temp1 = (HashMap) gson.fromJson(message, new TypeReference<HashMap<String, Object>>() {
+                    Gson gson = new Gson();
+                    HashMap temp1 = (HashMap) gson.fromJson(message, new TypeToken<HashMap<String, Object>>() {
                     }.getType());
-                    HashMap temp2 = (HashMap) gson.fromJson(gson.toJson(temp1.get(decodeXorKey72(""))), new TypeReference<HashMap<String, Object>>() {
+                    HashMap temp2 = (HashMap) gson.fromJson(gson.toJson(temp1.get(decodeXorKey72(""))), new TypeToken<HashMap<String, Object>>() {
                     }.getType());
-                    HashMap map = (HashMap) gson.fromJson(gson.toJson(temp2.get(decodeXorKey72(""))), new TypeReference<HashMap<String, Object>>() {
+                    HashMap map = (HashMap) gson.fromJson(gson.toJson(temp2.get(decodeXorKey72(""))), new TypeToken<HashMap<String, Object>>() {
                     }.getType());
-                    map = (HashMap) gson.fromJson(com.bumptech.glide.u62bu64au63au647_2.فﻍﺥﻙ(String.valueOf(map.get(decodeXorKey72(""))).trim(), decodeXorKey72(""), decodeXorKey72("")), new TypeReference<HashMap<String, Object>>() {
+                    map = (HashMap) gson.fromJson(Utils.replaceText(String.valueOf(map.get(decodeXorKey72(""))).trim(), decodeXorKey72(""), decodeXorKey72("")), new TypeToken<HashMap<String, Object>>() {
                     }.getType());
-                    MainActivity.banner = (ArrayList) gson.fromJson(gson.toJson(map.get(decodeXorKey72(""))), new TypeReference<ArrayList<BannerItem>>() {
+                    MainActivity.banner = (ArrayList) gson.fromJson(gson.toJson(map.get(decodeXorKey72(""))), new TypeToken<ArrayList<BannerItem>>() {
                     }.getType());
                     ((ActivityMainBinding) ((MainActivity) activity).binding).drawerRoot.setNavigationItemSelectedListener(new androidx.navigation.ui.u628ufe99u630u646_2(1, this, map));
                     if (String.valueOf(map.get(decodeXorKey72(""))).equals(decodeXorKey72("")) && String.valueOf(map.get(decodeXorKey72(""))).equals(MainActivity.getVersionName((MainActivity) activity, ((MainActivity) activity).context))) {
@@ -142,7 +143,7 @@ public final class MusicResponseHandler extends NetCallback {
                         dialog.show();
                         dialog.setCancelable(!String.valueOf(map.get(decodeXorKey72(""))).equals(decodeXorKey72("")));
                     }
-                } catch (DownloadException | NullPointerException | UnsupportedEncodingException e) {
+                } catch (JsonSyntaxException | NullPointerException | UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
                 break;
@@ -155,20 +156,20 @@ public final class MusicResponseHandler extends NetCallback {
                         chip.setOnClickListener(new ClickHandler(2, this, chip));
                         ((ActivityMainBinding) ((MainActivity) activity).binding).group.addView(chip);
                     }
-                } catch (DownloadException | NullPointerException e) {
+                } catch (JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();
                 }
                 break;
             default:
                 try {
-                    JsonConverter gson = new JsonConverter();
-                    HashMap temp1 = (HashMap) gson.fromJson(message, new TypeReference<HashMap<String, Object>>() {
+                    Gson gson = new Gson();
+                    HashMap temp1 = (HashMap) gson.fromJson(message, new TypeToken<HashMap<String, Object>>() {
                     }.getType());
-                    HashMap map = (HashMap) gson.fromJson(gson.toJson(temp1.get(decodeXorKey121(""))), new TypeReference<HashMap<String, Object>>() {
+                    HashMap map = (HashMap) gson.fromJson(gson.toJson(temp1.get(decodeXorKey121(""))), new TypeToken<HashMap<String, Object>>() {
                     }.getType());
                     ((ActivityArtistDetailBinding) ((ArtistDetailActivity) activity).binding).ctl.setSubtitle(HtmlCompat.fromHtml(String.valueOf(map.get(decodeXorKey121(""))), HtmlCompat.FROM_HTML_MODE_COMPACT));
                     TransitionManager.beginDelayedTransition(((ActivityArtistDetailBinding) ((ArtistDetailActivity) activity).binding).rv, new AutoTransition());
-                } catch (DownloadException | NullPointerException e) {
+                } catch (JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();
                 }
                 break;
@@ -176,6 +177,6 @@ public final class MusicResponseHandler extends NetCallback {
     }
 
     @Override
-    public final void onError(Exception e) {
+    public final void onFailure(Exception e) {
     }
 }

@@ -73,8 +73,8 @@ public class PlayListAllActivity extends BaseActivity<ActivityPlaylistAllBinding
         String cookie = WebSettings.getDefaultUserAgent(context);
         Map<String, String> headers1 = new LinkedHashMap<>();
         headers1.put(key, cookie);
-        RequestModels.RequestData data1 = new RequestModels.RequestData(url, headers1);
-        new RequestExecutor.Call(data1).enqueue(new PlayListAllCallback(this));
+        com.simple.music.network.HttpRequest data1 = new com.simple.music.network.HttpRequest(url, headers1);
+        new com.simple.music.network.RequestExecutor(data1).enqueue(new PlayListAllCallback(this));
     }
 
 }

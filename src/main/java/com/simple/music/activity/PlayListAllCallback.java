@@ -12,7 +12,7 @@ import com.simple.music.fragment.PlayListFragment;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public final class PlayListAllCallback extends network.NetCallback {
+public final class PlayListAllCallback extends com.simple.music.network.NetCallback {
     public final PlayListAllActivity activity;
     public static String decodeString(String str) {
         try {
@@ -40,13 +40,13 @@ public final class PlayListAllCallback extends network.NetCallback {
     public final void onSuccess(int i, Object object) {
         String str = (String) object;
         try {
-            HashMap map = (HashMap) new json.ExtraFieldBuilder().fromJson(str, new PlayListAllActivity.PlTypeToken().getType());
+            HashMap map = (HashMap) new com.google.gson.Gson().fromJson(str, new PlayListAllActivity$1$1().getType());
             Object obj = map.get(decodeString(""));
-            ArrayList list = (ArrayList) new json.ExtraFieldBuilder().fromJson(new json.ExtraFieldBuilder().toJson(obj), new PlayListAllActivity.PlChildToken().getType());
+            ArrayList list = (ArrayList) new com.google.gson.Gson().fromJson(new com.google.gson.Gson().toJson(obj), new PlayListAllActivity$1$2().getType());
             String n = decodeString("");
             HashMap map1 = (HashMap) list.get(1);
             Object pid = map1.get(n);
-            ArrayList tabList = (ArrayList) new json.ExtraFieldBuilder().fromJson(new json.ExtraFieldBuilder().toJson(pid), new PlayListAllActivity.PlChildToken2().getType());
+            ArrayList tabList = (ArrayList) new com.google.gson.Gson().fromJson(new com.google.gson.Gson().toJson(pid), new PlayListAllActivity.PlChildToken2().getType());
             for (int i2 = 0; i2 < tabList.size(); i2++) {
                 Bundle bundle = new Bundle();
                 Object obj3 = ((HashMap) tabList.get(i2)).get(decodeString(""));
@@ -60,7 +60,7 @@ public final class PlayListAllCallback extends network.NetCallback {
             ((ActivityPlaylistAllBinding) activity.binding).viewPager.setOffscreenPageLimit(3);
             ((ActivityPlaylistAllBinding) activity.binding).viewPager.setAdapter(vp2_adapter);
             new tabs.TabPagerMediator(((ActivityPlaylistAllBinding) activity.binding).tab, ((ActivityPlaylistAllBinding) activity.binding).viewPager, new androidx.constraintlayout.core.state.ufeddu628u640u642_2(14, this)).attach();
-        } catch (NullPointerException | json.DownloadException e) {
+        } catch (NullPointerException | com.google.gson.JsonSyntaxException e) {
             e.printStackTrace();
         }
     }

@@ -34,8 +34,8 @@ public class PlayListDetailActivity extends BaseActivity<ActivityPlaylistDetailB
 
     public void getMusicList(String id) {
         String url = stringDecrypt("", 36) + id + stringDecrypt("", 36);
-        RequestModels.RequestData data = new RequestModels.RequestData(url, null);
-        new RequestExecutor.Call(data).enqueue(new PlayListLoadCallback(this));
+        com.simple.music.network.HttpRequest data = new com.simple.music.network.HttpRequest(url, null);
+        new com.simple.music.network.RequestExecutor(data).enqueue(new PlayListLoadCallback(this));
     }
 
     public static String stringDecrypt(String str, int i) {

@@ -9,9 +9,9 @@ import com.simple.music.databinding.ActivityPlaylistDetailBinding;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import gson.Gson;
-import gson.JsonSyntaxException;
-import net.NetCallback;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.simple.music.network.NetCallback;
 
 /**
  * Network callback that fills the playlist detail list from a JSON response.

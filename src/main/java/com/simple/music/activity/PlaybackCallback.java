@@ -6,7 +6,7 @@ import android.support.v4.media.session.PlaybackStateCompat;
 
 import androidx.constraintlayout.core.state.ufeafufeb5u62aufedd;
 
-import com.bumptech.glide.ufeb5ufeb1ufeedu639_2;
+import com.simple.music.utils.Utils;
 import com.simple.music.adapter.SwitchRunnable;
 import com.simple.music.base.BaseActivity;
 import com.simple.music.databinding.ActivityMainBinding;
@@ -105,7 +105,7 @@ extends MediaControllerCompat.Callback {
                 ((ActivityMainBinding)mainActivity.binding).sheet.seekbar.setValueTo(f2);
                 ((ActivityMainBinding)mainActivity.binding).sheet.seekbar.setLabelFormatter(new ufeafufeb5u62aufedd(16));
                 n2 = (int)mediaMetadataCompat.getLong(decodeString("587b7e626972793e377c75797c3b377c6561717161613b1e65736761697275"));
-                ((ActivityMainBinding)mainActivity.binding).sheet.max.setText(ufeb5ufeb1ufeedu639_2.صرفج(n2));
+                ((ActivityMainBinding)mainActivity.binding).sheet.max.setText(Utils.formatTime(n2));
                 SeekSlider seekbar = ((ActivityMainBinding)mainActivity.binding).sheet.seekbar;
                 // A new listener is added on every metadata change and none are removed, so the
                 // listener lists grow with each track.

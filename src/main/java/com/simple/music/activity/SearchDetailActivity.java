@@ -45,15 +45,15 @@ public class SearchDetailActivity extends BaseActivity<ActivitySearchDetailBindi
      */
     public void getMusicList(String type,int offset){
         String url = stringDecrypt("", 39) + offset + stringDecrypt("", 39) + type + stringDecrypt("", 39);
-        RequestModels.RequestData requestData = new RequestModels.RequestData(url, null);
-        http.RequestSender request = new http.RequestSender(requestData);
-        request.send(new SearchResponseHandler(this));
+        com.simple.music.network.HttpRequest requestData = new com.simple.music.network.HttpRequest(url, null);
+        com.simple.music.network.RequestExecutor request = new com.simple.music.network.RequestExecutor(requestData);
+        request.enqueue(new SearchResponseHandler(this));
     }
     public void getMusicListMore(String type, int offset){
         String url = stringDecrypt("", 39) + offset + stringDecrypt("", 39) + type + stringDecrypt("", 39);
-        RequestModels.RequestData requestData = new RequestModels.RequestData(url, null);
-        http.RequestSender request = new http.RequestSender(requestData);
-        request.send(new SearchLoadCallback(this));
+        com.simple.music.network.HttpRequest requestData = new com.simple.music.network.HttpRequest(url, null);
+        com.simple.music.network.RequestExecutor request = new com.simple.music.network.RequestExecutor(requestData);
+        request.enqueue(new SearchLoadCallback(this));
     }
 
     @SuppressLint("NonConstantResourceId")

@@ -5,7 +5,7 @@ import android.support.v4.media.MediaBrowserCompat$MediaItem;
 import android.support.v4.media.MediaMetadataCompat;
 import android.view.View;
 
-import com.bumptech.glide.ufeb5ufeb1ufeedu639_2;
+import com.simple.music.utils.Utils;
 import com.simple.music.adapter.MapResultCallback;
 import com.simple.music.base.OnItemClickListener;
 import com.simple.music.notification.BitmapCompressor;
@@ -28,7 +28,7 @@ public final class SearchItemListener implements OnItemClickListener, MapResultC
         Context context = searchDetailActivity.context;
         String valueOf = String.valueOf(it.get(SearchResponseHandler.decodeString("311e1d1213")));
         Context context2 = searchDetailActivity.context;
-        ufeb5ufeb1ufeedu639_2.ﻕﺏﺭﺎ(context, valueOf, ufeb5ufeb1ufeedu639_2.ﺯﺵتﻝ(String.valueOf(it.get(SearchResponseHandler.decodeString("31021c00100b0117"))), SearchResponseHandler.decodeString("31021c001006"), ""), searchDetailActivity.binding.getRoot());
+        Utils.showDownloadChoices(context, valueOf, Utils.replace(String.valueOf(it.get(SearchResponseHandler.decodeString("31021c00100b0117"))), SearchResponseHandler.decodeString("31021c001006"), ""), searchDetailActivity.binding.getRoot());
     }
 
     @Override
@@ -49,7 +49,7 @@ public final class SearchItemListener implements OnItemClickListener, MapResultC
             builder.بﺙذن(SearchResponseHandler.decodeString("1d15100c071c175059121b17125559120b0f1f1f0f0f55701700190617021c161c0d0c07070213"), String.valueOf(next.get(SearchResponseHandler.decodeString("3d091c07001d"))));
             String decodeString = SearchResponseHandler.decodeString("1d15100c071c175059121b17125559120b0f1f1f0f0f5579121b1712040c17");
             Context context = searchDetailActivity.context;
-            builder.بﺙذن(decodeString, ufeb5ufeb1ufeedu639_2.ﺯﺵتﻝ(String.valueOf(next.get(SearchResponseHandler.decodeString("31021c00100b0117"))), SearchResponseHandler.decodeString("31021c001006"), ""));
+            builder.بﺙذن(decodeString, Utils.replace(String.valueOf(next.get(SearchResponseHandler.decodeString("31021c00100b0117"))), SearchResponseHandler.decodeString("31021c001006"), ""));
             MediaMetadataCompat build = builder.ﻝبـق();
             // The flag value 2 is passed unchanged to the media item constructor for every entry.
             MediaBrowserCompat$MediaItem mediaItem = new MediaBrowserCompat$MediaItem(build.ﺯﺵتﻝ(), 2);

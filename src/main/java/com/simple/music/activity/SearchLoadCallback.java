@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
-import com.bumptech.glide.ufeb5ufeb1ufeedu639_2;
+import com.simple.music.utils.Utils;
 import com.simple.music.databinding.ActivitySearchDetailBinding;
 import com.simple.music.notification.MediaCompressor;
 
@@ -17,9 +17,9 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Objects;
 
-import gson.Gson;
-import gson.JsonSyntaxException;
-import net.NetCallback;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.simple.music.network.NetCallback;
 
 /**
  * Loads one more page of search results and appends it to the shared list.
@@ -74,9 +74,9 @@ public final class SearchLoadCallback extends NetCallback {
         activitysearchdetailbinding1.srl.finishLoadMore(true);
 
         try {
-            HashMap hashmap = (HashMap)gson.fromJson(s1, (new SearchDetailActivity$3$1()).getType());
+            HashMap hashmap = (HashMap)gson.fromJson(s1, (new SearchDetailMapToken2()).getType());
             String s = gson.toJson(hashmap.get(decodeString("1b352729332c31")));
-            ArrayList listSearch = (ArrayList)gson.fromJson(s, (new SearchDetailActivity$3$2()).getType());
+            ArrayList listSearch = (ArrayList)gson.fromJson(s, (new SearchDetailListToken2()).getType());
             AutoTransition transition = new AutoTransition();
             ActivitySearchDetailBinding activitysearchdetailbinding = (ActivitySearchDetailBinding) activity.binding;
             TransitionManager.beginDelayedTransition(activitysearchdetailbinding.rv, transition);
@@ -107,7 +107,7 @@ public final class SearchLoadCallback extends NetCallback {
                 key = decodeString("1b393c202b303b7c753e373b3e79753e27233333232379553e373b3e28203b");
                 Context context = activity.context;
                 playPath = String.valueOf(map.get(decodeString("372e302c3c272d3b")));
-                metadatabuilder.بﺙذن(key, ufeb5ufeb1ufeedu639_2.ﺯﺵتﻝ(playPath, decodeString("372e302c3c2a"), ""));
+                metadatabuilder.بﺙذن(key, Utils.replace(playPath, decodeString("372e302c3c2a"), ""));
                 MediaMetadataCompat mediadata = metadatabuilder.build();
                 // Flag value 2 marks each media item as playable.
                 MediaBrowserCompat.MediaItem mediaitem = new MediaBrowserCompat.MediaItem(mediadata.getDescription(), 2);

@@ -8,9 +8,9 @@ import com.simple.music.adapter.MusicAdapter;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import http.NetCallback;
-import json.DownloadException;
-import json.MethodsKt;
+import com.simple.music.network.NetCallback;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.Gson;
 
 public final class SearchResponseHandler extends NetCallback {
     public final SearchDetailActivity activity;
@@ -21,11 +21,11 @@ public final class SearchResponseHandler extends NetCallback {
         SearchDetailActivity searchDetailActivity = this.activity;
         searchDetailActivity.binding.srl.finishRefresh(true);
         try {
-            MethodsKt methodsKt = new MethodsKt();
+            Gson methodsKt = new Gson();
             // The response is parsed as a map and a single entry is pulled out; that entry is
             // serialised again and parsed back as a list of maps.
-            Object obj = ((HashMap) methodsKt.fromJson(t2, new SearchDetailActivity$1$1().getType())).get(decodeString("1d190b051f001d"));
-            SearchDetailActivity.setListmap(searchDetailActivity, (ArrayList) methodsKt.fromJson(methodsKt.toJson(obj), new SearchDetailActivity$1$2().getType()));
+            Object obj = ((HashMap) methodsKt.fromJson(t2, new SearchDetailMapToken().getType())).get(decodeString("1d190b051f001d"));
+            SearchDetailActivity.setListmap(searchDetailActivity, (ArrayList) methodsKt.fromJson(methodsKt.toJson(obj), new SearchDetailListToken().getType()));
             // Animates the list change before the new adapter is attached.
             TransitionManager.beginDelayedTransition(searchDetailActivity.binding.rv, new AutoTransition());
             SearchDetailActivity.setMusicAdapter(searchDetailActivity, new MusicAdapter(SearchDetailActivity.getListmap(searchDetailActivity)));
@@ -33,7 +33,7 @@ public final class SearchResponseHandler extends NetCallback {
             SearchDetailActivity.getMusicAdapter(searchDetailActivity).setOnItemClickListener(new SearchItemListener(this));
             SearchDetailActivity.getMusicAdapter(searchDetailActivity).setOnMoreClickListener(new SearchItemListener(this));
             searchDetailActivity.binding.rv.setAdapter(SearchDetailActivity.getMusicAdapter(searchDetailActivity));
-        } catch (DownloadException | NullPointerException e) {
+        } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
         }
     }

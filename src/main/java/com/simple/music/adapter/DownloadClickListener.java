@@ -10,7 +10,7 @@ import androidx.core.content.FileProvider;
 import com.arialyy.aria.core.common.AbsEntity;
 import com.arialyy.aria.core.download.DownloadEntity;
 import com.arialyy.aria.core.download.DownloadGroupEntity;
-import com.bumptech.glide.ufeb5ufeb1ufeedu639_2;
+import com.simple.music.utils.DetailResponseHandler;
 import com.simple.music.utils.MimeTypeTable;
 
 import java.io.File;
@@ -52,12 +52,12 @@ public final class DownloadClickListener implements View.OnClickListener {
 
             try {
                 File targetFile = new File(filePath);
-                Uri fileUri = FileProvider.getUriForFile(ctx, ctx.getPackageName() + ufeb5ufeb1ufeedu639_2.ﻁوﻡض(""), targetFile);
+                Uri fileUri = FileProvider.getUriForFile(ctx, ctx.getPackageName() + DetailResponseHandler.decodeXorHex(""), targetFile);
 
                 ctx.grantUriPermission(ctx.getPackageName(), fileUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-                Intent openIntent = new Intent(ufeb5ufeb1ufeedu639_2.ﻁوﻡض(""));
-                openIntent.addCategory(ufeb5ufeb1ufeedu639_2.ﻁوﻡض(""));
+                Intent openIntent = new Intent(DetailResponseHandler.decodeXorHex(""));
+                openIntent.addCategory(DetailResponseHandler.decodeXorHex(""));
                 openIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 openIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 

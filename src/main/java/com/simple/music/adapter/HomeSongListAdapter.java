@@ -58,7 +58,7 @@ public class HomeSongListAdapter extends BaseAdapter<HashMap<String, Object>> {
         } else {
             ItemHomeSonglistBinding binding1 = (ItemHomeSonglistBinding) binding;
             binding1.name.setText((String) String.valueOf(data.get(stringDecrypt("", 107))));
-            binding1.listencnt.setText(com.bumptech.glide.ufeb5ufeb1ufeedu639_2.ﻍغجﺡ(Integer.parseInt((String) String.valueOf(data.get(stringDecrypt("", 107)))), false));
+            binding1.listencnt.setText(Utils.formatCount(Integer.parseInt((String) String.valueOf(data.get(stringDecrypt("", 107)))), false));
             ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load((String) String.valueOf(data.get(stringDecrypt("", 107)))).ثيغه()).override(Integer.MIN_VALUE, Integer.MIN_VALUE)).priority(Priority.IMMEDIATE)).transition(FadeTransitionOptions.withFade(new CrossFadeFactory(300, true))).into(binding1.image);
         }
     }

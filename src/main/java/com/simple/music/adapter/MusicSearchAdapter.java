@@ -13,8 +13,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.Executors;
 
-import network.HttpCall;
-import request.HttpRequest;
+import com.simple.music.network.RequestExecutor;
+import com.simple.music.network.HttpRequest;
 import theme.ThemeColors;
 
 public class MusicSearchAdapter extends BaseAdapter<HashMap<String, Object>> {
@@ -89,9 +89,9 @@ public class MusicSearchAdapter extends BaseAdapter<HashMap<String, Object>> {
     }
 
     private void startSearch(HashMap data, ItemMusicKwBinding binding) {
-        String searchString = stringDecrypt("", 97) + com.bumptech.glide.ufeb5ufeb1ufeedu639_2.ﺯﺵتﻝ(String.valueOf(data.get(stringDecrypt("", 97))), stringDecrypt("", 97), "") + stringDecrypt("", 97);
+        String searchString = stringDecrypt("", 97) + Utils.replace(String.valueOf(data.get(stringDecrypt("", 97))), stringDecrypt("", 97), "") + stringDecrypt("", 97);
         HttpRequest url = new HttpRequest(searchString, null);
-        new HttpCall(url)
+        new RequestExecutor(url)
                 .enqueue(new MusicSearchCallback(this, binding));
     }
 }

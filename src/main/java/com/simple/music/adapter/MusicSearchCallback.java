@@ -11,10 +11,10 @@ import java.util.HashMap;
 import image.DrawableTransition;
 import image.ImagePlaceholders;
 
-import json.DownloadException;
-import json.ExtraFieldBuilder;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.Gson;
 
-import network.NetCallback;
+import com.simple.music.network.NetCallback;
 import options.ImageOptions;
 import transform.ImageTransform;
 
@@ -59,20 +59,20 @@ public final class MusicSearchCallback extends NetCallback {
         String result = (String) response;
         ItemMusicKwBinding b = this.binding;
         try {
-            HashMap dataMap = (HashMap) new ExtraFieldBuilder().fromJson(result, new MusicSearchAdapter.search().getType());
-            HashMap dataValue = (HashMap) new ExtraFieldBuilder().fromJson(new ExtraFieldBuilder().toJson(dataMap.get(decryptString(""))), new MusicSearchAdapter.search1().getType());
-            HashMap songInfo = (HashMap) new ExtraFieldBuilder().fromJson(new ExtraFieldBuilder().toJson(dataValue.get(decryptString(""))), new MusicSearchAdapter.search2().getType());
+            HashMap dataMap = (HashMap) new Gson().fromJson(result, new MusicSearchAdapter.search().getType());
+            HashMap dataValue = (HashMap) new Gson().fromJson(new Gson().toJson(dataMap.get(decryptString(""))), new MusicSearchAdapter.search1().getType());
+            HashMap songInfo = (HashMap) new Gson().fromJson(new Gson().toJson(dataValue.get(decryptString(""))), new MusicSearchAdapter.search2().getType());
 
             b.iconCard.setVisibility(View.VISIBLE);
             Glide.with(this.adapter.context).load(String.valueOf(songInfo.get(decryptString("")))).withTransition(ImagePlaceholders.DEFAULT, new DrawableTransition()).override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE).ﺵكـﻅ(ImageOptions.ofTransform(new ImageTransform(300, true))).into(b.image);
 
-        } catch (DownloadException | NullPointerException e) {
+        } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public final void onError(Exception e) {
+    public final void onFailure(Exception e) {
     }
 
     public MusicSearchCallback(MusicSearchAdapter adapter, ItemMusicKwBinding binding) {

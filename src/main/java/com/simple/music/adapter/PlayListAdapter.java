@@ -6,7 +6,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.ufeb5ufeb1ufeedu639_2;
+import com.simple.music.utils.Utils;
 import com.simple.music.base.BaseAdapter;
 import com.simple.music.databinding.ItemHomeSonglistBinding;
 
@@ -32,7 +32,7 @@ public class PlayListAdapter extends BaseAdapter<HashMap<String, Object>> {
         ItemHomeSonglistBinding binding = (ItemHomeSonglistBinding) itemBinding;
         binding.name.setText(String.valueOf(dataBean.get(stringDecrypt("", 33))));
         int listNum = Integer.parseInt(String.valueOf(dataBean.get(stringDecrypt("", 33))));
-        binding.listencnt.setText(ufeb5ufeb1ufeedu639_2.ﻍغجﺡ(listNum, Boolean.FALSE));
+        binding.listencnt.setText(Utils.formatCount(listNum, Boolean.FALSE));
 
         Glide.with(context)
                 .load(String.valueOf(dataBean.get(stringDecrypt("", 33))))

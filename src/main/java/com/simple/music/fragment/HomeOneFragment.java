@@ -14,8 +14,8 @@ import com.simple.music.databinding.FragmentHomeOneBinding;
 
 import java.util.LinkedHashMap;
 
-import client.NetClient;
-import request.NetRequest;
+import com.simple.music.network.RequestExecutor;
+import com.simple.music.network.HttpRequest;
 
 public class HomeOneFragment extends BaseFragment<FragmentHomeOneBinding> {
 
@@ -49,8 +49,8 @@ public class HomeOneFragment extends BaseFragment<FragmentHomeOneBinding> {
         String ua = WebSettings.getDefaultUserAgent(requireContext());
         LinkedHashMap<String, String> headers = new LinkedHashMap<>();
         headers.put(header,ua);
-        NetRequest request = new NetRequest(url,headers);
-        NetClient netClient = new NetClient(request);
+        HttpRequest request = new HttpRequest(url,headers);
+        RequestExecutor netClient = new RequestExecutor(request);
         netClient.enqueue(new HomeListCallback(this));
     }
 
@@ -60,8 +60,8 @@ public class HomeOneFragment extends BaseFragment<FragmentHomeOneBinding> {
      */
     private void getHotArtist() {
         String url = stringDecrypt("", 49);
-        NetRequest request = new NetRequest(url,null);
-        NetClient netClient = new NetClient(request);
+        HttpRequest request = new HttpRequest(url,null);
+        RequestExecutor netClient = new RequestExecutor(request);
         netClient.enqueue(new HotArtistCallback(this));
     }
 
@@ -75,8 +75,8 @@ public class HomeOneFragment extends BaseFragment<FragmentHomeOneBinding> {
         String ua = WebSettings.getDefaultUserAgent(requireContext());
         LinkedHashMap<String, String> headers = new LinkedHashMap<>();
         headers.put(header,ua);
-        NetRequest request = new NetRequest(url,headers);
-        NetClient netClient = new NetClient(request);
+        HttpRequest request = new HttpRequest(url,headers);
+        RequestExecutor netClient = new RequestExecutor(request);
         netClient.enqueue(new NewSongCallback(this));
     }
     /**
@@ -92,8 +92,8 @@ public class HomeOneFragment extends BaseFragment<FragmentHomeOneBinding> {
         headers.put(header,ua);
 
         //3.构建请求对象:
-        NetRequest request = new NetRequest(listSongUrl,headers);
-        NetClient netClient = new NetClient(request);
+        HttpRequest request = new HttpRequest(listSongUrl,headers);
+        RequestExecutor netClient = new RequestExecutor(request);
         //4.异步请求:
         netClient.enqueue(new HomeSongListCallback(fragmentHost));
 

@@ -13,8 +13,8 @@ import com.simple.music.databinding.FragmentHomeOneBinding;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import callback.NetCallback;
-import u647u637u643u641.ufeafu643u639u636_2;
+import com.simple.music.network.NetCallback;
+import com.google.gson.Gson;
 
 public final class HomeSongListCallback extends NetCallback {
     public final FragmentHost host;
@@ -47,9 +47,9 @@ public final class HomeSongListCallback extends NetCallback {
     public final void onSuccess(int id, Object o) {
         String json = (String) o;
         HomeOneHost fragment = (HomeOneHost) this.host;
-        HashMap<String, Object> map = new ufeafu643u639u636_2().ﺯﺵتﻝ(json, new HomeSongListCallbackMapType().getType());
-        HashMap<String, Object> listMap = new ufeafu643u639u636_2().ﺯﺵتﻝ(new ufeafu643u639u636_2().ثيغه(map.get(decryptString())), new HomeSongListCallbackListMapType().getType());
-        ArrayList<HashMap<String, Object>> listLists = new ufeafu643u639u636_2().ﺯﺵتﻝ(new ufeafu643u639u636_2().ثيغه(listMap.get(decryptString())), new HomeSongListCallbackListTypeType().getType());
+        HashMap<String, Object> map = new Gson().fromJson(json, new HomeOneMapToken21().getType());
+        HashMap<String, Object> listMap = new Gson().fromJson(new Gson().toJson(map.get(decryptString())), new HomeOneMapToken22().getType());
+        ArrayList<HashMap<String, Object>> listLists = new Gson().fromJson(new Gson().toJson(listMap.get(decryptString())), new HomeOneListToken23().getType());
         FragmentHomeOneBinding binding = fragment.binding;
         Slide slide = new Slide(Gravity.END);
         TransitionManager.beginDelayedTransition(binding.newRv, slide);
@@ -60,7 +60,7 @@ public final class HomeSongListCallback extends NetCallback {
     }
 
     @Override
-    public final void onError(Exception e) {
+    public final void onFailure(Exception e) {
         e.getMessage();
         host.getClass();
     }

@@ -18,8 +18,8 @@ import com.simple.music.databinding.FragmentHomeTwoBinding;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import client.NetClient;
-import request.NetRequest;
+import com.simple.music.network.RequestExecutor;
+import com.simple.music.network.HttpRequest;
 
 public class HomeTwoFragment extends BaseFragment<FragmentHomeTwoBinding> {
     private ArrayList<Fragment> fragments;
@@ -68,8 +68,8 @@ public class HomeTwoFragment extends BaseFragment<FragmentHomeTwoBinding> {
         String ua = WebSettings.getDefaultUserAgent(requireContext());
         LinkedHashMap<String, String> headers = new LinkedHashMap<>();
         headers.put(header,ua);
-        NetRequest request = new NetRequest(url,headers);
-        NetClient netClient = new NetClient(request);
+        HttpRequest request = new HttpRequest(url,headers);
+        RequestExecutor netClient = new RequestExecutor(request);
         netClient.enqueue(new RcmTagCallback(this));
     }
 

@@ -12,9 +12,9 @@ import com.simple.music.utils.StartSnapHelper;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import callback.NetCallback;
-import u647u637u643u641.ufeafu643u639u636_2;
-import u647u637u643u641.ufecdu63au62cufea1_2;
+import com.simple.music.network.NetCallback;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 public final class HotArtistCallback extends NetCallback {
     public final HomeOneFragment fragment;
@@ -46,20 +46,20 @@ public final class HotArtistCallback extends NetCallback {
         String json = (String) o;
         HomeOneFragment fragment = this.fragment;
         try {
-            HashMap<String, Object> map = new ufeafu643u639u636_2().ﺯﺵتﻝ(json, new HotArtistMapType().getType());
-            HashMap<String, Object> listMap = new ufeafu643u639u636_2().ﺯﺵتﻝ(new ufeafu643u639u636_2().ثيغه(map.get(decryptString(""))), new HotArtistListMapType().getType());
-            ArrayList<HashMap<String, Object>> listLists = new ufeafu643u639u636_2().ﺯﺵتﻝ(new ufeafu643u639u636_2().ثيغه(listMap.get(decryptString(""))), new HotArtistListType().getType());
+            HashMap<String, Object> map = new Gson().fromJson(json, new HomeOneMapToken31().getType());
+            HashMap<String, Object> listMap = new Gson().fromJson(new Gson().toJson(map.get(decryptString(""))), new HomeOneMapToken32().getType());
+            ArrayList<HashMap<String, Object>> listLists = new Gson().fromJson(new Gson().toJson(listMap.get(decryptString(""))), new HomeOneListToken33().getType());
             TransitionManager.beginDelayedTransition(fragment.binding.artistList, new Slide(Gravity.END));
             BaseAdapter<HashMap<String, Object>> adapter = new HotArtistAdapter(listLists);
             adapter.setOnItemClickListener(new androidx.constraintlayout.core.state.ufeddu628u640u642_2(17, this));
             fragment.binding.artistList.setItemViewCacheSize(99);
             fragment.binding.artistList.setAdapter(adapter);
             new StartSnapHelper().attachToRecyclerView(fragment.binding.artistList);
-        } catch (ufecdu63au62cufea1_2 | NullPointerException e) {
+        } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
         }
     }
     @Override
-    public final void onError(Exception e) {
+    public final void onFailure(Exception e) {
     }
 }

@@ -9,8 +9,8 @@ import com.simple.music.base.BaseAdapter;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import callback.NetCallback;
-import u647u637u643u641.ufeafu643u639u636_2;
+import com.simple.music.network.NetCallback;
+import com.google.gson.Gson;
 
 public final class NewSongCallback extends NetCallback {
     public final HomeOneFragment fragment;
@@ -41,9 +41,9 @@ public final class NewSongCallback extends NetCallback {
     public final void onSuccess(int id, Object o) {
         String json = (String) o;
         HomeOneFragment fragment = this.fragment;
-        HashMap<String, Object> map = new ufeafu643u639u636_2().ﺯﺵتﻝ(json, new NewSongMapType().getType());
-        HashMap<String, Object> listMap = new ufeafu643u639u636_2().ﺯﺵتﻝ(new ufeafu643u639u636_2().ثيغه(map.get(decryptString(""))), new NewSongListMapType().getType());
-        ArrayList<HashMap<String, Object>> listLists = new ufeafu643u639u636_2().ﺯﺵتﻝ(new ufeafu643u639u636_2().ثيغه(listMap.get(decryptString(""))), new NewSongListType().getType());
+        HashMap<String, Object> map = new Gson().fromJson(json, new HomeOneMapToken51().getType());
+        HashMap<String, Object> listMap = new Gson().fromJson(new Gson().toJson(map.get(decryptString(""))), new HomeOneMapToken52().getType());
+        ArrayList<HashMap<String, Object>> listLists = new Gson().fromJson(new Gson().toJson(listMap.get(decryptString(""))), new HomeOneListToken53().getType());
         TransitionManager.beginDelayedTransition(fragment.binding.newRv, new AutoTransition());
         BaseAdapter<HashMap<String, Object>> adapter = new NewSongAdapter(listLists);
         adapter.setOnItemClickListener(new androidx.constraintlayout.core.state.ufeafufeb5u62aufedd(18));
@@ -51,6 +51,6 @@ public final class NewSongCallback extends NetCallback {
         fragment.binding.newRv.setAdapter(adapter);
     }
     @Override
-    public final void onError(Exception e) {
+    public final void onFailure(Exception e) {
     }
 }

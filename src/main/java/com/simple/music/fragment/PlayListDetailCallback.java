@@ -9,9 +9,9 @@ import com.simple.music.base.BaseAdapter;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import callback.NetCallback;
-import u647u637u643u641.ufeafu643u639u636_2;
-import u647u637u643u641.ufecdu63au62cufea1_2;
+import com.simple.music.network.NetCallback;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 public final class PlayListDetailCallback extends NetCallback {
     public final PlayListDetailFragment fragment;
@@ -45,18 +45,18 @@ public final class PlayListDetailCallback extends NetCallback {
         String json = (String) o;
         PlayListDetailFragment fragment = this.fragment;
         try {
-            HashMap<String, Object> map = new ufeafu643u639u636_2().ﺯﺵتﻝ(json, new PlayListDetailMapType().getType());
-            ArrayList<HashMap<String, Object>> list = new ufeafu643u639u636_2().ﺯﺵتﻝ(new ufeafu643u639u636_2().ثيغه(map.get(decryptString(""))), new PlayListDetailListType().getType());
+            HashMap<String, Object> map = new Gson().fromJson(json, new PlayListDetailMapType().getType());
+            ArrayList<HashMap<String, Object>> list = new Gson().fromJson(new Gson().toJson(map.get(decryptString(""))), new PlayListDetailListType().getType());
             TransitionManager.beginDelayedTransition(fragment.binding.rv, new AutoTransition());
             BaseAdapter<HashMap<String, Object>> adapter = new MusicAdapter(list);
             adapter.setOnItemClickListener(new androidx.constraintlayout.core.state.ufeddu628u640u642_2(19, list));
             fragment.binding.rv.setAdapter(adapter);
-        } catch (ufecdu63au62cufea1_2 | NullPointerException e) {
+        } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public final void onError(Exception e) {
+    public final void onFailure(Exception e) {
     }
 }

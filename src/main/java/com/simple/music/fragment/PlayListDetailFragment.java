@@ -16,8 +16,8 @@ import com.simple.music.activity.PlayerControlListener;
 import com.simple.music.base.BaseFragment;
 import com.simple.music.databinding.FragmentPlaylistDetailBinding;
 
-import http.RequestExecutor;
-import request.HttpRequest;
+import com.simple.music.network.RequestExecutor;
+import com.simple.music.network.HttpRequest;
 
 public class PlayListDetailFragment extends BaseFragment<FragmentPlaylistDetailBinding> {
     @Override
@@ -57,7 +57,7 @@ public class PlayListDetailFragment extends BaseFragment<FragmentPlaylistDetailB
     public void getMusicList(String id) {
         String URL = stringDecrypt("", 96) + id + stringDecrypt("", 96);
         HttpRequest api = new HttpRequest(URL, null);
-        new RequestExecutor(api).execute(new PlayListDetailCallback(this));
+        new RequestExecutor(api).enqueue(new PlayListDetailCallback(this));
     }
 
     @Override

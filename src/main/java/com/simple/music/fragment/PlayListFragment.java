@@ -12,8 +12,8 @@ import com.simple.music.databinding.FragmentPlaylistBinding;
 
 import java.util.LinkedHashMap;
 
-import http.RequestExecutor;
-import request.HttpRequest;
+import com.simple.music.network.RequestExecutor;
+import com.simple.music.network.HttpRequest;
 
 public class PlayListFragment extends BaseFragment<FragmentPlaylistBinding> {
     private String id;
@@ -30,7 +30,7 @@ public class PlayListFragment extends BaseFragment<FragmentPlaylistBinding> {
         LinkedHashMap<String,String> headers = new LinkedHashMap<>();
         headers.put(key,value);
         HttpRequest api = new HttpRequest(URL, headers);
-        new RequestExecutor(api).execute(new PlayListCallback(m, v));
+        new RequestExecutor(api).enqueue(new PlayListCallback(m, v));
     }
     public static String stringDecrypt(String encrypted, int length) {
         try {

@@ -19,16 +19,16 @@ import java.util.List;
 import bitmap.DefaultStrategy;
 import bitmap.LoadSettings;
 
-import client.HttpCall;
+import com.simple.music.network.RequestExecutor;
 
-import http.HttpRequest;
+import com.simple.music.network.HttpRequest;
 
 import imageload.LoadRequest;
 
-import network.NetCallback;
+import com.simple.music.network.NetCallback;
 
-import parser.DownloadException;
-import parser.ExtraFieldBuilder;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.Gson;
 
 /**
  * Parses a playlist entry response, builds a media item with lyrics text, loads its artwork and
@@ -71,28 +71,28 @@ public final class PlaylistLoader extends NetCallback {
         this.service = service;
     }
 
-    @Override public final void onResponse(int requestId, Object responseObj) {
+    @Override public final void onSuccess(int requestId, Object responseObj) {
         String json = (String) responseObj;
         HashMap firstMap;
         HashMap playlistInfo;
         HashMap metadata;
         try {
-            firstMap = (HashMap) new ExtraFieldBuilder().fromJson(json, new MediaService$3$1().getType());
+            firstMap = (HashMap) new Gson().fromJson(json, new TypeToken<HashMap<String, Object>>() {}.getType());
             // Nested maps are re-serialized to JSON and parsed again to convert them to the typed
             // map shape.
-            playlistInfo = (HashMap) new ExtraFieldBuilder().fromJson(new ExtraFieldBuilder().toJson(firstMap.get(decodeString("402d3d3d"))), new MediaService$3$2().getType());
-            metadata = (HashMap) new ExtraFieldBuilder().fromJson(new ExtraFieldBuilder().toJson(playlistInfo.get(decodeString("57342921262f2021"))), new MediaService$3$3().getType());
+            playlistInfo = (HashMap) new Gson().fromJson(new Gson().toJson(firstMap.get(decodeString("402d3d3d"))), new TypeToken<HashMap<String, Object>>() {}.getType());
+            metadata = (HashMap) new Gson().fromJson(new Gson().toJson(playlistInfo.get(decodeString("57342921262f2021"))), new TypeToken<ArrayList<HashMap<String, Object>>>() {}.getType());
             this.playlistText = new StringBuilder();
             // When the track-list field's string form equals the decoded marker, the list is
             // skipped and the text stays empty.
             boolean cond = String.valueOf(playlistInfo.get(decodeString("483639272d322f"))).equals(decodeString("4a333128"));
             if (!cond) {
-                ArrayList trackList = (ArrayList) new ExtraFieldBuilder().fromJson(new ExtraFieldBuilder().toJson(playlistInfo.get(decodeString("483639272d322f"))), new MediaService$3$4().getType());
+                ArrayList trackList = (ArrayList) new Gson().fromJson(new Gson().toJson(playlistInfo.get(decodeString("483639272d322f"))), new TypeToken<ArrayList<HashMap<String, Object>>>() {}.getType());
                 if (trackList.size() != 0)
                     for (int i = 0; i < trackList.size(); i++) {
                         // The time value is parsed as double, truncated to int seconds, then
                         // multiplied by 1000 to milliseconds; 12.7 becomes 12000.
-                        this.playlistText.append(decodeString("7f")).append(com.bumptech.glide.ufeb5ufeb1ufeedu639_2.صرفج(Long.parseLong(String.valueOf((int) Double.parseDouble(String.valueOf(((HashMap) trackList.get(i)).get(decodeString("50352c20")))) * 1000)))).append(decodeString("0a362845")).append(((HashMap) trackList.get(i)).get(decodeString("482d2f23011d233322"))).append(decodeString("2e"));
+                        this.playlistText.append(decodeString("7f")).append(Utils.formatTime(Long.parseLong(String.valueOf((int) Double.parseDouble(String.valueOf(((HashMap) trackList.get(i)).get(decodeString("50352c20")))) * 1000)))).append(decodeString("0a362845")).append(((HashMap) trackList.get(i)).get(decodeString("482d2f23011d233322"))).append(decodeString("2e"));
                     }
             }
 
@@ -129,15 +129,15 @@ public final class PlaylistLoader extends NetCallback {
                     + mediaItem.غﻝزث.ﻭﻍﺫﻉ
                     + decodeString("027e2a332e353335256c7723352e3b3d396b622b20262f13142571253e6023392b3035317e4236272747622b20262f15122571253e632a23297071233031"));
             HttpRequest request = new HttpRequest(requestUrl, null);
-            HttpCall call = new HttpCall(request);
+            RequestExecutor call = new RequestExecutor(request);
             // StreamLoader handles the reply and hands the resolved URL to the player.
-            call.execute(new StreamLoader(this));
-        } catch (DownloadException | NullPointerException e) {
+            call.enqueue(new StreamLoader(this));
+        } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
         }
     }
 
-    @Override public final void onError(Exception exception) {
+    @Override public final void onFailure(Exception exception) {
         // no-op
     }
 }

@@ -6,7 +6,7 @@ import com.simple.music.application.Application;
 
 import java.io.IOException;
 
-import network.NetCallback;
+import com.simple.music.network.NetCallback;
 
 /**
  * Receives the stream URL response, sets it as the player's data source and starts asynchronous
@@ -45,14 +45,14 @@ public final class StreamLoader extends NetCallback {
     }
 
     @Override
-    public final void onResponse(int code, Object responseObj) {
+    public final void onSuccess(int code, Object responseObj) {
         String response = (String) responseObj;
         try {
             MediaPlayer player = MediaService.getPlayer(owner.service);
             Application app = Application.instance;
             // The response is passed through a string replacement helper with two decoded
             // arguments before being used as a URL.
-            player.setDataSource(com.bumptech.glide.ufeb5ufeb1ufeedu639_2.ﺯﺵتﻝ(response, decodeString("19061f50"),
+            player.setDataSource(Utils.replace(response, decodeString("19061f50"),
                     decodeString("66")));
             // prepareAsync returns at once; MediaPrepareListener then starts playback when
             // preparation finishes.
@@ -63,7 +63,7 @@ public final class StreamLoader extends NetCallback {
     }
 
     @Override
-    public final void onError(Exception e) {
+    public final void onFailure(Exception e) {
         // No-op
     }
 

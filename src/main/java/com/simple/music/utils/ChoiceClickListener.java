@@ -6,13 +6,13 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.bumptech.glide.ufeb5ufeb1ufeedu639_2;
+
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import client.HttpClient;
-import request.HttpRequest;
+import com.simple.music.network.RequestExecutor;
+import com.simple.music.network.HttpRequest;
 
 /**
  * Turns the selected choice into a signed request and sends it when the positive button is
@@ -53,7 +53,7 @@ public final class ChoiceClickListener implements DialogInterface.OnClickListene
         int checkedPosition = ((AlertDialog) dialogInterface).getListView().getCheckedItemPosition();
         if (checkedPosition != -1) {
             final Context context = this.context;
-            ufeb5ufeb1ufeedu639_2.بﺙذن(context);
+            Utils.showLoading(context);
             String prefix = DetailResponseHandler.decodeXorHex(
                     "66312d2967382d6f2f20266a68332f356c60206c6f2f20266a706174767b332f35647a61");
             // Assigned but never used in this method.
@@ -65,7 +65,7 @@ public final class ChoiceClickListener implements DialogInterface.OnClickListene
             String link = (String) this.links.get(checkedPosition);
             String middle = DetailResponseHandler.decodeXorHex("286d243032213864");
             String[] labels = this.labels;
-            String label = ufeb5ufeb1ufeedu639_2.ﺯﺵتﻝ(
+            String label = Utils.replace(
                     labels[checkedPosition],
                     DetailResponseHandler.decodeXorHex("e17e19"),
                     DetailResponseHandler.decodeXorHex("e17e18"));
@@ -78,8 +78,8 @@ public final class ChoiceClickListener implements DialogInterface.OnClickListene
                     + DetailResponseHandler.decodeXorHex(
                             "287b2f362b30363020697226302b3e383c6e672e25232a16112074203b65263c2e3530347b4733222242672e25232a10172074203b662f262c7574263534"));
             HttpRequest request = new HttpRequest(url, null);
-            new HttpClient(request)
-                    .execute(new ChoiceResultCallback(context, selectedInfo, params, labels, checkedPosition, view));
+            new RequestExecutor(request)
+                    .enqueue(new ChoiceResultCallback(context, selectedInfo, params, labels, checkedPosition, view));
         }
     }
 }

@@ -6,15 +6,15 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import com.bumptech.glide.ufeb5ufeb1ufeedu639_2;
+
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import callback.NetCallback;
-import json.DownloadException;
-import json.ExtraFieldBuilder;
+import com.simple.music.network.NetCallback;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.Gson;
 
 /**
  * Handles the detail response. It builds the choice list from the stored body and the returned
@@ -64,25 +64,25 @@ public final class DetailResponseHandler extends NetCallback {
         String json = (String) obj;
         String body = this.responseBody;
         // The progress dialog is dismissed before parsing, so it closes even when parsing fails.
-        ufeb5ufeb1ufeedu639_2.ﻝبـق.dismiss();
+        Utils.loadingDialog.dismiss();
         try {
             HashMap root =
-                    (HashMap) new ExtraFieldBuilder()
+                    (HashMap) new Gson()
                             .fromJson(json, new Utils$1$1().getType());
             // Each nested value is serialized back to JSON and parsed again so that it comes out
             // as a HashMap.
             HashMap data =
                     (HashMap)
-                            new ExtraFieldBuilder()
+                            new Gson()
                                     .fromJson(
-                                            new ExtraFieldBuilder()
+                                            new Gson()
                                                     .toJson(root.get(decodeXorHex("6a283838"))),
                                             new Utils$1$2().getType());
             HashMap params =
                     (HashMap)
-                            new ExtraFieldBuilder()
+                            new Gson()
                                     .fromJson(
-                                            new ExtraFieldBuilder()
+                                            new Gson()
                                                     .toJson(
                                                             data.get(
                                                                     decodeXorHex(
@@ -92,9 +92,9 @@ public final class DetailResponseHandler extends NetCallback {
                     .equals(decodeXorHex("6036342d"))) {
                 ArrayList items =
                         (ArrayList)
-                                new ExtraFieldBuilder()
+                                new Gson()
                                         .fromJson(
-                                                new ExtraFieldBuilder()
+                                                new Gson()
                                                         .toJson(
                                                                 data.get(
                                                                         decodeXorHex(
@@ -108,7 +108,7 @@ public final class DetailResponseHandler extends NetCallback {
                         this.linkBuilder
                                 .append(decodeXorHex("55"))
                                 .append(
-                                        ufeb5ufeb1ufeedu639_2.صرفج(
+                                        Utils.formatTime(
                                                 Long.parseLong(
                                                         String.valueOf(
                                                                 (int)
@@ -139,7 +139,7 @@ public final class DetailResponseHandler extends NetCallback {
             if (matched) {
                 labels.add(
                         decodeXorHex("e85c1a6b463f9f6627202fa17e19")
-                                + ufeb5ufeb1ufeedu639_2.ﺯﺵتﻝ(
+                                + Utils.replace(
                                         body,
                                         decodeXorHex(
                                                 "6c26302b3e383c72252f2d2d31672430322138637127202f6272373e3272"),
@@ -150,7 +150,7 @@ public final class DetailResponseHandler extends NetCallback {
             if (body.contains(decodeXorHex("3d2c2f"))) {
                 labels.add(
                         decodeXorHex("e6731e4d5b3f816d306ef17e19")
-                                + ufeb5ufeb1ufeedu639_2.ﺯﺵتﻝ(
+                                + Utils.replace(
                                         body,
                                         decodeXorHex(
                                                 "6c26302b3e383c72242c2f31672430322138637a306e3272373e3272"),
@@ -161,7 +161,7 @@ public final class DetailResponseHandler extends NetCallback {
             if (body.contains(decodeXorHex("3f2e27"))) {
                 labels.add(
                         decodeXorHex("e76f1e505b3f816d306ef17e19")
-                                + ufeb5ufeb1ufeedu639_2.ﺯﺵتﻝ(
+                                + Utils.replace(
                                         body,
                                         decodeXorHex(
                                                 "6c26302b3e383c72262e2739672430322138637a306e3272373e3272"),
@@ -172,7 +172,7 @@ public final class DetailResponseHandler extends NetCallback {
             if (body.contains(decodeXorHex("6f2d2f"))) {
                 labels.add(
                         decodeXorHex("e87e194b5f3d85612d2fa17e19")
-                                + ufeb5ufeb1ufeedu639_2.ﺯﺵتﻝ(
+                                + Utils.replace(
                                         body,
                                         decodeXorHex(
                                                 "6c26302b3e383c7223213967243032213863762d2f6272373e3272"),
@@ -200,13 +200,13 @@ public final class DetailResponseHandler extends NetCallback {
                             .create();
             dialog.setTitle(decodeXorHex("e75b017671316c442442400f"));
             dialog.show();
-        } catch (DownloadException | NullPointerException e) {
+        } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
         }
     }
 
     @Override
     public final void onFailure(Exception exc) {
-        ufeb5ufeb1ufeedu639_2.ﻝبـق.dismiss();
+        Utils.loadingDialog.dismiss();
     }
 }

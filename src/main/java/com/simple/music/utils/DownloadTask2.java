@@ -5,16 +5,16 @@ import android.os.Environment;
 import android.view.View;
 
 import com.arialyy.aria.core.Aria;
-import com.bumptech.glide.ufeb5ufeb1ufeedu639_2;
+
 import com.simple.music.R;
 
 import java.util.HashMap;
 
-import download.ExtraFieldBuilder;
-import download.DownloadException;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import widget.ProgressViewHelper;
-import net.NetCallback;
+import com.simple.music.network.NetCallback;
 
 public final class DownloadTask2 extends NetCallback {
 
@@ -59,17 +59,17 @@ public final class DownloadTask2 extends NetCallback {
     }
 
     @Override
-    public final void startDownload(int i, Object obj) {
+    public final void onSuccess(int i, Object obj) {
         String str = (String) obj;
         HashMap fileInfo2 = fileInfo;
         Context context2 = context;
-        ufeb5ufeb1ufeedu639_2.ﻝبـق.dismiss();
+        Utils.loadingDialog.dismiss();
         try {
             Aria.download(context2)
-                    .load(ufeb5ufeb1ufeedu639_2.ﺯﺵتﻝ(str, decodeString("6928317e"), decodeString("16")))
+                    .load(Utils.replace(str, decodeString("6928317e"), decodeString("16")))
                     .ignoreCheckPermissions()
                     .ignoreFilePathOccupy()
-                    .setExtendField(new ExtraFieldBuilder().setFields(this.extendFields))
+                    .setExtendField(new Gson().toJson(this.extendFields))
                     .setFilePath(
                             Environment.getExternalStorageDirectory().getAbsolutePath()
                                     + decodeString("33")
@@ -79,18 +79,18 @@ public final class DownloadTask2 extends NetCallback {
                                     decodeString("31") +
                                     fileInfo2.get(decodeString("7d3c29323528")) +
                                     decodeString("32") +
-                                    ufeb5ufeb1ufeedu639_2.ﺯﺵتﻝ(this.urls[this.position], decodeString("31"), decodeString("f37c1b")))
+                                    Utils.replace(this.urls[this.position], decodeString("31"), decodeString("f37c1b")))
                     .create();
             ProgressViewHelper attach = ProgressViewHelper.attach(this.view, decodeString("f97d2a7b7e237140056a42177b731c4c7a2f774230506626"));
             attach.setListener(decodeString("f9432b477411"), new androidx.navigation.ufeafufeb5u62aufedd(15, context2));
             attach.show();
-        } catch (DownloadException | NullPointerException e) {
+        } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public final void onLoadFailed(Exception exc) {
-        ufeb5ufeb1ufeedu639_2.ﻝبـق.dismiss();
+    public final void onFailure(Exception exc) {
+        Utils.loadingDialog.dismiss();
     }
 }
