@@ -115,7 +115,7 @@ extends MediaControllerCompat.Callback {
                 LrcView lrcview = ((ActivityMainBinding)mainActivity.binding).sheet.lrcview;
                 String string4 = mediaMetadataCompat.getString(decodeString("587b7e626972793e377c75797c3b377c6561717161613b1e796e7768796c726f756264656f6d70697275"));
                 // The lyrics view receives a runnable built from the text read from the metadata.
-                lrcview.ﻝجﻭق(new SwitchRunnable(lrcview, string4, null, 1));
+                lrcview.post(new SwitchRunnable(lrcview, string4, null, 1));
                 ((ActivityMainBinding)mainActivity.binding).sheet.switchButton.setOnClickListener(new androidx.navigation.ufeafufeb5u62aufedd(9, this));
                 break;
             }

@@ -27,7 +27,7 @@ public final class SwitchRunnable implements Runnable {
                 MusicSearchAdapter.forwardSearchRequest((MusicSearchAdapter) this.target, (HashMap) this.payload, (ItemMusicKwBinding)this.extra);
                 return;
             default:
-                LrcView.ﻝبـق((LrcView) this.target, (String) this.payload,(String) this.extra);
+                ((LrcView) this.target).loadLrc((String) this.payload,(String) this.extra);
                 return;
         }
     }
