@@ -74,7 +74,7 @@ public final class ArtistLoadCallback extends NetCallback {
             TransitionManager.beginDelayedTransition(activityartistdetailbinding.rv, transition);
             // Each load replaces the adapter, so earlier results are discarded.
             BaseAdapter<HashMap<String, Object>> artistAdapter = new MusicAdapter(listArtist);
-            artistAdapter.setOnItemClickListener(new androidx.constraintlayout.core.state.ufeddu628u640u642_2(10, artistAdapter));
+            artistAdapter.setOnItemClickListener(new ActionListener(10, artistAdapter));
             activityartistdetailbinding = (ActivityArtistDetailBinding) activity.binding;
             activityartistdetailbinding.rv.setAdapter(artistAdapter);
         } catch (JsonSyntaxException jsonsyntaxexception) {

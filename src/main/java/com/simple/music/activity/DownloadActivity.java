@@ -28,11 +28,11 @@ public class DownloadActivity extends BaseActivity<ActivityDownloadBinding> {
     @Override
     public void initActivity(Bundle savedInstanceState) {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.ﺹﻅﻍز();
+        immersionBar.transparentBar();
         immersionBar.titleBar(binding.toolbar);
         // uiMode 0x21 is night mode with the normal UI type
-        immersionBar.ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 0x21);
-        immersionBar.ﺙلﺩج(getResources().getConfiguration().uiMode != 0x21);
+        immersionBar.statusBarDarkFont(getResources().getConfiguration().uiMode != 0x21);
+        immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 0x21);
         immersionBar.init();
         setSupportActionBar(binding.toolbar);
         binding.ctl.setTitle(stringDecrypt("", 10));

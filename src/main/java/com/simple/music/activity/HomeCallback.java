@@ -48,7 +48,7 @@ public final class HomeCallback extends com.simple.music.network.NetCallback {
         TransitionManager.beginDelayedTransition(((ActivityMainBinding) ((MainActivity) request1.activity).binding).newRv, new AutoTransition());
         list.add(0, null);
         BaseAdapter<HashMap<String, Object>> adapter = new HomeSongListAdapter(list);
-        adapter.setOnItemClickListener(new androidx.constraintlayout.core.state.ufeddu628u640u642_2(13, loadCallback));
+        adapter.setOnItemClickListener(new ActionListener(13, loadCallback));
         MainActivity activity = (MainActivity) request1.activity;
         GridLayoutManager layoutManager = new GridLayoutManager(activity.context, 3);
         layoutManager.setSpanSizeLookup(new HeaderSpanSizeLookup());

@@ -24,7 +24,6 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.simple.music.network.NetCallback;
-import ui.ClickHandler;
 
 public final class MusicResponseHandler extends NetCallback {
     // Decodes a hex string whose bytes are XOR-chained with key 72
@@ -134,7 +133,7 @@ public final class MusicResponseHandler extends NetCallback {
                     }.getType());
                     MainActivity.banner = (ArrayList) gson.fromJson(gson.toJson(map.get(decodeXorKey72(""))), new TypeToken<ArrayList<BannerItem>>() {
                     }.getType());
-                    ((ActivityMainBinding) ((MainActivity) activity).binding).drawerRoot.setNavigationItemSelectedListener(new androidx.navigation.ui.u628ufe99u630u646_2(1, this, map));
+                    ((ActivityMainBinding) ((MainActivity) activity).binding).drawerRoot.setNavigationItemSelectedListener(new ActionListener(1, this, map));
                     if (String.valueOf(map.get(decodeXorKey72(""))).equals(decodeXorKey72("")) && String.valueOf(map.get(decodeXorKey72(""))).equals(MainActivity.getVersionName((MainActivity) activity, ((MainActivity) activity).context))) {
                         MainActivity.requestData((MainActivity) activity, decodeXorKey72(""), new MainLoadCallback(this));
                     } else {
@@ -153,7 +152,7 @@ public final class MusicResponseHandler extends NetCallback {
                     for (String string : s) {
                         Chip chip = (Chip) (((Activity) ((MainActivity) activity).context).getLayoutInflater().inflate(R.layout.item_chip, ((ActivityMainBinding) ((MainActivity) activity).binding).group, false));
                         chip.setText(string);
-                        chip.setOnClickListener(new ClickHandler(2, this, chip));
+                        chip.setOnClickListener(new ActionListener(2, this, chip));
                         ((ActivityMainBinding) ((MainActivity) activity).binding).group.addView(chip);
                     }
                 } catch (JsonSyntaxException | NullPointerException e) {

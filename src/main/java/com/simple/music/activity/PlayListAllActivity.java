@@ -52,11 +52,11 @@ public class PlayListAllActivity extends BaseActivity<ActivityPlaylistAllBinding
     @Override
     public void initActivity(Bundle savedInstanceState) {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.ﺹﻅﻍز();
+        immersionBar.transparentBar();
         immersionBar.titleBar(binding.toolbar);
         // uiMode 0x21 is night mode with the normal UI type
-        immersionBar.ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 0x21);
-        immersionBar.ﺙلﺩج(getResources().getConfiguration().uiMode != 0x21);
+        immersionBar.statusBarDarkFont(getResources().getConfiguration().uiMode != 0x21);
+        immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 0x21);
         immersionBar.init();
         findViewById(android.R.id.content).setTransitionName(stringDecrypt("", 94));
         setSupportActionBar(binding.toolbar);

@@ -59,7 +59,7 @@ public final class PlayListAllCallback extends com.simple.music.network.NetCallb
             ViewPager2Adapter vp2_adapter = new ViewPager2Adapter((FragmentActivity) activity.context, PlayListAllActivity.getFragments(activity));
             ((ActivityPlaylistAllBinding) activity.binding).viewPager.setOffscreenPageLimit(3);
             ((ActivityPlaylistAllBinding) activity.binding).viewPager.setAdapter(vp2_adapter);
-            new tabs.TabPagerMediator(((ActivityPlaylistAllBinding) activity.binding).tab, ((ActivityPlaylistAllBinding) activity.binding).viewPager, new androidx.constraintlayout.core.state.ufeddu628u640u642_2(14, this)).attach();
+            new tabs.TabPagerMediator(((ActivityPlaylistAllBinding) activity.binding).tab, ((ActivityPlaylistAllBinding) activity.binding).viewPager, new ActionListener(14, this)).attach();
         } catch (NullPointerException | com.google.gson.JsonSyntaxException e) {
             e.printStackTrace();
         }

@@ -1,5 +1,6 @@
 package com.simple.music.activity;
 
+import androidx.core.view.ViewCompat;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.support.v4.media.session.MediaControllerCompat;
@@ -7,16 +8,15 @@ import android.view.View;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import com.google.android.material.internal.u640ufeedufeb1u645_2;
 import com.gyf.immersionbar.ImmersionBar;
 import com.simple.music.adapter.MusicAdapter;
 import com.simple.music.base.BaseActivity;
 import com.simple.music.databinding.ActivityPlaylistDetailBinding;
 import com.simple.music.notification.MediaPlayerManager;
 
-import fade.FadeFactory;
-import refresh.RefreshLayout;
-import transitions.FadeTransitions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public class PlayListDetailActivity extends BaseActivity<ActivityPlaylistDetailBinding> {
     private MusicAdapter musicAdapter;
@@ -67,25 +67,25 @@ public class PlayListDetailActivity extends BaseActivity<ActivityPlaylistDetailB
     @Override
     public void initActivity(Bundle savedInstanceState) {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.ﺹﻅﻍز();
+        immersionBar.transparentBar();
         immersionBar.titleBar(binding.toolbar);
         // uiMode 0x21 is night mode with the normal UI type
-        immersionBar.ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 0x21);
-        immersionBar.ﺙلﺩج(getResources().getConfiguration().uiMode != 0x21);
+        immersionBar.statusBarDarkFont(getResources().getConfiguration().uiMode != 0x21);
+        immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 0x21);
         immersionBar.init();
         findViewById(android.R.id.content).setTransitionName(stringDecrypt("", 36));
         setSupportActionBar(binding.toolbar);
         binding.ctl.setTitle(stringDecrypt("", 36));
         binding.ctl.setSubtitle(getIntent().getStringExtra(stringDecrypt("", 36)));
         binding.toolbar.setNavigationOnClickListener(this::navigateBack);
-        u640ufeedufeb1u645_2.بﺙذن(binding.rv, new com.google.android.material.sidesheet.u641u645u636ufe9d_2(0, binding.rv));
+        ViewCompat.setOnApplyWindowInsetsListener(binding.rv, new ActionListener(0, binding.rv));
 
         // Integer.MIN_VALUE for both sides keeps the original image size
         Glide.with(context).load(getIntent().getStringExtra(stringDecrypt("", 36)))
-                .ثيغه()
+                .centerCrop()
                 .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
                 .priority(Priority.IMMEDIATE)
-                .transition(FadeTransitions.withFactory(new FadeFactory(300, true)))
+                .transition(DrawableTransitionOptions.withCrossFade(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true)))
                 .into(binding.image);
         binding.srl.setOnRefreshListener(this::refreshMusicList);
         getMusicList(getIntent().getStringExtra(stringDecrypt("", 36)));

@@ -68,8 +68,8 @@ extends NetCallback {
             TransitionManager.beginDelayedTransition(((ActivityPlaylistDetailBinding)playListDetailActivity.binding).rv, new AutoTransition());
             // A fresh adapter replaces the old one, so the list shows only this response.
             PlayListDetailActivity.setMusicAdapter(playListDetailActivity, new MusicAdapter(arrayList));
-            PlayListDetailActivity.getMusicAdapter(playListDetailActivity).setOnItemClickListener(new androidx.navigation.ui.u628ufe99u630u646_2(2, this, arrayList));
-            PlayListDetailActivity.getMusicAdapter(playListDetailActivity).setOnMoreClickListener(new androidx.constraintlayout.core.state.ufeddu628u640u642_2(16, this));
+            PlayListDetailActivity.getMusicAdapter(playListDetailActivity).setOnItemClickListener(new ActionListener(2, this, arrayList));
+            PlayListDetailActivity.getMusicAdapter(playListDetailActivity).setOnMoreClickListener(new ActionListener(16, this));
             ((ActivityPlaylistDetailBinding)playListDetailActivity.binding).rv.setAdapter(PlayListDetailActivity.getMusicAdapter(playListDetailActivity));
         }
         catch (JsonSyntaxException jsonSyntaxException) {

@@ -1,15 +1,14 @@
 package com.simple.music.activity;
 
+import androidx.core.view.ViewCompat;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.navigation.ufeafufeb5u62aufedd;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.internal.u640ufeedufeb1u645_2;
 import com.gyf.immersionbar.ImmersionBar;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.simple.music.adapter.MusicAdapter;
 import com.simple.music.base.BaseActivity;
 import com.simple.music.databinding.ActivitySearchDetailBinding;
@@ -27,7 +26,7 @@ public class SearchDetailActivity extends BaseActivity<ActivitySearchDetailBindi
     /**
      * 刷新数据
      */
-    private void reloadFirstPage(refresh.RefreshableLayout srl) {
+    private void reloadFirstPage(RefreshLayout srl) {
         ye = 0;
         getMusicList(getIntent().getStringExtra(stringDecrypt("", 39)), ye);
     }
@@ -35,7 +34,7 @@ public class SearchDetailActivity extends BaseActivity<ActivitySearchDetailBindi
     /**
      * 加载更多
      */
-    private void loadNextPage(refresh.RefreshableLayout srl) {
+    private void loadNextPage(RefreshLayout srl) {
         ye++;
         getMusicListMore(getIntent().getStringExtra(stringDecrypt("", 39)), ye);
     }
@@ -60,27 +59,27 @@ public class SearchDetailActivity extends BaseActivity<ActivitySearchDetailBindi
     @Override
     public void initActivity(Bundle savedInstanceState) {
         final ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.ﺹﻅﻍز();
-        immersionBar.غﻝزث(binding.toolbar);
+        immersionBar.transparentBar();
+        immersionBar.titleBar(binding.toolbar);
         if (getResources().getConfiguration().uiMode == 33) {
-            immersionBar.ﻭﻍﺫﻉ(false);
+            immersionBar.statusBarDarkFont(false);
         } else {
-            immersionBar.ﻭﻍﺫﻉ(true);
+            immersionBar.statusBarDarkFont(true);
         }
         if (getResources().getConfiguration().uiMode == 33) {
-            immersionBar.ﺙلﺩج(false);
+            immersionBar.navigationBarDarkIcon(false);
         } else {
-            immersionBar.ﺙلﺩج(true);
+            immersionBar.navigationBarDarkIcon(true);
         }
-        immersionBar.ﺵﺱﻭع();
+        immersionBar.init();
         findViewById(android.R.id.content).setTransitionName(stringDecrypt("", 39));
         setSupportActionBar(binding.toolbar);
         binding.ctl.setTitle(getIntent().getStringExtra(stringDecrypt("", 39)));
         binding.ctl.setSubtitle(stringDecrypt("", 39) + getString(2131820573));
-        binding.toolbar.setNavigationOnClickListener(new ufeafufeb5u62aufedd(12, this));
+        binding.toolbar.setNavigationOnClickListener(new ActionListener(12, this));
 
         RecyclerView recyclerView = binding.rv;
-        u640ufeedufeb1u645_2.بﺙذن(recyclerView, new com.google.android.material.sidesheet.u641u645u636ufe9d_2(0, recyclerView));
+        ViewCompat.setOnApplyWindowInsetsListener(recyclerView, new ActionListener(0, recyclerView));
         binding.srl.setOnRefreshListener(new SearchRefreshListener(this));
         binding.srl.setOnLoadMoreListener(new SearchRefreshListener(this));
         //网络请求播放列表
@@ -135,10 +134,10 @@ public class SearchDetailActivity extends BaseActivity<ActivitySearchDetailBindi
         return searchDetailActivity.listmap;
     }
 
-    public static void call(SearchDetailActivity searchDetailActivity, SmartRefreshLayout smartRefreshLayout) {
+    public static void call(SearchDetailActivity searchDetailActivity, RefreshLayout smartRefreshLayout) {
         searchDetailActivity.reloadFirstPage(smartRefreshLayout);
     }
-    public static void callLoadMore(SearchDetailActivity searchDetailActivity, refresh.RefreshableLayout refreshLayout) {
+    public static void callLoadMore(SearchDetailActivity searchDetailActivity, RefreshLayout refreshLayout) {
         searchDetailActivity.loadNextPage(refreshLayout);
     }
 }

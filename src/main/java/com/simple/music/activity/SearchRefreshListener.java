@@ -1,15 +1,15 @@
 package com.simple.music.activity;
 
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refresh.OnRefreshListener;
-import refresh.RefreshHandler;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 /**
  * Bridges the refresh layout's pull gesture to the search activity, so each pull reruns the
  * activity's own refresh routine.
  */
-public final class SearchRefreshListener implements OnRefreshListener, RefreshHandler {
+public final class SearchRefreshListener implements OnRefreshListener, OnLoadMoreListener {
     public final SearchDetailActivity activity;
 
     public SearchRefreshListener(SearchDetailActivity activity) {
@@ -17,7 +17,12 @@ public final class SearchRefreshListener implements OnRefreshListener, RefreshHa
     }
 
     @Override
-    public final void onRefresh(SmartRefreshLayout it) {
-        SearchDetailActivity.callRefresh(this.activity, it);
+    public final void onRefresh(RefreshLayout it) {
+        SearchDetailActivity.call(this.activity, it);
+    }
+
+    @Override
+    public final void onLoadMore(RefreshLayout it) {
+        SearchDetailActivity.callLoadMore(this.activity, it);
     }
 }

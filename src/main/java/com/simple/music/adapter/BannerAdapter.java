@@ -1,5 +1,6 @@
 package com.simple.music.adapter;
 
+import com.simple.music.activity.ActionListener;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -11,10 +12,9 @@ import androidx.collection.ArrayMap;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.bumptech.glide.manager.u641ufecdufea5ufed9_2;
-import com.bumptech.glide.u633u64au642ufec9_2;
-import com.bumptech.glide.ufea9u630u62dufebd;
-import com.bumptech.glide.ufeafufeb5u62aufedd;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.google.android.material.card.MaterialCardView;
 import com.simple.music.R;
 import com.simple.music.activity.PlayListDetailActivity;
@@ -22,9 +22,6 @@ import com.simple.music.utils.BannerItem;
 import com.zhpan.bannerview.BaseBannerAdapter;
 import com.zhpan.bannerview.BaseViewHolder;
 
-import factory.CrossFadeFactory;
-import transition.CrossFadeOptions;
-import util.ThreadUtils;
 
 public class BannerAdapter extends BaseBannerAdapter<BannerItem>{
 
@@ -72,57 +69,9 @@ public class BannerAdapter extends BaseBannerAdapter<BannerItem>{
         MaterialCardView cv = holder.findViewById(R.id.cv);
         AppCompatImageView iv = holder.findViewById(R.id.iv);
         AppCompatTextView tv = holder.findViewById(R.id.tv);
-        u641ufecdufea5ufed9_2 retriever = ufeafufeb5u62aufedd.ﺯﺵتﻝ(iv.getContext());
-        ufea9u630u62dufebd requestManager;
-        // Resolves the request manager from the fragment or activity hosting the image view
-        if (!ThreadUtils.isOnBackgroundThread()) {
-            if (iv.getContext() == null) {
-                throw new NullPointerException("");
-            }
-            Activity activity = u641ufecdufea5ufed9_2.ﻝبـق(iv.getContext());
-            if (activity != null) {
-                boolean isFragmentActivity = activity instanceof FragmentActivity;
-                Fragment fragment = null;
-                android.app.Fragment platformFragment = null;
-                if (isFragmentActivity) {
-                    FragmentActivity fragmentActivity = (FragmentActivity) activity;
-                    ArrayMap map = retriever.ﺙلﺩج;
-                    map.clear();
-                    u641ufecdufea5ufed9_2.بﺙذن(map, fragmentActivity.getSupportFragmentManager().getFragments());
-                    View content = fragmentActivity.findViewById(android.R.id.content);
-                    for (View current = iv; !current.equals(content); current = (View) current.getParent()) {
-                        fragment = (Fragment) map.get(current);
-                        if (fragment != null || !(current.getParent() instanceof View)) {
-                            break;
-                        }
-                    }
-                    map.clear();
-                    requestManager = fragment != null ? retriever.فمضﺝ(fragment)
-                            : retriever.ﻭﻍﺫﻉ(fragmentActivity);
-                } else {
-                    ArrayMap map = retriever.ﻝجﻭق;
-                    map.clear();
-                    retriever.ﺯﺵتﻝ(activity.getFragmentManager(), map);
-                    View content = activity.findViewById(android.R.id.content);
-                    for (View current = iv; !current.equals(content); current = (View) current.getParent()) {
-                        platformFragment = (android.app.Fragment) map.get(current);
-                        if (platformFragment != null || !(current.getParent() instanceof View)) {
-                            break;
-                        }
-                    }
-                    map.clear();
-                    requestManager = platformFragment == null ? retriever.ثيغه(activity)
-                            : retriever.ﺙلﺩج(platformFragment);
-                }
-            } else {
-                requestManager = retriever.ﻝجﻭق(iv.getContext().getApplicationContext());
-            }
-        } else {
-            requestManager = retriever.ﻝجﻭق(iv.getContext().getApplicationContext());
-        }
-        ((u633u64au642ufec9_2) requestManager.ﺝمحﺯ(datal.tag).ﻭﻍﺫﻉ(Integer.MIN_VALUE, Integer.MIN_VALUE)).ﺵكـﻅ(CrossFadeOptions.with(new CrossFadeFactory(300, true))).ﺯظﺕح(iv);
+        Glide.with(iv).load(datal.tag).override(Integer.MIN_VALUE, Integer.MIN_VALUE).transition(DrawableTransitionOptions.withCrossFade(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true))).into(iv);
         tv.setText(datal.url);
-        cv.setOnClickListener(new androidx.navigation.ufeafufeb5u62aufedd(13, datal));
+        cv.setOnClickListener(new ActionListener(13, datal));
     }
 
     @Override

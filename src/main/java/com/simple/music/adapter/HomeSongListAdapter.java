@@ -21,8 +21,8 @@ import com.simple.music.utils.BannerItem;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import crossfade.CrossFadeFactory;
-import transition.FadeTransitionOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
 public class HomeSongListAdapter extends BaseAdapter<HashMap<String, Object>> {
 
@@ -59,7 +59,7 @@ public class HomeSongListAdapter extends BaseAdapter<HashMap<String, Object>> {
             ItemHomeSonglistBinding binding1 = (ItemHomeSonglistBinding) binding;
             binding1.name.setText((String) String.valueOf(data.get(stringDecrypt("", 107))));
             binding1.listencnt.setText(Utils.formatCount(Integer.parseInt((String) String.valueOf(data.get(stringDecrypt("", 107)))), false));
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load((String) String.valueOf(data.get(stringDecrypt("", 107)))).ثيغه()).override(Integer.MIN_VALUE, Integer.MIN_VALUE)).priority(Priority.IMMEDIATE)).transition(FadeTransitionOptions.withFade(new CrossFadeFactory(300, true))).into(binding1.image);
+            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load((String) String.valueOf(data.get(stringDecrypt("", 107)))).centerCrop()).override(Integer.MIN_VALUE, Integer.MIN_VALUE)).priority(Priority.IMMEDIATE)).transition(DrawableTransitionOptions.withCrossFade(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true))).into(binding1.image);
         }
     }
 

@@ -13,8 +13,8 @@ import com.simple.music.databinding.ItemHotartistBinding;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import crossfade.CrossFadeFactory;
-import transition.FadeTransitionOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
 public class HotArtistAdapter extends BaseAdapter<HashMap<String, Object>> {
 
@@ -31,7 +31,7 @@ public class HotArtistAdapter extends BaseAdapter<HashMap<String, Object>> {
     public void onBindView(ViewBinding binding, HashMap<String, Object> data, int position, int viewType, ArrayList<HashMap<String, Object>> datas) {
         ItemHotartistBinding binding1 = (ItemHotartistBinding) binding;
         binding1.title.setText((String) String.valueOf(data.get(stringDecrypt("", 88))));
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load((String) String.valueOf(data.get(stringDecrypt("", 88)))).ثيغه()).override(Integer.MIN_VALUE, Integer.MIN_VALUE)).priority(Priority.IMMEDIATE)).transition(FadeTransitionOptions.withFade(new CrossFadeFactory(300, true))).into(binding1.image);
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load((String) String.valueOf(data.get(stringDecrypt("", 88)))).centerCrop()).override(Integer.MIN_VALUE, Integer.MIN_VALUE)).priority(Priority.IMMEDIATE)).transition(DrawableTransitionOptions.withCrossFade(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true))).into(binding1.image);
     }
 
     @Override

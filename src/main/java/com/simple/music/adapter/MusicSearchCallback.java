@@ -8,15 +8,13 @@ import com.simple.music.databinding.ItemMusicKwBinding;
 
 import java.util.HashMap;
 
-import image.DrawableTransition;
-import image.ImagePlaceholders;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.Gson;
 
 import com.simple.music.network.NetCallback;
-import options.ImageOptions;
-import transform.ImageTransform;
 
 public final class MusicSearchCallback extends NetCallback {
     public final MusicSearchAdapter adapter;
@@ -64,7 +62,7 @@ public final class MusicSearchCallback extends NetCallback {
             HashMap songInfo = (HashMap) new Gson().fromJson(new Gson().toJson(dataValue.get(decryptString(""))), new MusicSearchAdapter.search2().getType());
 
             b.iconCard.setVisibility(View.VISIBLE);
-            Glide.with(this.adapter.context).load(String.valueOf(songInfo.get(decryptString("")))).withTransition(ImagePlaceholders.DEFAULT, new DrawableTransition()).override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE).ﺵكـﻅ(ImageOptions.ofTransform(new ImageTransform(300, true))).into(b.image);
+            Glide.with(this.adapter.context).load(String.valueOf(songInfo.get(decryptString("")))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE).transition(DrawableTransitionOptions.withCrossFade(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true))).into(b.image);
 
         } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();

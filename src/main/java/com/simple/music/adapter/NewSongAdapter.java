@@ -13,8 +13,8 @@ import com.simple.music.databinding.ItemNewsongBinding;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import crossfade.CrossFadeFactory;
-import transition.FadeTransitionOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
 public class NewSongAdapter extends BaseAdapter<HashMap<String, Object>> {
 
@@ -31,7 +31,7 @@ public class NewSongAdapter extends BaseAdapter<HashMap<String, Object>> {
     public void onBindView(ViewBinding binding, HashMap<String, Object> data, int position, int viewType, final ArrayList<HashMap<String, Object>> datas) {
         ItemNewsongBinding binding1 = (ItemNewsongBinding) binding;
         binding1.name.setText((String) String.valueOf(data.get(stringDecrypt("", 102))));
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load((String) String.valueOf(data.get(stringDecrypt("", 102)))).ثيغه()).override(Integer.MIN_VALUE, Integer.MIN_VALUE)).priority(Priority.IMMEDIATE)).transition(FadeTransitionOptions.withFade(new CrossFadeFactory(300, true))).into(binding1.image);
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load((String) String.valueOf(data.get(stringDecrypt("", 102)))).centerCrop()).override(Integer.MIN_VALUE, Integer.MIN_VALUE)).priority(Priority.IMMEDIATE)).transition(DrawableTransitionOptions.withCrossFade(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true))).into(binding1.image);
     }
 
     // Decodes an encoded string constant; each byte is XOR-chained with the previous one

@@ -13,8 +13,8 @@ import com.simple.music.databinding.ItemHomeSonglistBinding;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import options.ImageOptions;
-import transform.ImageTransform;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
 public class PlayListAdapter extends BaseAdapter<HashMap<String, Object>> {
     @Override
@@ -36,10 +36,10 @@ public class PlayListAdapter extends BaseAdapter<HashMap<String, Object>> {
 
         Glide.with(context)
                 .load(String.valueOf(dataBean.get(stringDecrypt("", 33))))
-                .ثيغه()
+                .centerCrop()
                 .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
                 .priority(Priority.IMMEDIATE)
-                .ﺵكـﻅ(ImageOptions.ofTransform(new ImageTransform(300, true)))
+                .transition(DrawableTransitionOptions.withCrossFade(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true)))
                 .into(binding.image);
     }
 

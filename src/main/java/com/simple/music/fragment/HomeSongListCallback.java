@@ -1,5 +1,6 @@
 package com.simple.music.fragment;
 
+import com.simple.music.activity.ActionListener;
 import android.view.Gravity;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -54,7 +55,7 @@ public final class HomeSongListCallback extends NetCallback {
         Slide slide = new Slide(Gravity.END);
         TransitionManager.beginDelayedTransition(binding.newRv, slide);
         BaseAdapter<HashMap<String, Object>> adapter = new HomeSongListAdapter(listLists);
-        adapter.setOnItemClickListener(new androidx.constraintlayout.core.state.ufeafufeb5u62aufedd(17));
+        adapter.setOnItemClickListener(new ActionListener(13));
         binding.newRv.setLayoutManager(new GridLayoutManager(fragment.owner.context, 3));
         binding.newRv.setAdapter(adapter);
     }

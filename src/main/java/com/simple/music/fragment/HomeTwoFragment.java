@@ -40,11 +40,11 @@ public class HomeTwoFragment extends BaseFragment<FragmentHomeTwoBinding> {
     public void onInitView(Bundle savedInstanceState, FragmentHomeTwoBinding binding, FragmentActivity requireActivity) {
         //内边距
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.ﺹﻅﻍز();
-        immersionBar.غﻝزث(binding.toolbar);
-        immersionBar.ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 33);
-        immersionBar.ﺙلﺩج(getResources().getConfiguration().uiMode != 33);
-        immersionBar.ﺵﺱﻭع();
+        immersionBar.transparentBar();
+        immersionBar.titleBar(binding.toolbar);
+        immersionBar.statusBarDarkFont(getResources().getConfiguration().uiMode != 33);
+        immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
+        immersionBar.init();
 
         binding.ctl.setTitle(stringDecrypt("", 60));
         binding.ctl.setSubtitle(stringDecrypt("", 60) + getString(R.string.label_explore));

@@ -1,5 +1,6 @@
 package com.simple.music.fragment;
 
+import com.simple.music.activity.ActionListener;
 import android.view.Gravity;
 
 import androidx.transition.Slide;
@@ -51,7 +52,7 @@ public final class HotArtistCallback extends NetCallback {
             ArrayList<HashMap<String, Object>> listLists = new Gson().fromJson(new Gson().toJson(listMap.get(decryptString(""))), new HomeOneListToken33().getType());
             TransitionManager.beginDelayedTransition(fragment.binding.artistList, new Slide(Gravity.END));
             BaseAdapter<HashMap<String, Object>> adapter = new HotArtistAdapter(listLists);
-            adapter.setOnItemClickListener(new androidx.constraintlayout.core.state.ufeddu628u640u642_2(17, this));
+            adapter.setOnItemClickListener(new ActionListener(17, this));
             fragment.binding.artistList.setItemViewCacheSize(99);
             fragment.binding.artistList.setAdapter(adapter);
             new StartSnapHelper().attachToRecyclerView(fragment.binding.artistList);

@@ -1,5 +1,6 @@
 package com.simple.music.fragment;
 
+import com.simple.music.activity.ActionListener;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
@@ -46,7 +47,7 @@ public final class NewSongCallback extends NetCallback {
         ArrayList<HashMap<String, Object>> listLists = new Gson().fromJson(new Gson().toJson(listMap.get(decryptString(""))), new HomeOneListToken53().getType());
         TransitionManager.beginDelayedTransition(fragment.binding.newRv, new AutoTransition());
         BaseAdapter<HashMap<String, Object>> adapter = new NewSongAdapter(listLists);
-        adapter.setOnItemClickListener(new androidx.constraintlayout.core.state.ufeafufeb5u62aufedd(18));
+        adapter.setOnItemClickListener(new ActionListener(18));
         fragment.binding.newRv.setItemViewCacheSize(99);
         fragment.binding.newRv.setAdapter(adapter);
     }

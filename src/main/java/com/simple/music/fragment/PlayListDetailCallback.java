@@ -1,5 +1,6 @@
 package com.simple.music.fragment;
 
+import com.simple.music.activity.ActionListener;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
@@ -49,7 +50,7 @@ public final class PlayListDetailCallback extends NetCallback {
             ArrayList<HashMap<String, Object>> list = new Gson().fromJson(new Gson().toJson(map.get(decryptString(""))), new PlayListDetailListType().getType());
             TransitionManager.beginDelayedTransition(fragment.binding.rv, new AutoTransition());
             BaseAdapter<HashMap<String, Object>> adapter = new MusicAdapter(list);
-            adapter.setOnItemClickListener(new androidx.constraintlayout.core.state.ufeddu628u640u642_2(19, list));
+            adapter.setOnItemClickListener(new ActionListener(19, list));
             fragment.binding.rv.setAdapter(adapter);
         } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();

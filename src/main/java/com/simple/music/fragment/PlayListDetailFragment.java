@@ -1,5 +1,7 @@
 package com.simple.music.fragment;
 
+import com.simple.music.activity.ActionListener;
+import androidx.core.view.ViewCompat;
 import android.os.Bundle;
 import android.view.View;
 
@@ -9,8 +11,9 @@ import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.bumptech.glide.Priority;
-import com.google.android.material.internal.u640ufeedufeb1u645_2;
 import com.gyf.immersionbar.ImmersionBar;
 import com.simple.music.activity.PlayerControlListener;
 import com.simple.music.base.BaseFragment;
@@ -64,28 +67,28 @@ public class PlayListDetailFragment extends BaseFragment<FragmentPlaylistDetailB
     public void onInitView(Bundle savedInstanceState, @NonNull FragmentPlaylistDetailBinding m, @NonNull FragmentActivity fragmentActivity) {
         // 沉浸式状态栏
         ImmersionBar bar = ImmersionBar.with(this);
-        bar.ﺹﻅﻍز();
-        bar.غﻝزث(m.toolbar);
-        bar.ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 33);
-        bar.ﺙلﺩج(getResources().getConfiguration().uiMode != 33);
-        bar.ﺵﺱﻭع();
+        bar.transparentBar();
+        bar.titleBar(m.toolbar);
+        bar.statusBarDarkFont(getResources().getConfiguration().uiMode != 33);
+        bar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
+        bar.init();
 
         m.ctl.setTitle(stringDecrypt("", 96));
         //ToolBar navigation dismiss
         m.toolbar.setNavigationOnClickListener(new PlayerControlListener(4));
         m.image.setTransitionName(stringDecrypt("", 96));
-        u640ufeedufeb1u645_2.بﺙذن(m.rv, new com.google.android.material.sidesheet.u641u645u636ufe9d_2(0, m.rv));
+        ViewCompat.setOnApplyWindowInsetsListener(m.rv, new ActionListener(0, m.rv));
         Bundle args = getArguments();
         if (args != null) {
             m.ctl.setSubtitle(args.getString(stringDecrypt("", 96)));
-            Glide.ﺯﺵتﻝ(context).ﻭﻍﺫﻉ(context)
+            Glide.with(context)
                     .load(args.getString(stringDecrypt("", 96)))
-                    .ثيغه()
+                    .centerCrop()
                     .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
                     .priority(Priority.IMMEDIATE)
-                    .ﺵكـﻅ(u633u64au642ufec9.u628ufe99u630u646_2.ﺯﺵتﻝ(new u637u643u632ufeb9.ufeafufeb5u62aufedd(300, true)))
+                    .transition(DrawableTransitionOptions.withCrossFade(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true)))
                     .into(m.image);
-            m.getRoot().post(new androidx.constraintlayout.helper.widget.ufeddu628u640u642_2(13, this));
+            m.getRoot().post(new ActionListener(13, this));
         }
     }
 }

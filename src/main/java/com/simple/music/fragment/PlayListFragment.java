@@ -1,5 +1,6 @@
 package com.simple.music.fragment;
 
+import com.simple.music.activity.ActionListener;
 import android.os.Bundle;
 import android.webkit.WebSettings;
 
@@ -60,7 +61,7 @@ public class PlayListFragment extends BaseFragment<FragmentPlaylistBinding> {
         if (args != null) {
             id = args.getString(stringDecrypt("",124));
             m.rv.setItemViewCacheSize(9999);
-            m.srl.setOnRefreshListener(new androidx.navigation.ui.u628ufe99u630u646_2(3, this, m));
+            m.srl.setOnRefreshListener(new ActionListener(3, this, m));
         }
     }
 }
