@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.appbar.SubtitleCollapsingToolbarLayout;
-import com.px.R;
+import com.simple.music.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public final class ActivitySearchDetailBinding implements ViewBinding {
@@ -44,7 +44,7 @@ public final class ActivitySearchDetailBinding implements ViewBinding {
   @NonNull
   public static ActivitySearchDetailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.string.abc_searchview_description_search, parent, false);
+    View root = inflater.inflate(R.layout.activity_search_detail, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

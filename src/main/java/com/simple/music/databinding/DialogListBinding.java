@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
-import com.px.R;
+import com.simple.music.R;
 
 public final class DialogListBinding implements ViewBinding {
   @NonNull

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
-import com.px.R;
+import com.simple.music.R;
 
 public final class DialogLoadBinding implements ViewBinding {
   @NonNull

@@ -17,7 +17,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.search.SearchBar;
 import com.google.android.material.search.SearchView;
-import com.px.R;
+import com.simple.music.R;
 import com.zhpan.bannerview.BannerViewPager;
 
 public final class FragmentHomeOneBinding implements ViewBinding {

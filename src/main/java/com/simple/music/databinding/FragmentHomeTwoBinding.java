@@ -15,7 +15,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.appbar.SubtitleCollapsingToolbarLayout;
 import com.google.android.material.tabs.TabLayout;
-import com.px.R;
+import com.simple.music.R;
 
 public final class FragmentHomeTwoBinding implements ViewBinding {
   @NonNull
