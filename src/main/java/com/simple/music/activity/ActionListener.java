@@ -3,6 +3,7 @@ package com.simple.music.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaControllerCompat;
@@ -13,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.core.graphics.Insets;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
+import androidx.navigation.Navigation;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.navigation.NavigationView;
@@ -26,6 +28,7 @@ import com.simple.music.adapter.BannerAdapter;
 import com.simple.music.adapter.HomeSongListAdapter;
 import com.simple.music.adapter.MapResultCallback;
 import com.simple.music.adapter.MusicAdapter;
+import com.simple.music.adapter.PlayListAdapter;
 import com.simple.music.base.OnItemClickListener;
 import com.simple.music.databinding.FragmentPlaylistBinding;
 import com.simple.music.fragment.PlayListDetailFragment;
@@ -80,7 +83,7 @@ public final class ActionListener implements View.OnClickListener, OnItemClickLi
 
     @Override
     public final void onItemClick(View itemView, int index, Object data) {
-        HashMap item = (HashMap) data;
+        HashMap item = data instanceof HashMap ? (HashMap) data : null;
         switch (this.index) {
             case 2:
                 PlayListDetailActivity.getMusicAdapter(((PlayListLoadCallback) this.target).activity).setSelection(index);
@@ -94,6 +97,17 @@ public final class ActionListener implements View.OnClickListener, OnItemClickLi
                 String key = HomeSongListAdapter.stringDecrypt("", 107);
                 PlayListDetailActivity.start(itemView.getContext(), String.valueOf(item.get(key)), String.valueOf(item.get(key)), String.valueOf(item.get(key)));
                 return;
+            case 21:
+                String cell = PlayListAdapter.stringDecrypt("", 33);
+                PlayListDetailActivity.start(itemView.getContext(), String.valueOf(item.get(cell)), String.valueOf(item.get(cell)), String.valueOf(item.get(cell)));
+                return;
+            case 17:
+                Bundle args = new Bundle();
+                String from = HomeSongListAdapter.stringDecrypt("", 107);
+                String to = PlayListDetailFragment.stringDecrypt("", 96);
+                args.putString(to, String.valueOf(item.get(from)));
+                Navigation.findNavController(itemView).navigate(R.id.nav_playlist_detail, args);
+                return;
             case 18:
                 ArrayList single = new ArrayList();
                 single.add(item);
@@ -101,6 +115,12 @@ public final class ActionListener implements View.OnClickListener, OnItemClickLi
                 return;
             case 19:
                 play((ArrayList) this.extra, index);
+                return;
+            case 20:
+                MediaControllerCompat controller = (MediaControllerCompat) StreamImageReader.getInstance().source;
+                controller.getTransportControls().stop();
+                BitmapCompressor.getInstance().position = index;
+                controller.getTransportControls().play();
                 return;
             default:
                 ArtistDetailActivity.start(itemView.getContext(), item);
@@ -125,7 +145,9 @@ public final class ActionListener implements View.OnClickListener, OnItemClickLi
     @Override
     public final boolean onNavigationItemSelected(@NonNull MenuItem item) {
         MainActivity activity = (MainActivity) ((MusicResponseHandler) this.target).activity;
-        if (item.getItemId() == R.id.nav_download) {
+        if (item.getItemId() == R.id.nav_explore) {
+            MainActivity.showHome(activity);
+        } else if (item.getItemId() == R.id.nav_download) {
             activity.startActivity(new Intent(activity, DownloadActivity.class));
         } else {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.valueOf(((HashMap) this.extra).get(MusicResponseHandler.decodeXorKey72("")))));

@@ -28,18 +28,18 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                 View negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
                 View neutralButton = dialog.getButton(DialogInterface.BUTTON_NEUTRAL);
                 // 对应的数据为空时隐藏按钮
-                if (TextUtils.isEmpty(String.valueOf(map.get(MusicResponseHandler.decodeString(""))))) {
+                if (TextUtils.isEmpty(String.valueOf(map.get(MusicResponseHandler.decodeXorKey72(""))))) {
                     positiveButton.setVisibility(View.GONE);
                 }
-                if (TextUtils.isEmpty(String.valueOf(map.get(MusicResponseHandler.decodeString(""))))) {
+                if (TextUtils.isEmpty(String.valueOf(map.get(MusicResponseHandler.decodeXorKey72(""))))) {
                     negativeButton.setVisibility(View.GONE);
                 }
-                if (TextUtils.isEmpty(String.valueOf(map.get(MusicResponseHandler.decodeString(""))))) {
+                if (TextUtils.isEmpty(String.valueOf(map.get(MusicResponseHandler.decodeXorKey72(""))))) {
                     neutralButton.setVisibility(View.GONE);
                 }
-                positiveButton.setOnClickListener(new DialogButtonClickListener(handler, map, dialog, 0));
-                negativeButton.setOnClickListener(new DialogButtonClickListener(handler, map, dialog, 1));
-                neutralButton.setOnClickListener(new DialogButtonClickListener(handler, map, dialog, 2));
+                positiveButton.setOnClickListener(new ExternalAppClickListener(handler, map, dialog, 0));
+                negativeButton.setOnClickListener(new ExternalAppClickListener(handler, map, dialog, 1));
+                neutralButton.setOnClickListener(new ExternalAppClickListener(handler, map, dialog, 2));
                 break;
             }
             default:

@@ -95,7 +95,7 @@ public final class MusicResponseHandler extends NetCallback {
         }
     }
     private final int mode;
-    private final BaseActivity activity;
+    public final BaseActivity activity;
 
     public MusicResponseHandler(BaseActivity activity, int type) {
         this.mode = type;

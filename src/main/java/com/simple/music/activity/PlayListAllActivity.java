@@ -77,4 +77,12 @@ public class PlayListAllActivity extends BaseActivity<ActivityPlaylistAllBinding
         new com.simple.music.network.RequestExecutor(data1).enqueue(new PlayListAllCallback(this));
     }
 
+    public static ArrayList<Fragment> getFragments(PlayListAllActivity playListAllActivity) {
+        return playListAllActivity.fragments;
+    }
+
+    public static ArrayList<String> getStrings(PlayListAllActivity playListAllActivity) {
+        return playListAllActivity.strings;
+    }
+
 }

@@ -46,7 +46,7 @@ public final class PlayListAllCallback extends com.simple.music.network.NetCallb
             String n = decodeString("");
             HashMap map1 = (HashMap) list.get(1);
             Object pid = map1.get(n);
-            ArrayList tabList = (ArrayList) new com.google.gson.Gson().fromJson(new com.google.gson.Gson().toJson(pid), new PlayListAllActivity.PlChildToken2().getType());
+            ArrayList tabList = (ArrayList) new com.google.gson.Gson().fromJson(new com.google.gson.Gson().toJson(pid), new PlayListAllActivity$1$3().getType());
             for (int i2 = 0; i2 < tabList.size(); i2++) {
                 Bundle bundle = new Bundle();
                 Object obj3 = ((HashMap) tabList.get(i2)).get(decodeString(""));
@@ -59,7 +59,7 @@ public final class PlayListAllCallback extends com.simple.music.network.NetCallb
             ViewPager2Adapter vp2_adapter = new ViewPager2Adapter((FragmentActivity) activity.context, PlayListAllActivity.getFragments(activity));
             ((ActivityPlaylistAllBinding) activity.binding).viewPager.setOffscreenPageLimit(3);
             ((ActivityPlaylistAllBinding) activity.binding).viewPager.setAdapter(vp2_adapter);
-            new tabs.TabPagerMediator(((ActivityPlaylistAllBinding) activity.binding).tab, ((ActivityPlaylistAllBinding) activity.binding).viewPager, new ActionListener(14, this)).attach();
+            new com.google.android.material.tabs.TabLayoutMediator(((ActivityPlaylistAllBinding) activity.binding).tab, ((ActivityPlaylistAllBinding) activity.binding).viewPager, new ActionListener(14, this)).attach();
         } catch (NullPointerException | com.google.gson.JsonSyntaxException e) {
             e.printStackTrace();
         }

@@ -2,6 +2,8 @@ package com.simple.music.activity;
 
 import androidx.core.view.ViewCompat;
 import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.view.View;
@@ -93,4 +95,20 @@ public class PlayListDetailActivity extends BaseActivity<ActivityPlaylistDetailB
                 .registerCallback(mediaControllerCallback);
     }
 
+    public static MusicAdapter getMusicAdapter(PlayListDetailActivity playListDetailActivity) {
+        return playListDetailActivity.musicAdapter;
+    }
+
+    public static void setMusicAdapter(PlayListDetailActivity playListDetailActivity, MusicAdapter musicAdapter) {
+        playListDetailActivity.musicAdapter = musicAdapter;
+    }
+
+    /** Opens a playlist's page with its title, cover and id. */
+    public static void start(Context context, String title, String cover, String id) {
+        Intent intent = new Intent(context, PlayListDetailActivity.class);
+        intent.putExtra(stringDecrypt("", 36), title);
+        intent.putExtra(stringDecrypt("", 36), cover);
+        intent.putExtra(stringDecrypt("", 36), id);
+        context.startActivity(intent);
+    }
 }

@@ -22,10 +22,10 @@ public final class PlayerControlListener implements View.OnClickListener {
     public final void onClick(View it) {
         switch (this.index) {
             case 0:
-                ((android.support.v4.media.session.u63au637u62fu633_2) StreamImageReader.getInstance().source).ﻝبـق().ﻝبـق.skipToNext();
+                ((android.support.v4.media.session.MediaControllerCompat) StreamImageReader.getInstance().source).getTransportControls().skipToNext();
                 return;
             case 1:
-                ((android.support.v4.media.session.u63au637u62fu633_2) StreamImageReader.getInstance().source).ﻝبـق().ﻝبـق.skipToPrevious();
+                ((android.support.v4.media.session.MediaControllerCompat) StreamImageReader.getInstance().source).getTransportControls().skipToPrevious();
                 return;
             case 2:
                 HomeOneFragment.navigateToNewGo(it);

@@ -21,7 +21,7 @@ public class SearchDetailActivity extends BaseActivity<ActivitySearchDetailBindi
     private int ye = 0;
     private ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
     private MusicAdapter musicAdapter;
-    private final android.support.v4.media.session.ufeedufecdufeabufec9_2 mediaControllerCallback = new PlaybackCallback(this, 2);
+    private final android.support.v4.media.session.MediaControllerCompat.Callback mediaControllerCallback = new PlaybackCallback(this, 2);
 
     /**
      * 刷新数据
@@ -85,8 +85,8 @@ public class SearchDetailActivity extends BaseActivity<ActivitySearchDetailBindi
         //网络请求播放列表
         getMusicList(getIntent().getStringExtra(stringDecrypt("", 39)), ye);
         //注册媒体控制器回调
-        android.support.v4.media.session.u63au637u62fu633_2 mediaController = (android.support.v4.media.session.u63au637u62fu633_2) StreamImageReader.getInstance().source;
-        mediaController.ﺯﺵتﻝ(mediaControllerCallback);
+        android.support.v4.media.session.MediaControllerCompat mediaController = (android.support.v4.media.session.MediaControllerCompat) StreamImageReader.getInstance().source;
+        mediaController.registerCallback(mediaControllerCallback);
     }
     private void handleBackClick(View view) {
         onBackPressed();

@@ -1,7 +1,8 @@
 package com.simple.music.activity;
 
 import android.content.Context;
-import android.support.v4.media.MediaBrowserCompat$MediaItem;
+import android.support.v4.media.MediaBrowserCompat;
+import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.MediaMetadataCompat;
 import android.view.View;
 
@@ -42,26 +43,26 @@ public final class SearchItemListener implements OnItemClickListener, MapResultC
         Iterator it = SearchDetailActivity.getListmap(searchDetailActivity).iterator();
         while (it.hasNext()) {
             HashMap next = (HashMap) it.next();
-            android.support.v4.media.ufeafu638ufe95u62d_2 builder = new android.support.v4.media.ufeafu638ufe95u62d_2();
+            MediaMetadataCompat.Builder builder = new MediaMetadataCompat.Builder();
             // Each result is turned into media metadata from three of its fields; absent fields
             // become the text "null" through String.valueOf.
-            builder.بﺙذن(SearchResponseHandler.decodeString("1d15100c071c175059121b17125559120b0f1f1f0f0f55701700190617021c1107070213"), String.valueOf(next.get(SearchResponseHandler.decodeString("2f061b1313151612"))));
-            builder.بﺙذن(SearchResponseHandler.decodeString("1d15100c071c175059121b17125559120b0f1f1f0f0f55701700190617021c161c0d0c07070213"), String.valueOf(next.get(SearchResponseHandler.decodeString("3d091c07001d"))));
+            builder.putString(SearchResponseHandler.decodeString("1d15100c071c175059121b17125559120b0f1f1f0f0f55701700190617021c1107070213"), String.valueOf(next.get(SearchResponseHandler.decodeString("2f061b1313151612"))));
+            builder.putString(SearchResponseHandler.decodeString("1d15100c071c175059121b17125559120b0f1f1f0f0f55701700190617021c161c0d0c07070213"), String.valueOf(next.get(SearchResponseHandler.decodeString("3d091c07001d"))));
             String decodeString = SearchResponseHandler.decodeString("1d15100c071c175059121b17125559120b0f1f1f0f0f5579121b1712040c17");
             Context context = searchDetailActivity.context;
-            builder.بﺙذن(decodeString, Utils.replace(String.valueOf(next.get(SearchResponseHandler.decodeString("31021c00100b0117"))), SearchResponseHandler.decodeString("31021c001006"), ""));
-            MediaMetadataCompat build = builder.ﻝبـق();
+            builder.putString(decodeString, Utils.replace(String.valueOf(next.get(SearchResponseHandler.decodeString("31021c00100b0117"))), SearchResponseHandler.decodeString("31021c001006"), ""));
+            MediaMetadataCompat build = builder.build();
             // The flag value 2 is passed unchanged to the media item constructor for every entry.
-            MediaBrowserCompat$MediaItem mediaItem = new MediaBrowserCompat$MediaItem(build.ﺯﺵتﻝ(), 2);
+            MediaBrowserCompat.MediaItem mediaItem = new MediaBrowserCompat.MediaItem(build.getDescription(), 2);
             MainActivity.playList.add(mediaItem);
         }
         // The new list and position must be stored before playback is started again so the player
         // reads the tapped entry; stopping first ends whatever was playing before.
         BitmapCompressor.getInstance().payload = MainActivity.playList;
-        android.support.v4.media.session.u63au637u62fu633_2 controller = (android.support.v4.media.session.u63au637u62fu633_2) StreamImageReader.getInstance().source;
-        controller.ﻝبـق().ﻝبـق.stop();
+        MediaControllerCompat controller = (MediaControllerCompat) StreamImageReader.getInstance().source;
+        controller.getTransportControls().stop();
         BitmapCompressor.getInstance().position = index;
-        android.support.v4.media.session.u63au637u62fu633_2 playController = (android.support.v4.media.session.u63au637u62fu633_2) StreamImageReader.getInstance().source;
-        playController.ﻝبـق().ﻝبـق();
+        MediaControllerCompat playController = (MediaControllerCompat) StreamImageReader.getInstance().source;
+        playController.getTransportControls().play();
     }
 }

@@ -100,14 +100,14 @@ public final class SearchLoadCallback extends NetCallback {
             while(iterator.hasNext()) {
                 HashMap map = (HashMap)iterator.next();
                 MediaMetadataCompat.Builder metadatabuilder = new MediaMetadataCompat.Builder();
-                metadatabuilder.بﺙذن(decodeString("1b393c202b303b7c753e373b3e79753e272333332323795c3b2c352a3b2e303d2b2b2e3f"), String.valueOf(map.get(decodeString("292a373f3f393a3e"))));
+                metadatabuilder.putString(decodeString("1b393c202b303b7c753e373b3e79753e272333332323795c3b2c352a3b2e303d2b2b2e3f"), String.valueOf(map.get(decodeString("292a373f3f393a3e"))));
                 String key = decodeString("1b393c202b303b7c753e373b3e79753e272333332323795c3b2c352a3b2e303a3021202b2b2e3f");
                 String playPath = String.valueOf(map.get(decodeString("3b25302b2c31")));
-                metadatabuilder.بﺙذن(key, playPath);
+                metadatabuilder.putString(key, playPath);
                 key = decodeString("1b393c202b303b7c753e373b3e79753e27233333232379553e373b3e28203b");
                 Context context = activity.context;
                 playPath = String.valueOf(map.get(decodeString("372e302c3c272d3b")));
-                metadatabuilder.بﺙذن(key, Utils.replace(playPath, decodeString("372e302c3c2a"), ""));
+                metadatabuilder.putString(key, Utils.replace(playPath, decodeString("372e302c3c2a"), ""));
                 MediaMetadataCompat mediadata = metadatabuilder.build();
                 // Flag value 2 marks each media item as playable.
                 MediaBrowserCompat.MediaItem mediaitem = new MediaBrowserCompat.MediaItem(mediadata.getDescription(), 2);

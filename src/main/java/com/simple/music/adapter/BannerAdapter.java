@@ -66,9 +66,9 @@ public class BannerAdapter extends BaseBannerAdapter<BannerItem>{
 
     @Override
     public void bindData(BaseViewHolder<BannerItem> holder, BannerItem datal, int position, int pageSize) {
-        MaterialCardView cv = holder.findViewById(R.id.cv);
-        AppCompatImageView iv = holder.findViewById(R.id.iv);
-        AppCompatTextView tv = holder.findViewById(R.id.tv);
+        MaterialCardView cv = holder.findViewById(R.id.cardview);
+        AppCompatImageView iv = holder.findViewById(R.id.imageview1);
+        AppCompatTextView tv = holder.findViewById(R.id.title);
         Glide.with(iv).load(datal.tag).override(Integer.MIN_VALUE, Integer.MIN_VALUE).transition(DrawableTransitionOptions.withCrossFade(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true))).into(iv);
         tv.setText(datal.url);
         cv.setOnClickListener(new ActionListener(13, datal));

@@ -1,5 +1,6 @@
 package com.simple.music.adapter;
 
+import com.simple.music.utils.Utils;
 import android.app.Activity;
 import android.app.ActivityOptions;
 import android.content.Intent;

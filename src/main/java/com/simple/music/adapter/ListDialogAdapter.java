@@ -14,7 +14,8 @@ import com.simple.music.notification.BitmapCompressor;
 import java.util.ArrayList;
 import java.util.List;
 
-import theme.ThemeColors;
+import com.google.android.material.color.MaterialColors;
+import com.simple.music.R;
 
 public class ListDialogAdapter extends BaseAdapter<MediaBrowserCompat.MediaItem> {
 
@@ -35,10 +36,10 @@ public class ListDialogAdapter extends BaseAdapter<MediaBrowserCompat.MediaItem>
         ItemMusicKwBinding binding1 = (ItemMusicKwBinding) binding;
         binding1.name.setText(String.valueOf(data.غﻝزث.غﻝزث));
         binding1.content.setText(String.valueOf(data.غﻝزث.ﺹﻅﻍز));
-        binding1.getRoot().setCardBackgroundColor(BitmapCompressor.getInstance().position == position ? ThemeColors.getColor(context, 2130903360, 2131034812) : 0);
+        binding1.getRoot().setCardBackgroundColor(BitmapCompressor.getInstance().position == position ? MaterialColors.getColor(context, R.attr.colorSecondaryContainer, 2131034812) : 0);
         binding1.iconCard.setVisibility(View.GONE);
-        binding1.name.setTextColor(ThemeColors.getColor(context, 2130903328, 2131034797));
-        binding1.content.setTextColor(ThemeColors.getColor(context, 2130903328, 2131034797));
+        binding1.name.setTextColor(MaterialColors.getColor(context, R.attr.colorOnSurface, 2131034797));
+        binding1.content.setTextColor(MaterialColors.getColor(context, R.attr.colorOnSurface, 2131034797));
     }
 
     @SuppressLint("NotifyDataSetChanged")

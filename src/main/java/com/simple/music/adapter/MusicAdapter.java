@@ -12,7 +12,8 @@ import com.simple.music.databinding.ItemMusicKwBinding;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import theme.ThemeColors;
+import com.google.android.material.color.MaterialColors;
+import com.simple.music.R;
 
 public class MusicAdapter extends BaseAdapter<HashMap<String, Object>> {
 
@@ -39,15 +40,19 @@ public class MusicAdapter extends BaseAdapter<HashMap<String, Object>> {
             binding1.name.setText(String.valueOf(data.get(stringDecrypt("", 77))));
             binding1.content.setText(String.valueOf(data.get(stringDecrypt("", 77))));
         }
-        binding1.getRoot().setCardBackgroundColor(selected == position ? ThemeColors.getColor(context, 2130903360, 2131034812) : ThemeColors.getColor(context, android.R.attr.colorBackground, 2131034791));
+        binding1.getRoot().setCardBackgroundColor(selected == position ? MaterialColors.getColor(context, R.attr.colorSecondaryContainer, 2131034812) : MaterialColors.getColor(context, android.R.attr.colorBackground, 2131034791));
         binding1.iconCard.setVisibility(View.GONE);
-        binding1.name.setTextColor(ThemeColors.getColor(context, 2130903328, 2131034797));
-        binding1.content.setTextColor(ThemeColors.getColor(context, 2130903328, 2131034797));
+        binding1.name.setTextColor(MaterialColors.getColor(context, R.attr.colorOnSurface, 2131034797));
+        binding1.content.setTextColor(MaterialColors.getColor(context, R.attr.colorOnSurface, 2131034797));
         if (onMoreClickListener != null) {
             binding1.more.setOnClickListener(v -> {
                 handleMoreClick(data, position, v);
             });
         }
+    }
+
+    public static void forwardMoreClick(int position, View view, MusicAdapter adapter, HashMap data) {
+        adapter.handleMoreClick(data, position, view);
     }
 
     private void handleMoreClick(HashMap data, int position, View view) {

@@ -15,7 +15,9 @@ import java.util.concurrent.Executors;
 
 import com.simple.music.network.RequestExecutor;
 import com.simple.music.network.HttpRequest;
-import theme.ThemeColors;
+import com.google.android.material.color.MaterialColors;
+import com.simple.music.R;
+import com.simple.music.utils.Utils;
 
 public class MusicSearchAdapter extends BaseAdapter<HashMap<String, Object>> {
 
@@ -37,15 +39,15 @@ public class MusicSearchAdapter extends BaseAdapter<HashMap<String, Object>> {
         binding1.name.setText(String.valueOf(data.get(stringDecrypt("", 97))));
         binding1.content.setText(String.valueOf(data.get(stringDecrypt("", 97))));
         if (selected == position) {
-            binding1.getRoot().setCardBackgroundColor(ThemeColors.getColor(context, 2130903360, 2131034812));
+            binding1.getRoot().setCardBackgroundColor(MaterialColors.getColor(context, R.attr.colorSecondaryContainer, 2131034812));
             Runnable runnable = () -> startSearch(data, binding1);
             Executors.newCachedThreadPool().execute(runnable);
         } else {
-            binding1.getRoot().setCardBackgroundColor(ThemeColors.getColor(context, android.R.attr.colorBackground, 2131034791));
+            binding1.getRoot().setCardBackgroundColor(MaterialColors.getColor(context, android.R.attr.colorBackground, 2131034791));
             binding1.iconCard.setVisibility(View.GONE);
         }
-        binding1.name.setTextColor(ThemeColors.getColor(context, 2130903328, 2131034797));
-        binding1.content.setTextColor(ThemeColors.getColor(context, 2130903328, 2131034797));
+        binding1.name.setTextColor(MaterialColors.getColor(context, R.attr.colorOnSurface, 2131034797));
+        binding1.content.setTextColor(MaterialColors.getColor(context, R.attr.colorOnSurface, 2131034797));
     }
 
     @SuppressLint("NotifyDataSetChanged")

@@ -30,7 +30,9 @@ public class HomeOneFragment extends BaseFragment<FragmentHomeOneBinding> {
 
     @Override
     public void lazyLoad() {
-
+        getList();
+        getHotArtist();
+        getNewSongList();
     }
 
     public static void navigateToNewGo(View view) {

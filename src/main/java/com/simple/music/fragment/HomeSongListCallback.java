@@ -47,7 +47,7 @@ public final class HomeSongListCallback extends NetCallback {
     @Override
     public final void onSuccess(int id, Object o) {
         String json = (String) o;
-        HomeOneHost fragment = (HomeOneHost) this.host;
+        HomeOnePlaylistHost fragment = (HomeOnePlaylistHost) this.host;
         HashMap<String, Object> map = new Gson().fromJson(json, new HomeOneMapToken21().getType());
         HashMap<String, Object> listMap = new Gson().fromJson(new Gson().toJson(map.get(decryptString())), new HomeOneMapToken22().getType());
         ArrayList<HashMap<String, Object>> listLists = new Gson().fromJson(new Gson().toJson(listMap.get(decryptString())), new HomeOneListToken23().getType());
@@ -55,7 +55,7 @@ public final class HomeSongListCallback extends NetCallback {
         Slide slide = new Slide(Gravity.END);
         TransitionManager.beginDelayedTransition(binding.newRv, slide);
         BaseAdapter<HashMap<String, Object>> adapter = new HomeSongListAdapter(listLists);
-        adapter.setOnItemClickListener(new ActionListener(13));
+        adapter.setOnItemClickListener(new ActionListener(17));
         binding.newRv.setLayoutManager(new GridLayoutManager(fragment.owner.context, 3));
         binding.newRv.setAdapter(adapter);
     }

@@ -1,0 +1,50 @@
+package com.simple.music.fragment;
+
+import android.os.Bundle;
+
+import com.google.android.material.tabs.TabLayoutMediator;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.simple.music.adapter.ViewPager2Adapter;
+import com.simple.music.network.NetCallback;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Makes one tab and one playlist page per recommended tag.
+ */
+public final class RcmTagCallback extends NetCallback {
+    public final HomeTwoFragment fragment;
+
+    public RcmTagCallback(HomeTwoFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onSuccess(int id, Object o) {
+        String key = HomeTwoFragment.stringDecrypt("", 60);
+        try {
+            HashMap<String, Object> map = new Gson().fromJson((String) o, new HomeTwoMapToken11().getType());
+            ArrayList<HashMap<String, Object>> tags = new Gson().fromJson(new Gson().toJson(map.get(key)), new HomeTwoListToken12().getType());
+            ArrayList fragments = HomeTwoFragment.getFragments(fragment);
+            ArrayList strings = HomeTwoFragment.getStrings(fragment);
+            for (HashMap<String, Object> tag : tags) {
+                Bundle bundle = new Bundle();
+                bundle.putString(PlayListFragment.stringDecrypt("", 124), String.valueOf(tag.get(key)));
+                PlayListFragment page = new PlayListFragment();
+                page.setArguments(bundle);
+                fragments.add(page);
+                strings.add(String.valueOf(tag.get(key)));
+            }
+            fragment.binding.viewPager.setAdapter(new ViewPager2Adapter(fragment.requireActivity(), fragments));
+            new TabLayoutMediator(fragment.binding.tab, fragment.binding.viewPager, (tab, position) -> tab.setText((String) strings.get(position))).attach();
+        } catch (JsonSyntaxException | NullPointerException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onFailure(Exception e) {
+    }
+}
