@@ -1,9 +1,9 @@
 package com.simple.music.activity;
 
-import callback.ActionCallback;
+import android.support.v4.media.MediaBrowserCompat;
 
 /**
  * Empty implementation of the action callback.
  */
-public final class MediaActionCallback implements ActionCallback {
+public final class MediaActionCallback extends MediaBrowserCompat.CustomActionCallback {
 }

@@ -4,17 +4,15 @@ import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 
-import androidx.constraintlayout.core.state.ufeafufeb5u62aufedd;
-
 import com.simple.music.utils.Utils;
 import com.simple.music.adapter.SwitchRunnable;
 import com.simple.music.base.BaseActivity;
 import com.simple.music.databinding.ActivityMainBinding;
-import com.simple.music.notification.MediaCompressor;
+import com.simple.music.notification.BitmapCompressor;
 
 import me.wcy.lrcview.LrcView;
 
-import slider.SeekSlider;
+import com.google.android.material.slider.Slider;
 
 /**
  * Media controller callback shared by three screens; the type field picks which screen's views it
@@ -71,14 +69,14 @@ extends MediaControllerCompat.Callback {
             default: {
                 // A null metadata leaves every screen untouched.
                 if (mediaMetadataCompat == null) break;
-                // The list highlight follows the position held by the MediaCompressor singleton,
+                // The list highlight follows the position held by the BitmapCompressor singleton,
                 // not anything read from the metadata.
-                SearchDetailActivity.getMusicAdapter((SearchDetailActivity)baseActivity).setSelection(MediaCompressor.getInstance().position);
+                SearchDetailActivity.getMusicAdapter((SearchDetailActivity)baseActivity).setSelection(BitmapCompressor.getInstance().position);
                 break;
             }
             case 1: {
                 if (mediaMetadataCompat == null) break;
-                PlayListDetailActivity.getMusicAdapter((PlayListDetailActivity)baseActivity).setSelection(MediaCompressor.getInstance().position);
+                PlayListDetailActivity.getMusicAdapter((PlayListDetailActivity)baseActivity).setSelection(BitmapCompressor.getInstance().position);
                 break;
             }
             case 0: {
@@ -103,20 +101,20 @@ extends MediaControllerCompat.Callback {
                 ((ActivityMainBinding)mainActivity.binding).sheet.seekbar.setValue(0.0f);
                 float f2 = mediaMetadataCompat.getLong(decodeString("587b7e626972793e377c75797c3b377c6561717161613b1e65736761697275"));
                 ((ActivityMainBinding)mainActivity.binding).sheet.seekbar.setValueTo(f2);
-                ((ActivityMainBinding)mainActivity.binding).sheet.seekbar.setLabelFormatter(new ufeafufeb5u62aufedd(16));
+                ((ActivityMainBinding)mainActivity.binding).sheet.seekbar.setLabelFormatter(new TimeLabelFormatter());
                 n2 = (int)mediaMetadataCompat.getLong(decodeString("587b7e626972793e377c75797c3b377c6561717161613b1e65736761697275"));
                 ((ActivityMainBinding)mainActivity.binding).sheet.max.setText(Utils.formatTime(n2));
-                SeekSlider seekbar = ((ActivityMainBinding)mainActivity.binding).sheet.seekbar;
+                Slider seekbar = ((ActivityMainBinding)mainActivity.binding).sheet.seekbar;
                 // A new listener is added on every metadata change and none are removed, so the
                 // listener lists grow with each track.
-                seekbar.changeListeners.add(new SeekListener());
-                SeekSlider seekbar1 = ((ActivityMainBinding)mainActivity.binding).sheet.seekbar;
-                seekbar1.touchListeners.add(new SeekTouchListener());
+                seekbar.addOnChangeListener(new SeekListener());
+                Slider seekbar1 = ((ActivityMainBinding)mainActivity.binding).sheet.seekbar;
+                seekbar1.addOnSliderTouchListener(new SeekTouchListener());
                 LrcView lrcview = ((ActivityMainBinding)mainActivity.binding).sheet.lrcview;
                 String string4 = mediaMetadataCompat.getString(decodeString("587b7e626972793e377c75797c3b377c6561717161613b1e796e7768796c726f756264656f6d70697275"));
                 // The lyrics view receives a runnable built from the text read from the metadata.
                 lrcview.post(new SwitchRunnable(lrcview, string4, null, 1));
-                ((ActivityMainBinding)mainActivity.binding).sheet.switchButton.setOnClickListener(new androidx.navigation.ufeafufeb5u62aufedd(9, this));
+                ((ActivityMainBinding)mainActivity.binding).sheet.switchButton.setOnClickListener(new LyricsSwitchListener(this));
                 break;
             }
         }
@@ -133,7 +131,7 @@ extends MediaControllerCompat.Callback {
             case 0: {
                 if (playbackStateCompat == null) return;
                 BaseActivity baseActivity = this.activity;
-                int n3 = playbackStateCompat.ﻭﻍﺫﻉ;
+                int n3 = playbackStateCompat.getState();
                 // States 0 and 2 show one icon and state 3 shows the other. Any other state keeps
                 // the current icon.
                 if (n3 != 0) {

@@ -1,5 +1,6 @@
 package com.simple.music.activity;
 
+import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.view.View;
 
@@ -13,26 +14,26 @@ public final class PlaybackClickListener implements View.OnClickListener {
         switch (type) {
             case 0: {
                 PlaybackStateCompat state1 = this.state;
-                if (state1.ﻭﻍﺫﻉ != 2 && state1.ﻭﻍﺫﻉ != 0) {
-                    if (this.state.ﻭﻍﺫﻉ == 3) {
-                        ((android.support.v4.media.session.u63au637u62fu633_2) StreamImageReader.getInstance().source).ﻝبـق().ﻝبـق.pause();
+                if (state1.getState() != 2 && state1.getState() != 0) {
+                    if (this.state.getState() == 3) {
+                        ((MediaControllerCompat) StreamImageReader.getInstance().source).getTransportControls().pause();
                         break;
                     }
                 } else {
-                    ((android.support.v4.media.session.u63au637u62fu633_2) StreamImageReader.getInstance().source).ﻝبـق().ﻝبـق();
+                    ((MediaControllerCompat) StreamImageReader.getInstance().source).getTransportControls().play();
                     break;
                 }
                 break;
             }
             default: {
                 PlaybackStateCompat state1 = this.state;
-                if (state1.ﻭﻍﺫﻉ != 2 && state1.ﻭﻍﺫﻉ != 0) {
-                    if (this.state.ﻭﻍﺫﻉ == 3) {
-                        ((android.support.v4.media.session.u63au637u62fu633_2) StreamImageReader.getInstance().source).ﻝبـق().ﻝبـق.pause();
+                if (state1.getState() != 2 && state1.getState() != 0) {
+                    if (this.state.getState() == 3) {
+                        ((MediaControllerCompat) StreamImageReader.getInstance().source).getTransportControls().pause();
                         break;
                     }
                 } else {
-                    ((android.support.v4.media.session.u63au637u62fu633_2) StreamImageReader.getInstance().source).ﻝبـق().ﻝبـق();
+                    ((MediaControllerCompat) StreamImageReader.getInstance().source).getTransportControls().play();
                     break;
                 }
                 break;

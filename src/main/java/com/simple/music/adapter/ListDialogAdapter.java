@@ -34,8 +34,8 @@ public class ListDialogAdapter extends BaseAdapter<MediaBrowserCompat.MediaItem>
     @Override
     public void onBindView(ViewBinding binding, MediaBrowserCompat.MediaItem data, int position, int viewType, ArrayList<MediaBrowserCompat.MediaItem> datas) {
         ItemMusicKwBinding binding1 = (ItemMusicKwBinding) binding;
-        binding1.name.setText(String.valueOf(data.غﻝزث.غﻝزث));
-        binding1.content.setText(String.valueOf(data.غﻝزث.ﺹﻅﻍز));
+        binding1.name.setText(String.valueOf(data.getDescription().getTitle()));
+        binding1.content.setText(String.valueOf(data.getDescription().getSubtitle()));
         binding1.getRoot().setCardBackgroundColor(BitmapCompressor.getInstance().position == position ? MaterialColors.getColor(context, R.attr.colorSecondaryContainer, 2131034812) : 0);
         binding1.iconCard.setVisibility(View.GONE);
         binding1.name.setTextColor(MaterialColors.getColor(context, R.attr.colorOnSurface, 2131034797));

@@ -1,6 +1,7 @@
 package com.simple.music.adapter;
 
 import com.simple.music.databinding.ItemMusicKwBinding;
+import com.simple.music.notification.MediaPrepareListener;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -23,8 +24,8 @@ public final class SwitchRunnable implements Runnable {
     @Override
     public final void run() {
         switch (this.index) {
-            case 0:
-                MusicSearchAdapter.forwardSearchRequest((MusicSearchAdapter) this.target, (HashMap) this.payload, (ItemMusicKwBinding)this.extra);
+            case 2:
+                MediaPrepareListener.updateProgress((MediaPrepareListener) this.target);
                 return;
             default:
                 ((LrcView) this.target).loadLrc((String) this.payload,(String) this.extra);

@@ -7,21 +7,21 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.NoSuchElementException;
 
-import bitmap.ByteArrayResource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 
-import options.LoadOptions;
+import com.bumptech.glide.load.Options;
 
-import queue.QueueEntry;
+import android.support.v4.media.MediaBrowserCompat;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import transcode.ResourceConverter;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 /**
  * Serves two roles by constructor: mode 2 or a format makes a bitmap compressor at quality 100;
  * otherwise a list-backed queue cursor.
  */
-public final class BitmapCompressor implements ResourceConverter {
+public final class BitmapCompressor implements ResourceTranscoder {
     public static BitmapCompressor instance;
     public Object payload;
     public int position;
@@ -58,22 +58,22 @@ public final class BitmapCompressor implements ResourceConverter {
         payload = list;
     }
 
-    public final QueueEntry next() {
+    public final MediaBrowserCompat.MediaItem next() {
         // Advances position after each read; past the end it throws rather than wrapping.
         if (position < ((List) payload).size()) {
-            return (QueueEntry) ((List) payload).get(position++);
+            return (MediaBrowserCompat.MediaItem) ((List) payload).get(position++);
         }
         throw new NoSuchElementException();
     }
 
     @Override
-    public final Resource transform(Resource resource, LoadOptions options) {
+    public final Resource transcode(Resource resource, Options options) {
         Bitmap bitmap = (Bitmap) resource.get();
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         // In compressor mode position holds the quality, 100 here.
         bitmap.compress((Bitmap.CompressFormat) payload, position, byteArrayOutputStream);
         // The source resource is recycled once its bytes are copied out.
         resource.recycle();
-        return new ByteArrayResource(byteArrayOutputStream.toByteArray());
+        return new BytesResource(byteArrayOutputStream.toByteArray());
     }
 }

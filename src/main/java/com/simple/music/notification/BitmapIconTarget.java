@@ -5,6 +5,9 @@ import android.graphics.drawable.Drawable;
 import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaMetadataCompat;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import java.util.HashMap;
 import java.util.List;
 
@@ -12,7 +15,7 @@ import java.util.List;
  * Image-load callback that turns a loaded bitmap plus the values in params into a playable media
  * item and stores it in the shared list.
  */
-public final class BitmapIconTarget extends target.ImageTarget {
+public final class BitmapIconTarget extends CustomTarget {
 
     public final PlaylistLoader owner;
 
@@ -24,18 +27,18 @@ public final class BitmapIconTarget extends target.ImageTarget {
     }
 
     @Override
-    public final void onResourceReady(Object bitmap, transition.ImageTransition resourceTransition) {
+    public final void onResourceReady(Object bitmap, Transition resourceTransition) {
 
         MediaMetadataCompat.Builder metadataBuilder = new MediaMetadataCompat.Builder();
 
         // Each value from params goes through String.valueOf, so a missing key is stored as the
         // text "null" rather than being left unset.
-        metadataBuilder.بﺙذن(decodeHexString("541c19050e151e59501b121e1b5c501b0206161606065c791e09100f1e0b15180e0e0b1a"), String.valueOf(params.get(decodeHexString("460f121a3a3c1f1b"))));
-        metadataBuilder.بﺙذن(decodeHexString("541c19050e151e59501b121e1b5c501b0206161606065c791e09100f1e0b151f1504050e0e0b1a"), String.valueOf(params.get(decodeHexString("5400150e0914"))));
+        metadataBuilder.putString(decodeHexString("541c19050e151e59501b121e1b5c501b0206161606065c791e09100f1e0b15180e0e0b1a"), String.valueOf(params.get(decodeHexString("460f121a3a3c1f1b"))));
+        metadataBuilder.putString(decodeHexString("541c19050e151e59501b121e1b5c501b0206161606065c791e09100f1e0b151f1504050e0e0b1a"), String.valueOf(params.get(decodeHexString("5400150e0914"))));
 
         metadataBuilder.putBitmap(decodeHexString("541c19050e151e59501b121e1b5c501b0206161606065c791e09100f1e0b1505191f12"), (Bitmap) bitmap);
-        metadataBuilder.بﺙذن(decodeHexString("541c19050e151e59501b121e1b5c501b0206161606065c701b121e1b0d051e"), String.valueOf(params.get(decodeHexString("5c1e"))));
-        metadataBuilder.بﺙذن(decodeHexString("541c19050e151e59501b121e1b5c501b0206161606065c791e09100f1e0b150812050302080a170e1512"), owner.playlistText.toString());
+        metadataBuilder.putString(decodeHexString("541c19050e151e59501b121e1b5c501b0206161606065c701b121e1b0d051e"), String.valueOf(params.get(decodeHexString("5c1e"))));
+        metadataBuilder.putString(decodeHexString("541c19050e151e59501b121e1b5c501b0206161606065c791e09100f1e0b150812050302080a170e1512"), owner.playlistText.toString());
 
         MediaMetadataCompat mediaMetadata = metadataBuilder.build();
         // Replaces the entry at the shared position instead of adding one, so the list must

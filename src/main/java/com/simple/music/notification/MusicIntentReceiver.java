@@ -3,7 +3,7 @@ package com.simple.music.notification;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.media.session.u63au637u62fu633_2;
+import android.support.v4.media.session.MediaControllerCompat;
 import android.view.KeyEvent;
 
 /**
@@ -20,21 +20,21 @@ public class MusicIntentReceiver extends BroadcastReceiver {
             if (event!= null)
                 switch (event.getKeyCode()) {
                     case KeyEvent.KEYCODE_MEDIA_STOP:
-                        ((u63au637u62fu633_2) StreamImageReader.getInstance().source).ﻝبـق().ﻝبـق.stop();
+                        ((MediaControllerCompat) StreamImageReader.getInstance().source).getTransportControls().stop();
                         break;
                     // Play goes through the accessor's own call rather than a play method on the
                     // controls object.
                     case KeyEvent.KEYCODE_MEDIA_PLAY:
-                        ((u63au637u62fu633_2) StreamImageReader.getInstance().source).ﻝبـق().ﻝبـق();
+                        ((MediaControllerCompat) StreamImageReader.getInstance().source).getTransportControls().play();
                         break;
                     case KeyEvent.KEYCODE_MEDIA_PAUSE:
-                        ((u63au637u62fu633_2) StreamImageReader.getInstance().source).ﻝبـق().ﻝبـق.pause();
+                        ((MediaControllerCompat) StreamImageReader.getInstance().source).getTransportControls().pause();
                         break;
                     case KeyEvent.KEYCODE_MEDIA_NEXT:
-                        ((u63au637u62fu633_2) StreamImageReader.getInstance().source).ﻝبـق().ﻝبـق.skipToNext();
+                        ((MediaControllerCompat) StreamImageReader.getInstance().source).getTransportControls().skipToNext();
                         break;
                     case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
-                        ((u63au637u62fu633_2) StreamImageReader.getInstance().source).ﻝبـق().ﻝبـق.skipToPrevious();
+                        ((MediaControllerCompat) StreamImageReader.getInstance().source).getTransportControls().skipToPrevious();
                         break;
                 }
         }}

@@ -2,33 +2,34 @@ package com.simple.music.notification;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.support.v4.media.MediaBrowserCompat$MediaItem;
+import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaDescriptionCompat;
-import android.support.v4.media.ufeafu638ufe95u62d_2;
+import android.support.v4.media.MediaMetadataCompat;
 
-import com.bumptech.glide.u633u64au642ufec9_2;
-import com.bumptech.glide.ufea9u630u62dufebd;
-import com.bumptech.glide.ufeafufeb5u62aufedd;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.simple.music.application.Application;
 import com.simple.music.utils.ParamEncoder;
+import com.simple.music.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import bitmap.DefaultStrategy;
-import bitmap.LoadSettings;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 import com.simple.music.network.RequestExecutor;
 
 import com.simple.music.network.HttpRequest;
 
-import imageload.LoadRequest;
 
 import com.simple.music.network.NetCallback;
 
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Parses a playlist entry response, builds a media item with lyrics text, loads its artwork and
@@ -81,7 +82,7 @@ public final class PlaylistLoader extends NetCallback {
             // Nested maps are re-serialized to JSON and parsed again to convert them to the typed
             // map shape.
             playlistInfo = (HashMap) new Gson().fromJson(new Gson().toJson(firstMap.get(decodeString("402d3d3d"))), new TypeToken<HashMap<String, Object>>() {}.getType());
-            metadata = (HashMap) new Gson().fromJson(new Gson().toJson(playlistInfo.get(decodeString("57342921262f2021"))), new TypeToken<ArrayList<HashMap<String, Object>>>() {}.getType());
+            metadata = (HashMap) new Gson().fromJson(new Gson().toJson(playlistInfo.get(decodeString("57342921262f2021"))), new TypeToken<HashMap<String, Object>>() {}.getType());
             this.playlistText = new StringBuilder();
             // When the track-list field's string form equals the decoded marker, the list is
             // skipped and the text stays empty.
@@ -96,37 +97,30 @@ public final class PlaylistLoader extends NetCallback {
                     }
             }
 
-            ufeafu638ufe95u62d_2 builder = new ufeafu638ufe95u62d_2();
-            builder.بﺙذن(decodeString("4527223e352e25626b20292520676b20393d2d2d3d3d674225322b3425302e2335353021"), String.valueOf(metadata.get(decodeString("5734292101072420"))));
-            builder.بﺙذن(decodeString("4527223e352e25626b20292520676b20393d2d2d3d3d674225322b3425302e242e3f3e35353021"), String.valueOf(metadata.get(decodeString("453b2e35322f"))));
-            builder.بﺙذن(decodeString("4527223e352e25626b20292520676b20393d2d2d3d3d674b20292520363e25"), String.valueOf(metadata.get(decodeString("4d25"))));
-            builder.بﺙذن(decodeString("4527223e352e25626b20292520676b20393d2d2d3d3d674225322b3425302e33293e383933312c352e29"), this.playlistText.toString());
-            MediaDescriptionCompat description = builder.ﻝبـق().ﺯﺵتﻝ();
+            MediaMetadataCompat.Builder builder = new MediaMetadataCompat.Builder();
+            builder.putString(decodeString("4527223e352e25626b20292520676b20393d2d2d3d3d674225322b3425302e2335353021"), String.valueOf(metadata.get(decodeString("5734292101072420"))));
+            builder.putString(decodeString("4527223e352e25626b20292520676b20393d2d2d3d3d674225322b3425302e242e3f3e35353021"), String.valueOf(metadata.get(decodeString("453b2e35322f"))));
+            builder.putString(decodeString("4527223e352e25626b20292520676b20393d2d2d3d3d674b20292520363e25"), String.valueOf(metadata.get(decodeString("4d25"))));
+            builder.putString(decodeString("4527223e352e25626b20292520676b20393d2d2d3d3d674225322b3425302e33293e383933312c352e29"), this.playlistText.toString());
+            MediaDescriptionCompat description = builder.build().getDescription();
             // Flag 2 marks the item as playable for media browser clients.
-            MediaBrowserCompat$MediaItem mediaItem = new MediaBrowserCompat$MediaItem(description, 2);
+            MediaBrowserCompat.MediaItem mediaItem = new MediaBrowserCompat.MediaItem(description, 2);
             ((List) BitmapCompressor.getInstance().payload).set(BitmapCompressor.getInstance().position, mediaItem);
 
-            ufea9u630u62dufebd requestManager = ufeafufeb5u62aufedd.ثيغه(Application.instance);
-            ufeafufeb5u62aufedd glide = requestManager.ﻭﻍﺫﻉ;
-            Class<Bitmap> bitmapClass = Bitmap.class;
-            Context context = requestManager.غﻝزث;
-            LoadRequest loadRequest = new u633u64au642ufec9_2(glide, requestManager, bitmapClass, context)
-                    .ﻍغجﺡ(ufea9u630u62dufebd.غطدس)
-                    .ﻁوﻡض(String.valueOf(metadata.get(decodeString("543122"))));
-            u633u64au642ufec9_2 iconRequest =
-                    (u633u64au642ufec9_2)
-                            ((u633u64au642ufec9_2)
-                                    ((u633u64au642ufec9_2) loadRequest.ﻍبﺯﺫ(LoadSettings.STRATEGY, new DefaultStrategy()))
-                                            .ﻭﻍﺫﻉ(Integer.MIN_VALUE, Integer.MIN_VALUE))
-                            .غﻝزث(com.bumptech.glide.ufeafu643u639u636_2.IMMEDIATE);
+            RequestManager requestManager = Glide.with(Application.instance);
+            RequestBuilder<Bitmap> loadRequest = requestManager.asBitmap()
+                    .load(String.valueOf(metadata.get(decodeString("543122"))));
+            RequestBuilder<Bitmap> iconRequest = loadRequest.downsample(DownsampleStrategy.DEFAULT)
+                    .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                    .priority(Priority.IMMEDIATE);
             // The artwork target gets this loader and the parsed metadata so it can finish the
             // item once the bitmap arrives.
-            iconRequest.ﻙﺫتك(new BitmapIconTarget(this, metadata), iconRequest);
+            iconRequest.into(new BitmapIconTarget(this, metadata));
 
             String baseUrl = decodeString("4c34282c623d28692b2a25236f6d362a30696525696a2a25236f756471737e362a30617f64");
             Object encoder = ParamEncoder.instance;
             String requestUrl = baseUrl + ParamEncoder.encode(decodeString("512e3e3f67253e6f27223e352e25131e2571253e7e2a3523717e342f342530343f05163b054f3e33333333363e6d24352a657e362a306160233a293b3f67263d7837312e3b3f672d3e33333333363e7d34322f392e707e342f342530343f05163b054f3e3333333336471639331c1c262131273763673933657e6a6a65243f6029332e3b2a2e70253e7a25213d70762429303b3f2e03022f36763c6c386721247b22282a6d68213537243d617322252a3739356b6735282a6d7d322672253e7c332571")
-                    + mediaItem.غﻝزث.ﻭﻍﺫﻉ
+                    + mediaItem.getDescription().getMediaId()
                     + decodeString("027e2a332e353335256c7723352e3b3d396b622b20262f13142571253e6023392b3035317e4236272747622b20262f15122571253e632a23297071233031"));
             HttpRequest request = new HttpRequest(requestUrl, null);
             RequestExecutor call = new RequestExecutor(request);

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.util.Base64;
 
 import com.bumptech.glide.manager.SupportRequestManagerFragment;
-import com.bumptech.glide.manager.ufeafu643u639u636_2;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 
 import java.io.ByteArrayInputStream;
@@ -17,25 +16,15 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.EnumMap;
 
-import request.RequestDispatcher;
+import java.io.EOFException;
 
-import stream.StreamSource;
-
-import reader.ByteReader;
-import reader.EndOfDataException;
-
-import factory.InstanceFactory;
-
-import errors.ConstructionException;
-
-import support.SourceAware;
+import com.google.gson.JsonIOException;
 
 /**
  * One class serves several roles; the type field decides which branch toString, instantiate and
  * getDataClass take, and source must match that role.
  */
-public final class StreamImageReader implements loader.ByteArrayConverter, ByteReader, ufeafu643u639u636_2, StreamSource, InstanceFactory,
-        SourceAware, listener.ReleaseListener, request.RequestInterceptor {
+public final class StreamImageReader {
     
     public Object source;
 
@@ -56,7 +45,6 @@ public final class StreamImageReader implements loader.ByteArrayConverter, ByteR
         this(8, group);
     }
 
-    @Override
     public final long skip(long count) throws IOException {
         // A negative count skips nothing, and the result is the number of bytes actually skipped,
         // which may be less than count at end of stream.
@@ -99,7 +87,6 @@ public final class StreamImageReader implements loader.ByteArrayConverter, ByteR
         }
     }
 
-    @Override
     public final int readFully(byte[] buffer, int length) throws IOException {
         int total = 0;
         int read = 0;
@@ -111,40 +98,21 @@ public final class StreamImageReader implements loader.ByteArrayConverter, ByteR
         }
 
         if ((total == 0) && (read == -1)) {
-            throw new EndOfDataException();
+            throw new EOFException();
         }
 
         return total;
     }
 
-    @Override
-    public final void registerMediaSession(Activity activity, ArrayList dataSourceList, ArrayList mimeTypeList, boolean playWhenReady, request.RequestCallback callback) {
-        android.support.v4.media.u63aufeddu632u62b_2.ﺯﺵتﻝ(mimeTypeList, playWhenReady, callback);
-    }
-
-    @Override
-    public final void unregisterMediaSession(Activity activity, ArrayList dataSourceList, ArrayList mimeTypeList, boolean playWhenReady, request.RequestCallback callback) {
-        android.support.v4.media.u63aufeddu632u62b_2.ﻝبـق(mimeTypeList, playWhenReady, callback);
-    }
-
-    @Override
     public final short readByte() throws IOException {
         int value = ((InputStream) this.source).read();
         if (value == -1) {
-            throw new EndOfDataException();
+            throw new EOFException();
         }
 
         return ((short) value);
     }
 
-    @Override
-    public final void loadWith(Activity activity, ArrayList items, androidx.constraintlayout.core.state.ufeddu628u640u642_2 handler) {
-        // Dispatches a copy so that later changes to the caller's list do not affect the request.
-        ArrayList copy = new ArrayList(items);
-        RequestDispatcher.dispatch(activity, copy, this, handler);
-    }
-    
-    @Override
     public final void release() {
     }
         
@@ -164,33 +132,31 @@ public final class StreamImageReader implements loader.ByteArrayConverter, ByteR
     }
 
 
-    @Override
     public final Object instantiate() {
         switch (this.type) {
             case 13: {
                 Object candidate = this.source;
                 if (!(candidate instanceof ParameterizedType)) {
-                    throw new ConstructionException("Invalid EnumMap type: " + ((Type) this.source).toString());
+                    throw new JsonIOException("Invalid EnumMap type: " + ((Type) this.source).toString());
                 }
 
                 // Uses the first type argument as the key class, for example EnumMap<Color, V>
                 // gives new EnumMap(Color.class). A wildcard or type variable there is rejected.
                 candidate = ((ParameterizedType) candidate).getActualTypeArguments()[0];
                 if (!(candidate instanceof Class)) {
-                    throw new ConstructionException("Invalid EnumMap type: " + ((Type) this.source).toString());
+                    throw new JsonIOException("Invalid EnumMap type: " + ((Type) this.source).toString());
                 }
 
                 return new EnumMap(((Class) candidate));
             }
             default: {
                 // For other types, source holds the message text, so it must be a String.
-                throw new ConstructionException((String) this.source);
+                throw new JsonIOException((String) this.source);
             }
         }
     }
 
 
-    @Override
     public final Class getDataClass() {
         switch (this.type) {
             case 3: {
@@ -207,12 +173,10 @@ public final class StreamImageReader implements loader.ByteArrayConverter, ByteR
      * Big-endian: the first byte is the high byte. For bytes 0x12 then 0x34, the result is 0x1234
      * = 4660. Either read throws at end of stream.
      */
-    @Override
     public final int readUnsignedShort() throws IOException {
         return ((this.readByte() << 8) + this.readByte());
     }
 
-    @Override
     public final Object toByteBuffer(byte[] bytes) {
         return ByteBuffer.wrap(bytes);
     }

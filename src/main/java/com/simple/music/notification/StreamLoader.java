@@ -7,6 +7,7 @@ import com.simple.music.application.Application;
 import java.io.IOException;
 
 import com.simple.music.network.NetCallback;
+import com.simple.music.utils.Utils;
 
 /**
  * Receives the stream URL response, sets it as the player's data source and starts asynchronous

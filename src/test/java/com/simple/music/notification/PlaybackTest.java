@@ -1,0 +1,132 @@
+package com.simple.music.notification;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.support.v4.media.MediaBrowserCompat;
+import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.gson.Gson;
+import com.simple.music.activity.MainActivity;
+import com.simple.music.activity.UiUpdateHandler;
+import com.simple.music.network.RequestExecutor;
+import com.simple.music.utils.Utils;
+
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+import musicapi.MusicApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/** Playing a queue entry through MediaService against the stand-in API server. */
+@RunWith(RobolectricTestRunner.class)
+public class PlaybackTest {
+    private MusicApiServer server;
+    private MediaService service;
+    private MediaControllerCompat controller;
+
+    private static String key(String hex) {
+        return PlaylistLoader.decodeString(hex);
+    }
+
+    @Before
+    public void setUp() {
+        server = MusicApiServer.start();
+        RequestExecutor.baseAddress = server.baseUrl();
+        MainActivity.handler = new UiUpdateHandler();
+        service = Robolectric.buildService(MediaService.class).create().get();
+        controller = new MediaControllerCompat(service, service.getSessionToken());
+        MediaMetadataCompat entry = new MediaMetadataCompat.Builder().putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, "7").build();
+        BitmapCompressor.getInstance().payload = new ArrayList(Arrays.asList(new MediaBrowserCompat.MediaItem(entry.getDescription(), 2)));
+        BitmapCompressor.getInstance().position = 0;
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        RequestExecutor.baseAddress = null;
+    }
+
+    private void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void playsEntryAndFollowsTransportControls() throws Exception {
+        Map<String, Object> song = new HashMap<>();
+        song.put(key("5734292101072420"), "Song");
+        song.put(key("453b2e35322f"), "Singer");
+        song.put(key("4d25"), "7");
+        song.put(key("543122"), server.baseUrl() + "/cover");
+        Map<String, Object> line = new HashMap<>();
+        line.put(key("50352c20"), 1.5);
+        line.put(key("482d2f23011d233322"), "la");
+        Map<String, Object> data = new HashMap<>();
+        data.put(key("57342921262f2021"), song);
+        data.put(key("483639272d322f"), Arrays.asList(line));
+        server.serveJson("/7", new Gson().toJson(Map.of(key("402d3d3d"), data)));
+        String audio = server.baseUrl() + "/song.mp3";
+        server.serve(URI.create(RequestExecutor.address(key("4c34282c623d28692b2a25236f6d362a30696525696a2a25236f756471737e362a30617f64"))).getPath(),
+                "text/plain", audio.getBytes("UTF-8"));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Utils.replace(audio, StreamLoader.decodeString("19061f50"), StreamLoader.decodeString("66"))),
+                new ShadowMediaPlayer.MediaInfo(180000, 0));
+
+        controller.getTransportControls().play();
+        waitFor(() -> MediaService.getPlayer(service).isPlaying());
+
+        assertTrue(MediaService.getPlayer(service).isPlaying());
+        assertEquals(PlaybackStateCompat.STATE_PLAYING, MediaService.getPlaybackState(service).getState());
+        MediaMetadataCompat metadata = controller.getMetadata();
+        assertEquals("Song", String.valueOf(metadata.getDescription().getTitle()));
+        assertEquals("Singer", String.valueOf(metadata.getDescription().getSubtitle()));
+        assertEquals(180000, metadata.getLong(MediaMetadataCompat.METADATA_KEY_DURATION));
+        assertTrue(String.valueOf(metadata.getDescription().getDescription()).contains("la"));
+        NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getNotification(PlayerNotification.ID);
+        assertEquals("Song", String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE)));
+
+        controller.getTransportControls().pause();
+        ShadowLooper.idleMainLooper();
+        assertFalse(MediaService.getPlayer(service).isPlaying());
+        assertEquals(PlaybackStateCompat.STATE_PAUSED, MediaService.getPlaybackState(service).getState());
+        controller.getTransportControls().play();
+        ShadowLooper.idleMainLooper();
+        assertTrue(MediaService.getPlayer(service).isPlaying());
+    }
+
+    @Test
+    public void failedInfoRequestLeavesPlayerIdle() throws Exception {
+        server.fail("/7", 500);
+        controller.getTransportControls().play();
+        waitFor(() -> server.requests().contains("/7"));
+        Thread.sleep(200);
+        ShadowLooper.idleMainLooper();
+
+        assertFalse(MediaService.getPlayer(service).isPlaying());
+        assertEquals(PlaybackStateCompat.STATE_BUFFERING, MediaService.getPlaybackState(service).getState());
+    }
+}
