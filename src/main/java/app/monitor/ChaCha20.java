@@ -63,9 +63,9 @@ public final class ChaCha20 {
             byteBufferOrder.asIntBuffer().put(iArr, 0, 16);
             // Only the last block is limited to the leftover byte count.
             if (i2 == i - 1) {
-                com.bumptech.glide.u62bu64au63au647_2.ﺯﺵتﻝ(byteBuffer, byteBuffer2, byteBufferOrder, iRemaining % 64);
+                CoreUtils.xor(byteBuffer, byteBuffer2, byteBufferOrder, iRemaining % 64);
             } else {
-                com.bumptech.glide.u62bu64au63au647_2.ﺯﺵتﻝ(byteBuffer, byteBuffer2, byteBufferOrder, 64);
+                CoreUtils.xor(byteBuffer, byteBuffer2, byteBufferOrder, 64);
             }
         }
     }

@@ -1,42 +1,29 @@
 package app.monitor;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.Log;
 
 import androidx.appcompat.view.ContextThemeWrapper;
 
-import com.bumptech.glide.ufeb5ufeb1ufeedu639_2;
-import com.google.android.material.internal.u640u634ufea5u639_2;
+import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.internal.DispatchedContinuation;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
 import kotlinx.coroutines.internal.Symbol;
 
-import common.HashUtil;
-import common.PermissionInfo;
+import org.java_websocket.WebSocket;
+import org.java_websocket.exceptions.InvalidHandshakeException;
 
-import coroutines.CompletedExceptionally;
-import coroutines.CompletedWithCancellation;
-import coroutines.CoroutineDispatcher;
-import coroutines.EventLoop;
-import coroutines.Job;
-import coroutines.JobSupport;
-import coroutines.ThreadLocalEventLoop;
-import coroutines.UndispatchedCoroutine;
-
-import continuations.Continuation;
-import continuations.CoroutineContext;
-
-import handlers.CancelHandler;
-import results.ExceptionUtils;
-
-import android.support.v4.media.u63aufeddu632u62b_2;
+import app.monitor.util.HashUtil;
 
 import java.io.Closeable;
 import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.nio.ByteBuffer;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.util.List;
@@ -47,8 +34,8 @@ import javax.crypto.IllegalBlockSizeException;
 
 public abstract class CoreUtils {
 
-    public static final int[] CONTEXT_ATTRS = {2130903905};
-    public static final int[] THEME_ATTRS = {android.R.attr.theme, 2130904366};
+    public static final int[] CONTEXT_ATTRS = {com.google.android.material.R.attr.materialThemeOverlay};
+    public static final int[] THEME_ATTRS = {android.R.attr.theme, com.google.android.material.R.attr.theme};
 
     /**
      * Copies all of src into dst starting at start and needs start + src.length <= dst.length.
@@ -102,6 +89,24 @@ public abstract class CoreUtils {
     }
 
     /**
+     * The reverse of dpToPx with the activity's density, so frames match CSS pixels in a WebView.
+     */
+    public static int pxToDp(Activity activity, int px) {
+        return (int) (px / activity.getResources().getDisplayMetrics().density + 0.5F);
+    }
+
+    // Puts len bytes of in XOR keyStream into out, advancing all three buffers
+    public static void xor(ByteBuffer out, ByteBuffer in, ByteBuffer keyStream, int len) {
+        for (int i = 0; i < len; i++) {
+            out.put((byte) (in.get() ^ keyStream.get()));
+        }
+    }
+
+    public static void logException(Throwable e) {
+        Log.w("app.monitor", e);
+    }
+
+    /**
      * Only the upper bound is checked, and toIndex equal to size passes because it is an exclusive
      * end.
      */
@@ -112,89 +117,9 @@ public abstract class CoreUtils {
     }
 
     // Resumes the continuation, dispatching it when its dispatcher requires it
-    public static final void resumeCancellableWith(Continuation<?> target, Object result, CancelHandler onCancellation) {
-        // Continuations that are not DispatchedContinuation are resumed directly with no dispatch
-        // or cancellation check.
-        if (target instanceof DispatchedContinuation) {
-            DispatchedContinuation<?> dispatched = (DispatchedContinuation<?>) target;
-
-            // A success with a cancellation handler is wrapped so the handler travels with the
-            // value. A failure is stored as CompletedExceptionally.
-            Throwable exception = ExceptionUtils.exceptionOrNull(result);
-
-            Object state;
-            if (exception == null) {
-                if (onCancellation != null) state = new CompletedWithCancellation(onCancellation, result);
-                else state = result;
-            } else state = new CompletedExceptionally(false, exception);
-
-            Continuation<?> continuation = dispatched.continuation;
-            CoroutineContext context = dispatched.getContext();
-            CoroutineDispatcher dispatcher = dispatched.dispatcher;
-            boolean shouldUnconfinedDispatched;
-            if (dispatcher.isDispatchNeeded(context)) {
-                // State and mode are set before dispatch because the dispatched task reads them
-                // when it runs.
-                dispatched._state = state;
-                dispatched.resumeMode = 1;
-                dispatcher.dispatch(dispatched.getContext(), dispatched);
-            } else {
-                EventLoop eventLoop = ThreadLocalEventLoop.getEventLoop();
-                // An unconfined event loop is already running on this thread
-                if (eventLoop.useCount >= (long) 4294967296L) {
-                    shouldUnconfinedDispatched = true;
-                } else shouldUnconfinedDispatched = false;
-
-                if (shouldUnconfinedDispatched) {
-                    dispatched._state = state;
-                    dispatched.resumeMode = 1;
-                    eventLoop.dispatchUnconfined(dispatched);
-                } else {
-                    // The loop is marked in use before resuming so nested resumes on this thread
-                    // queue instead of recursing. The decrement in finally keeps the count
-                    // balanced even when resuming throws.
-                    eventLoop.incrementUseCount(true);
-                    try {
-                        boolean cancelled = false;
-                        // The context element under this key is taken as the Job. An inactive Job
-                        // means the caller gets the cancellation exception instead of the result.
-                        Job job = (Job) dispatched.getContext().get(u640u634ufea5u639_2.غﻝزث);
-                        if (job != null && !job.isActive()) {
-                            cancelled = true;
-                        }
-                        if (cancelled) {
-                            CancellationException cancellationException = ((JobSupport) job).getCancellationException();
-                            dispatched.cancelCompletedResult(state, cancellationException);
-                            dispatched.resumeWith(HashUtil.createFailure(cancellationException));
-                        } else {
-                            Object oldValue = dispatched.countOrElement;
-                            CoroutineContext oldContext = continuation.getContext();
-                            // The thread context is switched for the resume and restored in
-                            // finally. It is restored only when there is no undispatched
-                            // completion or that completion reports being updated.
-                            Object countOrElement = ThreadContextKt.updateThreadContext(oldContext, oldValue);
-
-                            UndispatchedCoroutine<?> undispatchedCompletion = (countOrElement != ThreadContextKt.NO_THREAD_ELEMENTS) ? ufeb5ufeb1ufeedu639_2.ضتﻭذ(continuation, oldContext, countOrElement) : null;
-
-                            try {
-                                continuation.resumeWith(result);
-                            } finally {
-                                if (undispatchedCompletion == null || undispatchedCompletion.isUpdated())
-                                    ThreadContextKt.restoreThreadContext(oldContext, countOrElement);
-                            }
-                        }
-
-                        while (eventLoop.processUnconfinedEvent()) ;
-                    } catch (Throwable fatal) {
-                        dispatched.handleFatalException(fatal, null);
-                    } finally {
-                        eventLoop.decrementUseCount();
-                    }
-                }
-            }
-        } else {
-            target.resumeWith(result);
-        }
+    public static final void resumeCancellableWith(Continuation<?> target, Object result) {
+        // kotlinx-coroutines 1.10 takes no cancellation handler here
+        DispatchedContinuationKt.resumeCancellableWith(target, result);
     }
 
     /**
@@ -304,7 +229,7 @@ public abstract class CoreUtils {
             }
         }
         if (null == targetPermissionInfo) {
-            throw new IllegalStateException(u63aufeddu632u62b_2.ﺹﻅﻍز("Please register permissions in the AndroidManifest.xml file <uses-permission android:name=\"", permission, "\" />"));
+            throw new IllegalStateException("Please register permissions in the AndroidManifest.xml file <uses-permission android:name=\"" + permission + "\" />");
         }
         int maxSdkVersion = targetPermissionInfo.maxSdkVersion;
         if (maxSdkVersion >= requestMaxSdkVersion) {
@@ -321,9 +246,9 @@ public abstract class CoreUtils {
         // A request of Integer.MAX_VALUE means no limit is acceptable, so the message asks to
         // remove the attribute.
         if (requestMaxSdkVersion == Integer.MAX_VALUE) {
-            sb.append(u63aufeddu632u62b_2.ﻝجﻭق("please delete the android:maxSdkVersion=\"", maxSdkVersion, "\" attribute"));
+            sb.append("please delete the android:maxSdkVersion=\"" + maxSdkVersion + "\" attribute");
         } else {
-            sb.append(u63aufeddu632u62b_2.ﺙلﺩج("the minimum requirement for maxSdkVersion is ", requestMaxSdkVersion));
+            sb.append("the minimum requirement for maxSdkVersion is " + requestMaxSdkVersion);
         }
         throw new IllegalArgumentException(sb.toString());
     }
@@ -339,7 +264,7 @@ public abstract class CoreUtils {
                 try {
                     closeable.close();
                 } catch (final Throwable t) {
-                    ufeb5ufeb1ufeedu639_2.ﺙلﺩج(cause, t);
+                    kotlin.ExceptionsKt.addSuppressed(cause, t);
                 }
             } else {
                 closeable.close();
@@ -349,17 +274,17 @@ public abstract class CoreUtils {
 
     /**
      * The port comes from the bound address. The trailing NUL character ends the message. An
-     * unbound socket throws PolicyException.
+     * unbound socket throws InvalidHandshakeException.
      */
-    public static String buildPolicyResponse(ConnectionEngine connect) throws PolicyException {
-        InetSocketAddress socketAddr = connect.getSocketAddress();
+    public static String buildPolicyResponse(WebSocket connect) throws InvalidHandshakeException {
+        InetSocketAddress socketAddr = connect.getLocalSocketAddress();
         if (socketAddr != null) {
             int port = socketAddr.getPort();
             return "<cross-domain-policy>"
                     + "<allow-access-from domain=\"*\" to-ports=\"" + port + "\" />"
                     + "</cross-domain-policy>" + "\0";
         }
-        throw new PolicyException("socket not bound");
+        throw new InvalidHandshakeException("socket not bound");
     }
 
     /**

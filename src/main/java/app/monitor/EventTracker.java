@@ -13,8 +13,10 @@ import java.lang.ref.WeakReference;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.enums.ReadyState;
 
-import util.HashUtil;
+import app.monitor.util.HashUtil;
 
 public final class EventTracker {
     public static final EventTracker instance = new EventTracker();
@@ -143,7 +145,7 @@ public final class EventTracker {
         // up in the crawled tree. Change both places together.
         connectingView.setTag(-5000, "baidu_mtj_edit_txtview");
 
-        layout.post(new android.support.v4.media.ufeb9ufec5ufecdu632_2(layout, activity, connectingView));
+        layout.post(new BannerLayoutRunnable(layout, activity, connectingView));
         // addView must come before getParent, which is null until the view is attached. The drag
         // listener needs that container.
         layout.addView(connectingView);
@@ -217,7 +219,7 @@ public final class EventTracker {
             }
         }
 
-        if (com.bumptech.glide.ufeb5ufeb1ufeedu639_2.ﻭﻍﺫﻉ) {
+        if (FullTrackConfig.instance.enabled) {
             FullTrackConfig fullConfig = FullTrackConfig.instance;
             if (!TextUtils.isEmpty(configJson)) {
                 try {
@@ -240,11 +242,10 @@ public final class EventTracker {
         // websocket 已连接且未关闭
         boolean connected = false;
         if (webSocketClient != null) {
-            ConnectionState state = webSocketClient.connection.state;
-            int readyState = state.readyState;
-            // Any readyState other than 4 or 5 counts as connected, as long as the connection is
-            // not marked closed. A null client means not connected.
-            if (readyState != 5 && readyState != 4 && !state.closed) {
+            ReadyState readyState = webSocketClient.getReadyState();
+            // Any readyState other than CLOSING or CLOSED counts as connected, as long as the
+            // connection is not flushing to close. A null client means not connected.
+            if (readyState != ReadyState.CLOSED && readyState != ReadyState.CLOSING && !webSocketClient.isFlushAndClose()) {
                 connected = true;
             }
         }

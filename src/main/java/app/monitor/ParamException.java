@@ -1,5 +1,7 @@
 package app.monitor;
 
+import org.java_websocket.exceptions.InvalidDataException;
+
 public final class ParamException extends InvalidDataException {
 
     public ParamException(IllegalArgumentException cause) {

@@ -157,7 +157,7 @@ public final class TrackingChromeClient extends WebChromeClient {
                                 webView.addJavascriptInterface(bridge, "WebViewInterface");
                                 break;
                             default:
-                                if (com.bumptech.glide.ufeb5ufeb1ufeedu639_2.ﻭﻍﺫﻉ && !flags.skipBridge) {
+                                if (FullTrackConfig.instance.enabled && !flags.skipBridge) {
                                     webView.addJavascriptInterface(bridge, "WebViewInterface");
                                 }
                                 break;
@@ -177,7 +177,7 @@ public final class TrackingChromeClient extends WebChromeClient {
                         JsBridge bridge = this.bridge;
                         TrackerRule rule = (TrackerRule) trackerConfig;
                         switch (rule.type) {
-                            case 0:
+                            case 0: {
                                 webView.addJavascriptInterface(bridge, "WebViewInterface");
                                 AutoTrackConfig config = AutoTrackConfig.instance;
                                 if (TextUtils.isEmpty(config.vizParserScript)) {
@@ -227,9 +227,9 @@ public final class TrackingChromeClient extends WebChromeClient {
 
                                     bridge.runTracker(config.activity, webView, autoTrackerScript, json, true);
                                 }
-                                break;
+                                break; }
                             default:
-                                if (com.bumptech.glide.ufeb5ufeb1ufeedu639_2.ﻭﻍﺫﻉ && !flags.skipBridge) {
+                                if (FullTrackConfig.instance.enabled && !flags.skipBridge) {
                                     webView.addJavascriptInterface(bridge, "WebViewInterface");
                                     ScriptTrackConfig config = ScriptTrackConfig.instance;
                                     if (TextUtils.isEmpty(config.script)) {

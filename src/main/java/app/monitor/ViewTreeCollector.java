@@ -47,7 +47,7 @@ public final class ViewTreeCollector {
         try {
             viewList = futureTask.get(2, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
-            com.bumptech.glide.u62bu64au63au647_2.ﺝمحﺯ(e);
+            CoreUtils.logException(e);
         } catch (TimeoutException e) {
             Throwable cause = e;
             while (cause != null && !(cause instanceof UnknownHostException)) {
@@ -61,7 +61,7 @@ public final class ViewTreeCollector {
                 String stackLog = stringWriter.toString();
             }
         } catch (Exception e) {
-            com.bumptech.glide.u62bu64au63au647_2.ﺝمحﺯ(e);
+            CoreUtils.logException(e);
         }
 
         // Returns null on timeout, interruption, failure or an empty list. Otherwise it returns
@@ -143,10 +143,10 @@ public final class ViewTreeCollector {
         jsonObject.put("value", ActivityUtils.getViewValue(view));
         // frame
         JSONObject frame = new JSONObject();
-        frame.put("x", com.bumptech.glide.u62bu64au63au647_2.ﻝبـق(activity, rect.left));
-        frame.put("y", com.bumptech.glide.u62bu64au63au647_2.ﻝبـق(activity, rect.top));
-        frame.put("w", com.bumptech.glide.u62bu64au63au647_2.ﻝبـق(activity, rect.width()));
-        frame.put("h", com.bumptech.glide.u62bu64au63au647_2.ﻝبـق(activity, rect.height()));
+        frame.put("x", CoreUtils.pxToDp(activity, rect.left));
+        frame.put("y", CoreUtils.pxToDp(activity, rect.top));
+        frame.put("w", CoreUtils.pxToDp(activity, rect.width()));
+        frame.put("h", CoreUtils.pxToDp(activity, rect.height()));
         jsonObject.put("frame", frame);
         // alpha
         jsonObject.put("alpha", (int) (view.getAlpha() * (view.getBackground() != null ? view.getBackground().getAlpha() : 0)));
@@ -162,26 +162,26 @@ public final class ViewTreeCollector {
 
             // Cleared first so a result left by an earlier WebView is not taken as this one's.
             JsBridge.result = "";
-            int x = com.bumptech.glide.u62bu64au63au647_2.ﻝبـق(activity, rect.left);
-            int y = com.bumptech.glide.u62bu64au63au647_2.ﻝبـق(activity, rect.top);
-            int w = com.bumptech.glide.u62bu64au63au647_2.ﻝبـق(activity, rect.width());
-            int h = com.bumptech.glide.u62bu64au63au647_2.ﻝبـق(activity, rect.height());
+            int x = CoreUtils.pxToDp(activity, rect.left);
+            int y = CoreUtils.pxToDp(activity, rect.top);
+            int w = CoreUtils.pxToDp(activity, rect.width());
+            int h = CoreUtils.pxToDp(activity, rect.height());
 
             WindowManager windowManager = activity.getWindowManager();
             DisplayMetrics displayMetrics = new DisplayMetrics();
             windowManager.getDefaultDisplay().getMetrics(displayMetrics);
 
-            int screenWidth = com.bumptech.glide.u62bu64au63au647_2.ﻝبـق(activity, displayMetrics.widthPixels);
+            int screenWidth = CoreUtils.pxToDp(activity, displayMetrics.widthPixels);
             windowManager = activity.getWindowManager();
             displayMetrics = new DisplayMetrics();
             windowManager.getDefaultDisplay().getMetrics(displayMetrics);
-            int screenHeight = com.bumptech.glide.u62bu64au63au647_2.ﻝبـق(activity, displayMetrics.heightPixels);
+            int screenHeight = CoreUtils.pxToDp(activity, displayMetrics.heightPixels);
             // For example: {"x": 0, "y": 80, "w": 360, "h": 600, "sw": 360, "sh": 640}, in the
             // same units as frame.
             String rectText = "{\"x\": " + x + ", \"y\": " + y + ", \"w\": " + w + ", \"h\": " + h
                     + ", \"sw\": " + screenWidth + ", \"sh\": " + screenHeight + "}";
             // 调js获取webview对应布局数据
-            final String js = android.support.v4.media.u63aufeddu632u62b_2.ﺹﻅﻍز(
+            final String js = String.join("",
                     "javascript:window._automtj.getViewportTree('android', '",
                     rectText,
                     "', 'window.WebViewInterface.setViewportTreeToNative')");

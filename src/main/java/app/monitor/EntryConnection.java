@@ -1,0 +1,5 @@
+package app.monitor;
+
+// Type of EntryBase.connection
+public final class EntryConnection {
+}

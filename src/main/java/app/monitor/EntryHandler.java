@@ -1,0 +1,5 @@
+package app.monitor;
+
+// Type of EntryBase.handler
+public final class EntryHandler {
+}

@@ -1,0 +1,5 @@
+package app.monitor;
+
+public enum TrackMode {
+    DEFAULT
+}
