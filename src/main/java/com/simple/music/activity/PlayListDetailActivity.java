@@ -14,7 +14,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.simple.music.adapter.MusicAdapter;
 import com.simple.music.base.BaseActivity;
 import com.simple.music.databinding.ActivityPlaylistDetailBinding;
-import com.simple.music.notification.MediaPlayerManager;
+import com.simple.music.notification.StreamImageReader;
 
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
@@ -91,7 +91,7 @@ public class PlayListDetailActivity extends BaseActivity<ActivityPlaylistDetailB
                 .into(binding.image);
         binding.srl.setOnRefreshListener(this::refreshMusicList);
         getMusicList(getIntent().getStringExtra(stringDecrypt("", 36)));
-        ((MediaControllerCompat) MediaPlayerManager.getInstance().source)
+        ((MediaControllerCompat) StreamImageReader.getInstance().source)
                 .registerCallback(mediaControllerCallback);
     }
 

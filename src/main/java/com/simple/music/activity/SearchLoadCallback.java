@@ -10,7 +10,7 @@ import androidx.transition.TransitionManager;
 
 import com.simple.music.utils.Utils;
 import com.simple.music.databinding.ActivitySearchDetailBinding;
-import com.simple.music.notification.MediaCompressor;
+import com.simple.music.notification.BitmapCompressor;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -115,7 +115,7 @@ public final class SearchLoadCallback extends NetCallback {
             }
 
             // The player singleton shares the same list instance as MainActivity.playList.
-            MediaCompressor.getInstance().playList = MainActivity.playList;
+            BitmapCompressor.getInstance().payload = MainActivity.playList;
         } catch (JsonSyntaxException jsonsyntaxexception) {
             jsonsyntaxexception.printStackTrace();
         } catch (NullPointerException nullpointerexception) {

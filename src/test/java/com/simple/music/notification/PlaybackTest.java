@@ -9,11 +9,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.support.v4.media.MediaBrowserCompat;
+import android.support.v4.media.MediaDescriptionCompat;
 import android.support.v4.media.MediaMetadataCompat;
-import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
-
-import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.Gson;
 import com.simple.music.activity.MainActivity;
@@ -39,12 +37,15 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Playing a queue entry through MediaService against the stand-in API server. */
+/**
+ * Playing a queue entry through MediaService against the stand-in API server. Robolectric's MediaController
+ * is not wired to sessions, so the test drives the service's session callback itself.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTest {
     private MusicApiServer server;
     private MediaService service;
-    private MediaControllerCompat controller;
+    private MediaSessionCallback controls;
 
     private static String key(String hex) {
         return PlaylistLoader.decodeString(hex);
@@ -56,7 +57,7 @@ public class PlaybackTest {
         RequestExecutor.baseAddress = server.baseUrl();
         MainActivity.handler = new UiUpdateHandler();
         service = Robolectric.buildService(MediaService.class).create().get();
-        controller = new MediaControllerCompat(service, service.getSessionToken());
+        controls = new MediaSessionCallback(service);
         MediaMetadataCompat entry = new MediaMetadataCompat.Builder().putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, "7").build();
         BitmapCompressor.getInstance().payload = new ArrayList(Arrays.asList(new MediaBrowserCompat.MediaItem(entry.getDescription(), 2)));
         BitmapCompressor.getInstance().position = 0;
@@ -95,33 +96,31 @@ public class PlaybackTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Utils.replace(audio, StreamLoader.decodeString("19061f50"), StreamLoader.decodeString("66"))),
                 new ShadowMediaPlayer.MediaInfo(180000, 0));
 
-        controller.getTransportControls().play();
+        controls.onPlay();
         waitFor(() -> MediaService.getPlayer(service).isPlaying());
 
         assertTrue(MediaService.getPlayer(service).isPlaying());
+        assertEquals(180000, MediaService.getPlayer(service).getDuration());
         assertEquals(PlaybackStateCompat.STATE_PLAYING, MediaService.getPlaybackState(service).getState());
-        MediaMetadataCompat metadata = controller.getMetadata();
-        assertEquals("Song", String.valueOf(metadata.getDescription().getTitle()));
-        assertEquals("Singer", String.valueOf(metadata.getDescription().getSubtitle()));
-        assertEquals(180000, metadata.getLong(MediaMetadataCompat.METADATA_KEY_DURATION));
-        assertTrue(String.valueOf(metadata.getDescription().getDescription()).contains("la"));
+        MediaDescriptionCompat entry = MediaService.getCurrentItem(service).getDescription();
+        assertEquals("Song", String.valueOf(entry.getTitle()));
+        assertEquals("Singer", String.valueOf(entry.getSubtitle()));
+        assertTrue(String.valueOf(entry.getDescription()).contains("la"));
         NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getNotification(PlayerNotification.ID);
         assertEquals("Song", String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE)));
 
-        controller.getTransportControls().pause();
-        ShadowLooper.idleMainLooper();
+        controls.onPause();
         assertFalse(MediaService.getPlayer(service).isPlaying());
         assertEquals(PlaybackStateCompat.STATE_PAUSED, MediaService.getPlaybackState(service).getState());
-        controller.getTransportControls().play();
-        ShadowLooper.idleMainLooper();
+        controls.onPlay();
         assertTrue(MediaService.getPlayer(service).isPlaying());
     }
 
     @Test
     public void failedInfoRequestLeavesPlayerIdle() throws Exception {
         server.fail("/7", 500);
-        controller.getTransportControls().play();
+        controls.onPlay();
         waitFor(() -> server.requests().contains("/7"));
         Thread.sleep(200);
         ShadowLooper.idleMainLooper();
