@@ -146,7 +146,7 @@ public class MonitorTest {
         assertEquals(traced + 1, trace().length());
         assertTrue(trace().getString(traced).matches("0_\\d+_1\\|"));
         server.stop(2000);
-        waitFor(() -> !tracker.canCrawl());
+        waitFor(() -> !tracker.canCrawl() && HashUtil.findTaggedView(content(activity)) == null);
         assertNull(HashUtil.findTaggedView(content(activity)));
         assertTrue(trace().getString(traced + 1).endsWith("|" + MonitorSocketClient.serverUrl));
     }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.media.MediaBrowserServiceCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.simple.music.activity.MainActivity;
 import com.simple.music.network.RequestExecutor;
 import com.simple.music.notification.MediaService;
 
@@ -53,6 +54,18 @@ public final class AppRun {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Launches the home screen; it connects to the media service and asks for its configuration. */
+    public MainActivity launch() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        return activity;
+    }
+
+    public void stop() {
+        server.stop();
+        RequestExecutor.baseAddress = null;
+    }
+
     /** The visible texts and control states under root, one line each. */
     public static List<String> screen(View root) {
         List<String> lines = new ArrayList<>();
@@ -70,7 +83,9 @@ public final class AppRun {
             return;
         }
         String name = view.getClass().getSimpleName();
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+        if (view instanceof TextView && ((TextView) view).getText().length() == 0 && ((TextView) view).getHint() != null) {
+            lines.add(name + " (hint): " + ((TextView) view).getHint());
+        } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             lines.add(name + ": " + ((TextView) view).getText() + (view instanceof CompoundButton ? " checked=" + ((CompoundButton) view).isChecked() : ""));
         } else if (view instanceof RecyclerView) {
             RecyclerView.Adapter adapter = ((RecyclerView) view).getAdapter();

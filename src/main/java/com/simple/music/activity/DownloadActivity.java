@@ -9,7 +9,7 @@ import android.view.View;
 import com.arialyy.aria.core.Aria;
 import com.arialyy.aria.core.common.AbsEntity;
 import com.arialyy.aria.core.task.DownloadTask;
-import com.google.android.material.internal.u640ufeedufeb1u645_2;
+import androidx.core.view.ViewCompat;
 import com.gyf.immersionbar.ImmersionBar;
 import com.simple.music.adapter.DownAdapter;
 import com.simple.music.base.BaseActivity;
@@ -38,7 +38,7 @@ public class DownloadActivity extends BaseActivity<ActivityDownloadBinding> {
         binding.ctl.setTitle(stringDecrypt("", 10));
         binding.ctl.setSubtitle(stringDecrypt("", 10));
         binding.toolbar.setNavigationOnClickListener(this::navigateBack);
-        u640ufeedufeb1u645_2.بﺙذن(binding.rv, new com.google.android.material.sidesheet.u641u645u636ufe9d_2(10, binding.rv));
+        ViewCompat.setOnApplyWindowInsetsListener(binding.rv, new ActionListener(10, binding.rv));
         Aria.download(context).register();
         binding.rv.setItemViewCacheSize(9999);
         List<AbsEntity> list = Aria.download(this).getTotalTaskList();

@@ -8,12 +8,13 @@ import com.arialyy.aria.core.Aria;
 
 import com.simple.music.R;
 
+import java.io.File;
 import java.util.HashMap;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
-import widget.ProgressViewHelper;
+import com.google.android.material.snackbar.Snackbar;
 import com.simple.music.network.NetCallback;
 
 public final class DownloadTask2 extends NetCallback {
@@ -65,6 +66,8 @@ public final class DownloadTask2 extends NetCallback {
         Context context2 = context;
         Utils.loadingDialog.dismiss();
         try {
+            // Aria only writes into a folder that exists
+            new File(Environment.getExternalStorageDirectory().getAbsolutePath() + decodeString("33") + context2.getString(R.string.app_dir) + decodeString("33e9590375641c91")).mkdirs();
             Aria.download(context2)
                     .load(Utils.replace(str, decodeString("6928317e"), decodeString("16")))
                     .ignoreCheckPermissions()
@@ -81,8 +84,8 @@ public final class DownloadTask2 extends NetCallback {
                                     decodeString("32") +
                                     Utils.replace(this.urls[this.position], decodeString("31"), decodeString("f37c1b")))
                     .create();
-            ProgressViewHelper attach = ProgressViewHelper.attach(this.view, decodeString("f97d2a7b7e237140056a42177b731c4c7a2f774230506626"));
-            attach.setListener(decodeString("f9432b477411"), new androidx.navigation.ufeafufeb5u62aufedd(15, context2));
+            Snackbar attach = Snackbar.make(this.view, decodeString("f97d2a7b7e237140056a42177b731c4c7a2f774230506626"), Snackbar.LENGTH_LONG);
+            attach.setAction(decodeString("f9432b477411"), new DownloadActionListener(15, context2));
             attach.show();
         } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
