@@ -75,6 +75,9 @@ public final class ActionListener implements View.OnClickListener, OnItemClickLi
             case 12:
                 SearchDetailActivity.callBackClick((SearchDetailActivity) this.target, view);
                 return;
+            case 15:
+                ((Context) this.target).startActivity(new Intent((Context) this.target, DownloadActivity.class));
+                return;
             default:
                 BannerAdapter.handleItemClick((BannerItem) this.target, view);
                 return;

@@ -23,6 +23,8 @@ import java.util.List;
 /**
  * The download list: one row per Aria task with its name, size, speed and progress; the row's button
  * starts, stops or opens the task (DownloadClickListener), a long press asks before deleting it.
+ * Like DownloadTask2's create, the task commands skip Aria's storage-permission check (never granted from
+ * Android 13 on).
  */
 public class DownAdapter extends BaseAdapter<AbsEntity> {
 
@@ -77,12 +79,12 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
 
     /** Starts a new, waiting, failed or stopped task, or resumes it where it stopped. */
     public static void onStartClick(DownAdapter adapter, AbsEntity entity) {
-        Aria.download(adapter.context).load(entity.getId()).resume();
+        Aria.download(adapter.context).load(entity.getId()).ignoreCheckPermissions().resume();
     }
 
     /** The button of a running task stops it. */
     public static void onCompleteClick(DownAdapter adapter, AbsEntity entity) {
-        Aria.download(adapter.context).load(entity.getId()).stop();
+        Aria.download(adapter.context).load(entity.getId()).ignoreCheckPermissions().stop();
     }
 
     /** Asks before deleting; DialogShowListener wires the buttons once the dialog shows. */
@@ -103,7 +105,7 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
 
     /** Confirmed: the task and its file go, and so does the row. */
     public static void onDialogPositive(DownAdapter adapter, AlertDialog dialog, AbsEntity entity, View view) {
-        Aria.download(adapter.context).load(entity.getId()).cancel(true);
+        Aria.download(adapter.context).load(entity.getId()).ignoreCheckPermissions().cancel(true);
         int position = adapter.list.indexOf(entity);
         adapter.list.remove(position);
         adapter.notifyItemRemoved(position);

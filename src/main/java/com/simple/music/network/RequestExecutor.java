@@ -56,7 +56,10 @@ public final class RequestExecutor {
         connection.setReadTimeout(15000);
         if (request.headers != null) {
             for (Map.Entry<String, String> header : request.headers.entrySet()) {
-                connection.setRequestProperty(header.getKey(), header.getValue());
+                // a header whose name is empty can't be sent
+                if (!header.getKey().isEmpty()) {
+                    connection.setRequestProperty(header.getKey(), header.getValue());
+                }
             }
         }
         try {

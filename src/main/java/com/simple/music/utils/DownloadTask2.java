@@ -1,5 +1,6 @@
 package com.simple.music.utils;
 
+import com.simple.music.activity.ActionListener;
 import android.content.Context;
 import android.os.Environment;
 import android.view.View;
@@ -85,7 +86,7 @@ public final class DownloadTask2 extends NetCallback {
                                     Utils.replace(this.urls[this.position], decodeString("31"), decodeString("f37c1b")))
                     .create();
             Snackbar attach = Snackbar.make(this.view, decodeString("f97d2a7b7e237140056a42177b731c4c7a2f774230506626"), Snackbar.LENGTH_LONG);
-            attach.setAction(decodeString("f9432b477411"), new DownloadActionListener(15, context2));
+            attach.setAction(decodeString("f9432b477411"), new ActionListener(15, context2));
             attach.show();
         } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();

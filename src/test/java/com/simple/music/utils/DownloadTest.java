@@ -14,17 +14,16 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.arialyy.aria.core.Aria;
-import com.arialyy.aria.core.download.DownloadEntity;
-import com.simple.music.AppRun;
 import com.simple.music.R;
 import com.simple.music.activity.DownloadActivity;
+import com.simple.music.base.BaseAdapter;
 import com.simple.music.databinding.ItemDownBinding;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Random;
+import java.util.function.BooleanSupplier;
 
 import musicapi.MusicApiServer;
 
@@ -55,6 +54,13 @@ public class DownloadTest {
         server.stop();
     }
 
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
     @Test
     public void servedSongLandsInTheNamedFileAndTheListOpensAndDeletesIt() throws Exception {
         byte[] audio = new byte[300_000];
@@ -64,13 +70,8 @@ public class DownloadTest {
         Utils.showLoading(activity);
         new DownloadTask2(activity, new HashMap(), new HashMap(), new String[]{"q"}, 0, activity.binding.getRoot())
                 .onSuccess(200, server.baseUrl() + "/song.mp3");
-        List<DownloadEntity> tasks = null;
-        for (int i = 0; i < 100 && (tasks == null || !tasks.get(0).isComplete()); i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-            tasks = Aria.download(activity).getTaskList();
-        }
-        String path = tasks.get(0).getFilePath();
+        waitFor(() -> Aria.download(activity).getTaskList() != null && Aria.download(activity).getTaskList().get(0).isComplete());
+        String path = Aria.download(activity).getTaskList().get(0).getFilePath();
         assertTrue(path.contains(activity.getString(R.string.app_dir)));
         assertArrayEquals(audio, Files.readAllBytes(new File(path).toPath()));
 
@@ -78,7 +79,7 @@ public class DownloadTest {
         DownloadActivity list = Robolectric.setupActivity(DownloadActivity.class);
         RecyclerView rv = list.binding.rv;
         assertEquals(1, rv.getAdapter().getItemCount());
-        ItemDownBinding row = (ItemDownBinding) ((com.simple.music.base.BaseAdapter.BindingHolder) rv.findViewHolderForAdapterPosition(0)).binding;
+        ItemDownBinding row = (ItemDownBinding) ((BaseAdapter.BindingHolder) rv.findViewHolderForAdapterPosition(0)).binding;
         row.button.performClick();
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals("content", open.getData().getScheme());
@@ -88,7 +89,7 @@ public class DownloadTest {
         row.getRoot().performLongClick();
         ShadowLooper.idleMainLooper();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppRun.settle();
+        waitFor(() -> !new File(path).exists());
         assertEquals(0, rv.getAdapter().getItemCount());
         assertFalse(new File(path).exists());
     }

@@ -1,0 +1,74 @@
+package com.simple.music.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.simple.music.AppRun;
+import com.simple.music.notification.BitmapCompressor;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+    private final AppRun run = new AppRun();
+    private SearchDetailActivity search;
+
+    // A page of results under the key the handler reads, each row named by the key the list shows.
+    private static String page(String key, String... names) {
+        StringBuilder rows = new StringBuilder();
+        for (String name : names) {
+            rows.append(rows.length() == 0 ? "" : ",").append("{\"\": \"").append(name).append("\"}");
+        }
+        return "{\"" + key + "\": [" + rows + "]}";
+    }
+
+    @Before
+    public void setUp() {
+        run.server.serveJson("/0rock", page(SearchResponseHandler.decodeString("1d190b051f001d"), "A", "B"));
+        run.server.serveJson("/1rock", page(SearchLoadCallback.decodeString("1b352729332c31"), "C"));
+        MainActivity main = run.launch();
+        MainActivity.openSearch(main, "rock");
+        search = Robolectric.buildActivity(SearchDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        AppRun.settle();
+    }
+
+    @After
+    public void tearDown() {
+        run.stop();
+    }
+
+    private int rows() {
+        return search.binding.rv.getAdapter().getItemCount();
+    }
+
+    // The first page fills the list; load more appends the next page and makes all rows the play queue;
+    // refresh goes back to the first page.
+    @Test
+    public void pagesLoadMoreAndRefresh() {
+        assertEquals(2, rows());
+        new SearchRefreshListener(search).onLoadMore(search.binding.srl);
+        AppRun.settle();
+        assertEquals(3, rows());
+        assertEquals(3, ((java.util.List) BitmapCompressor.getInstance().payload).size());
+        new SearchRefreshListener(search).onRefresh(search.binding.srl);
+        AppRun.settle();
+        assertEquals(2, rows());
+    }
+
+    // A failed load more ends the indicator and leaves the rows as they were.
+    @Test
+    public void failedLoadMoreKeepsTheRows() {
+        run.server.fail("/1rock", 500);
+        search.binding.srl.autoLoadMore();
+        new SearchRefreshListener(search).onLoadMore(search.binding.srl);
+        AppRun.settle();
+        assertEquals(2, rows());
+        assertFalse(search.binding.srl.isLoading());
+    }
+}
