@@ -104,7 +104,7 @@ public final class ActionListener implements View.OnClickListener, OnItemClickLi
                 String cell = PlayListAdapter.stringDecrypt("", 33);
                 PlayListDetailActivity.start(itemView.getContext(), String.valueOf(item.get(cell)), String.valueOf(item.get(cell)), String.valueOf(item.get(cell)));
                 return;
-            case 17:
+            case 22:
                 Bundle args = new Bundle();
                 String from = HomeSongListAdapter.stringDecrypt("", 107);
                 String to = PlayListDetailFragment.stringDecrypt("", 96);

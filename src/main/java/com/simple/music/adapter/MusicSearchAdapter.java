@@ -40,7 +40,7 @@ public class MusicSearchAdapter extends BaseAdapter<HashMap<String, Object>> {
         binding1.content.setText(String.valueOf(data.get(stringDecrypt("", 97))));
         if (selected == position) {
             binding1.getRoot().setCardBackgroundColor(MaterialColors.getColor(context, R.attr.colorSecondaryContainer, 2131034812));
-            Runnable runnable = () -> startSearch(data, binding1);
+            Runnable runnable = new SwitchRunnable(this, data, binding1, 0);
             Executors.newCachedThreadPool().execute(runnable);
         } else {
             binding1.getRoot().setCardBackgroundColor(MaterialColors.getColor(context, android.R.attr.colorBackground, 2131034791));
@@ -88,6 +88,10 @@ public class MusicSearchAdapter extends BaseAdapter<HashMap<String, Object>> {
     @Override
     public int getItemViewType(int position, HashMap<String, Object> data) {
         return position;
+    }
+
+    public static void forwardSearchRequest(MusicSearchAdapter adapter, HashMap data, ItemMusicKwBinding binding) {
+        adapter.startSearch(data, binding);
     }
 
     private void startSearch(HashMap data, ItemMusicKwBinding binding) {

@@ -24,6 +24,9 @@ public final class SwitchRunnable implements Runnable {
     @Override
     public final void run() {
         switch (this.index) {
+            case 0:
+                MusicSearchAdapter.forwardSearchRequest((MusicSearchAdapter) this.target, (HashMap) this.payload, (ItemMusicKwBinding)this.extra);
+                return;
             case 2:
                 MediaPrepareListener.updateProgress((MediaPrepareListener) this.target);
                 return;

@@ -55,7 +55,7 @@ public final class HomeSongListCallback extends NetCallback {
         Slide slide = new Slide(Gravity.END);
         TransitionManager.beginDelayedTransition(binding.newRv, slide);
         BaseAdapter<HashMap<String, Object>> adapter = new HomeSongListAdapter(listLists);
-        adapter.setOnItemClickListener(new ActionListener(17));
+        adapter.setOnItemClickListener(new ActionListener(22));
         binding.newRv.setLayoutManager(new GridLayoutManager(fragment.owner.context, 3));
         binding.newRv.setAdapter(adapter);
     }
