@@ -8,14 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.media.session.MediaControllerCompat;
+import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import androidx.navigation.fragment.NavHostFragment;
+
 import com.simple.music.AppRun;
+import com.simple.music.R;
 import com.simple.music.databinding.ActivityMainBinding;
+import com.simple.music.fragment.HomeOneFragment;
 import com.simple.music.notification.StreamImageReader;
 
 import org.junit.After;
@@ -51,6 +56,21 @@ public class MainScreenTest {
         assertTrue(AppRun.screen(activity.getWindow().getDecorView()).contains("DialogTitle: [{=Hi}]"));
         assertEquals(1, MainActivity.banner.size());
         assertTrue(StreamImageReader.getInstance().source instanceof MediaControllerCompat);
+    }
+
+    // The drawer's explore item shows the home fragments; "new songs" navigates to the next one.
+    @Test
+    public void drawerExploreShowsHomeFragmentsThatNavigate() {
+        MainActivity activity = run.launch();
+        run.server.serveJson("/", "{\"\": {\"\": [{\"\": \"5\"}]}}");
+        MenuItem explore = activity.binding.drawerRoot.getMenu().findItem(R.id.nav_explore);
+        new ActionListener(1, new MusicResponseHandler(activity, 0), new HashMap()).onNavigationItemSelected(explore);
+        AppRun.settle();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.home_host);
+        HomeOneFragment home = (HomeOneFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        home.binding.newGo.performClick();
+        AppRun.settle();
+        assertEquals(R.id.nav_new, host.getNavController().getCurrentDestination().getId());
     }
 
     // The home list: a grid whose first row is the banner header and whose cells open their playlist.
