@@ -8,10 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.media.session.ISessionController;
+import android.media.session.MediaSession;
+import android.os.Process;
 import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaDescriptionCompat;
 import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
+import android.view.KeyEvent;
 
 import com.google.gson.Gson;
 import com.simple.music.activity.MainActivity;
@@ -19,10 +26,12 @@ import com.simple.music.activity.UiUpdateHandler;
 import com.simple.music.network.RequestExecutor;
 import com.simple.music.utils.Utils;
 
+import java.lang.reflect.Proxy;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import musicapi.MusicApiServer;
@@ -36,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Playing a queue entry through MediaService against the stand-in API server. Robolectric's MediaController
@@ -58,9 +68,13 @@ public class PlaybackTest {
         MainActivity.handler = new UiUpdateHandler();
         service = Robolectric.buildService(MediaService.class).create().get();
         controls = new MediaSessionCallback(service);
-        MediaMetadataCompat entry = new MediaMetadataCompat.Builder().putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, "7").build();
-        BitmapCompressor.getInstance().payload = new ArrayList(Arrays.asList(new MediaBrowserCompat.MediaItem(entry.getDescription(), 2)));
+        BitmapCompressor.getInstance().payload = new ArrayList(Arrays.asList(item("7")));
         BitmapCompressor.getInstance().position = 0;
+    }
+
+    private static MediaBrowserCompat.MediaItem item(String id) {
+        MediaMetadataCompat entry = new MediaMetadataCompat.Builder().putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, id).build();
+        return new MediaBrowserCompat.MediaItem(entry.getDescription(), 2);
     }
 
     @After
@@ -76,8 +90,8 @@ public class PlaybackTest {
         }
     }
 
-    @Test
-    public void playsEntryAndFollowsTransportControls() throws Exception {
+    /** Serves entry 7 with its audio and plays it through the session callback. */
+    private void startPlaying() throws Exception {
         Map<String, Object> song = new HashMap<>();
         song.put(key("5734292101072420"), "Song");
         song.put(key("453b2e35322f"), "Singer");
@@ -98,7 +112,11 @@ public class PlaybackTest {
 
         controls.onPlay();
         waitFor(() -> MediaService.getPlayer(service).isPlaying());
+    }
 
+    @Test
+    public void playsEntryFromServer() throws Exception {
+        startPlaying();
         assertTrue(MediaService.getPlayer(service).isPlaying());
         assertEquals(180000, MediaService.getPlayer(service).getDuration());
         assertEquals(PlaybackStateCompat.STATE_PLAYING, MediaService.getPlaybackState(service).getState());
@@ -109,12 +127,62 @@ public class PlaybackTest {
         NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getNotification(PlayerNotification.ID);
         assertEquals("Song", String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE)));
+    }
 
+    @Test
+    public void pauseThenPlayResumesSameEntry() throws Exception {
+        startPlaying();
         controls.onPause();
         assertFalse(MediaService.getPlayer(service).isPlaying());
         assertEquals(PlaybackStateCompat.STATE_PAUSED, MediaService.getPlaybackState(service).getState());
+        int requests = server.requests().size();
         controls.onPlay();
         assertTrue(MediaService.getPlayer(service).isPlaying());
+        assertEquals(PlaybackStateCompat.STATE_PLAYING, MediaService.getPlaybackState(service).getState());
+        assertEquals(requests, server.requests().size());
+    }
+
+    @Test
+    public void seekMovesPlayerPosition() throws Exception {
+        startPlaying();
+        controls.onSeekTo(60000);
+        ShadowLooper.idleMainLooper();
+        assertEquals(60000, MediaService.getPlayer(service).getCurrentPosition());
+        assertEquals(PlaybackStateCompat.STATE_PLAYING, MediaService.getPlaybackState(service).getState());
+    }
+
+    @Test
+    public void skipWrapsAroundQueueEnds() throws Exception {
+        BitmapCompressor.getInstance().payload = new ArrayList(Arrays.asList(item("7"), item("8"), item("9")));
+        BitmapCompressor.getInstance().position = 2;
+        controls.onSkipToNext();
+        assertEquals("7", MediaService.getCurrentItem(service).getDescription().getMediaId());
+        controls.onSkipToPrevious();
+        assertEquals("9", MediaService.getCurrentItem(service).getDescription().getMediaId());
+        assertEquals(PlaybackStateCompat.STATE_BUFFERING, MediaService.getPlaybackState(service).getState());
+        waitFor(() -> server.requests().contains("/9"));
+        assertTrue(server.requests().contains("/9"));
+    }
+
+    /**
+     * Robolectric has no session service between controller and session, so the controller the receiver
+     * finds is built on a session binder that records the transport calls it gets.
+     */
+    @Test
+    public void mediaButtonsCallTransportControls() {
+        List<String> calls = new ArrayList<>();
+        ISessionController binder = (ISessionController) Proxy.newProxyInstance(ISessionController.class.getClassLoader(),
+                new Class[]{ISessionController.class}, (proxy, method, args) -> {
+                    calls.add(method.getName());
+                    return ReflectionHelpers.defaultValueForType(method.getReturnType().getName());
+                });
+        StreamImageReader.getInstance().source = new MediaControllerCompat(service,
+                MediaSessionCompat.Token.fromToken(new MediaSession.Token(Process.myUid(), binder)));
+        for (int code : new int[]{KeyEvent.KEYCODE_MEDIA_NEXT, KeyEvent.KEYCODE_MEDIA_PAUSE}) {
+            new MusicIntentReceiver().onReceive(service, new Intent(Intent.ACTION_MEDIA_BUTTON)
+                    .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, code)));
+        }
+        assertEquals(Arrays.asList("next", "pause"), calls.subList(calls.size() - 2, calls.size()));
     }
 
     @Test
