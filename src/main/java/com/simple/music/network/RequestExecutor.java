@@ -36,15 +36,16 @@ public final class RequestExecutor {
     public void enqueue(NetCallback callback) {
         EXECUTOR.execute(() -> {
             try {
-                String body = fetch();
-                MAIN.post(() -> callback.onSuccess(200, body));
+                int[] code = new int[1];
+                String body = fetch(code);
+                MAIN.post(() -> callback.onSuccess(code[0], body));
             } catch (Exception e) {
                 MAIN.post(() -> callback.onFailure(e));
             }
         });
     }
 
-    private String fetch() throws Exception {
+    private String fetch(int[] status) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(address(request.url)).openConnection();
         if (connection instanceof HttpsURLConnection) {
             SSLContext ssl = SSLContext.getInstance("TLS");
@@ -63,7 +64,7 @@ public final class RequestExecutor {
             }
         }
         try {
-            int code = connection.getResponseCode();
+            int code = status[0] = connection.getResponseCode();
             if (code < 200 || code >= 300) {
                 throw new IOException("HTTP " + code);
             }
