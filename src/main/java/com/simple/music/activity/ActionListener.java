@@ -18,6 +18,7 @@ import androidx.navigation.Navigation;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.slider.LabelFormatter;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -30,6 +31,7 @@ import com.simple.music.adapter.MapResultCallback;
 import com.simple.music.adapter.MusicAdapter;
 import com.simple.music.adapter.PlayListAdapter;
 import com.simple.music.base.OnItemClickListener;
+import com.simple.music.databinding.ActivityMainBinding;
 import com.simple.music.databinding.FragmentPlaylistBinding;
 import com.simple.music.fragment.PlayListDetailFragment;
 import com.simple.music.fragment.PlayListFragment;
@@ -47,7 +49,7 @@ import java.util.HashMap;
  */
 public final class ActionListener implements View.OnClickListener, OnItemClickListener, MapResultCallback,
         TabLayoutMediator.TabConfigurationStrategy, NavigationView.OnNavigationItemSelectedListener, OnRefreshListener,
-        OnApplyWindowInsetsListener, Runnable {
+        OnApplyWindowInsetsListener, LabelFormatter, Runnable {
     public final int index;
     public final Object target;
     public final Object extra;
@@ -71,6 +73,11 @@ public final class ActionListener implements View.OnClickListener, OnItemClickLi
         switch (this.index) {
             case 2:
                 MainActivity.openSearch(view.getContext(), ((Chip) this.extra).getText().toString());
+                return;
+            case 9:
+                // the player sheet's lyrics/cover switch: hiding the cover gives the lyrics its room
+                View cover = ((ActivityMainBinding) ((PlaybackCallback) this.target).activity.binding).sheet.sheetImageCard;
+                cover.setVisibility(cover.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
                 return;
             case 12:
                 SearchDetailActivity.callBackClick((SearchDetailActivity) this.target, view);
@@ -171,6 +178,13 @@ public final class ActionListener implements View.OnClickListener, OnItemClickLi
         Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
         view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), bars.bottom);
         return insets;
+    }
+
+    /** The seek slider's value, in milliseconds, as mm:ss. */
+    @NonNull
+    @Override
+    public final String getFormattedValue(float value) {
+        return Utils.formatTime((long) value);
     }
 
     @Override

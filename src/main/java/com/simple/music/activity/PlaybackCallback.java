@@ -101,7 +101,7 @@ extends MediaControllerCompat.Callback {
                 ((ActivityMainBinding)mainActivity.binding).sheet.seekbar.setValue(0.0f);
                 float f2 = mediaMetadataCompat.getLong(decodeString("587b7e626972793e377c75797c3b377c6561717161613b1e65736761697275"));
                 ((ActivityMainBinding)mainActivity.binding).sheet.seekbar.setValueTo(f2);
-                ((ActivityMainBinding)mainActivity.binding).sheet.seekbar.setLabelFormatter(new TimeLabelFormatter());
+                ((ActivityMainBinding)mainActivity.binding).sheet.seekbar.setLabelFormatter(new ActionListener(16));
                 n2 = (int)mediaMetadataCompat.getLong(decodeString("587b7e626972793e377c75797c3b377c6561717161613b1e65736761697275"));
                 ((ActivityMainBinding)mainActivity.binding).sheet.max.setText(Utils.formatTime(n2));
                 Slider seekbar = ((ActivityMainBinding)mainActivity.binding).sheet.seekbar;
@@ -114,7 +114,7 @@ extends MediaControllerCompat.Callback {
                 String string4 = mediaMetadataCompat.getString(decodeString("587b7e626972793e377c75797c3b377c6561717161613b1e796e7768796c726f756264656f6d70697275"));
                 // The lyrics view receives a runnable built from the text read from the metadata.
                 lrcview.post(new SwitchRunnable(lrcview, string4, null, 1));
-                ((ActivityMainBinding)mainActivity.binding).sheet.switchButton.setOnClickListener(new LyricsSwitchListener(this));
+                ((ActivityMainBinding)mainActivity.binding).sheet.switchButton.setOnClickListener(new ActionListener(9, this));
                 break;
             }
         }
