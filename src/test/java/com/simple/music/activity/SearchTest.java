@@ -2,6 +2,7 @@ package com.simple.music.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.simple.music.AppRun;
@@ -47,12 +48,12 @@ public class SearchTest {
         return search.binding.rv.getAdapter().getItemCount();
     }
 
-    // The first page fills the list; load more appends the next page and makes all rows the play queue;
+    // The first page fills the list; a pull-up appends the next page and makes all rows the play queue;
     // refresh goes back to the first page.
     @Test
     public void pagesLoadMoreAndRefresh() {
         assertEquals(2, rows());
-        new SearchRefreshListener(search).onLoadMore(search.binding.srl);
+        search.binding.srl.autoLoadMore();
         AppRun.settle();
         assertEquals(3, rows());
         assertEquals(3, ((java.util.List) BitmapCompressor.getInstance().payload).size());
@@ -66,8 +67,8 @@ public class SearchTest {
     public void failedLoadMoreKeepsTheRows() {
         run.server.fail("/1rock", 500);
         search.binding.srl.autoLoadMore();
-        new SearchRefreshListener(search).onLoadMore(search.binding.srl);
         AppRun.settle();
+        assertTrue(run.server.requests().contains("/1rock"));
         assertEquals(2, rows());
         assertFalse(search.binding.srl.isLoading());
     }
