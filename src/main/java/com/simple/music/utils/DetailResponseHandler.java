@@ -196,7 +196,7 @@ public final class DetailResponseHandler extends NetCallback {
                                             data,
                                             this.anchorView))
                             .setNegativeButton(decodeXorHex("eb47345d7d13"), null)
-                            .setSingleChoiceItems(labelArray, 0, null)
+                            .setSingleChoiceItems(labelArray, labelArray.length == 0 ? -1 : 0, null)
                             .create();
             dialog.setTitle(decodeXorHex("e75b017671316c442442400f"));
             dialog.show();

@@ -33,6 +33,8 @@ import java.util.function.BooleanSupplier;
 
 import musicapi.MusicApiServer;
 
+import org.json.JSONObject;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -172,6 +174,23 @@ public class DownloadTest {
         waitFor(() -> Aria.download(list).getTotalTaskList().isEmpty());
         assertEquals(0, list.binding.rv.getAdapter().getItemCount());
         assertTrue(Aria.download(list).getTotalTaskList().isEmpty());
+    }
+
+    // A song that offers no quality: the choice list is empty and OK does nothing.
+    @Test
+    public void okOnAnEmptyQualityListCreatesNoTask() throws Exception {
+        JSONObject data = new JSONObject().put(DetailResponseHandler.decodeXorHex("62333c2228372a"), DetailResponseHandler.decodeXorHex("6036342d"));
+        server.serveJson("/8", new JSONObject().put(DetailResponseHandler.decodeXorHex("6a283838"), data).toString());
+        RequestExecutor.baseAddress = server.baseUrl();
+        DownloadActivity activity = Robolectric.setupActivity(DownloadActivity.class);
+        Utils.showDownloadChoices(activity, "8", "", activity.binding.getRoot());
+        waitFor(() -> !Utils.loadingDialog.isShowing());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(0, dialog.getListView().getCount());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertFalse(Utils.loadingDialog.isShowing());
+        assertEquals(1, server.requests().size());
+        assertTrue(Aria.download(activity).getTotalTaskList().isEmpty());
     }
 
     @Test
