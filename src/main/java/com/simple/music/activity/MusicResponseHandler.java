@@ -13,7 +13,6 @@ import com.simple.music.R;
 import com.simple.music.base.BaseActivity;
 import com.simple.music.databinding.ActivityArtistDetailBinding;
 import com.simple.music.databinding.ActivityMainBinding;
-import com.simple.music.utils.BannerItem;
 import com.simple.music.utils.Utils;
 
 import java.io.UnsupportedEncodingException;
@@ -131,7 +130,7 @@ public final class MusicResponseHandler extends NetCallback {
                     }.getType());
                     map = (HashMap) gson.fromJson(Utils.replaceText(String.valueOf(map.get(decodeXorKey72(""))).trim(), decodeXorKey72(""), decodeXorKey72("")), new TypeToken<HashMap<String, Object>>() {
                     }.getType());
-                    MainActivity.banner = (ArrayList) gson.fromJson(gson.toJson(map.get(decodeXorKey72(""))), new TypeToken<ArrayList<BannerItem>>() {
+                    MainActivity.banner = (ArrayList) gson.fromJson(gson.toJson(map.get(decodeXorKey72(""))), new TypeToken<ArrayList<HashMap<String, Object>>>() {
                     }.getType());
                     ((ActivityMainBinding) ((MainActivity) activity).binding).drawerRoot.setNavigationItemSelectedListener(new ActionListener(1, this, map));
                     if (String.valueOf(map.get(decodeXorKey72(""))).equals(decodeXorKey72("")) && String.valueOf(map.get(decodeXorKey72(""))).equals(MainActivity.getVersionName((MainActivity) activity, ((MainActivity) activity).context))) {

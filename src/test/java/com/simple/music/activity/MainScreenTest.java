@@ -73,13 +73,12 @@ public class MainScreenTest {
         assertEquals(R.id.nav_new, host.getNavController().getCurrentDestination().getId());
     }
 
-    // The home list: a grid whose first row is the banner header and whose cells open their playlist.
+    // The home list: a grid whose first row is the banner header, with the configuration's banner entries,
+    // and whose cells open their playlist.
     @Test
     public void homeListShowsHeaderAndSongListsThatOpenTheirPlaylist() {
+        run.server.serveJson("/", "{\"\": {\"\": {\"\": \"{\\\"\\\": [{\\\"\\\": \\\"b1\\\"}, {\\\"\\\": \\\"b2\\\"}]}\"}}}");
         MainActivity activity = run.launch();
-        MainActivity.banner = new ArrayList<>();
-        MainActivity.banner.add(item("b1"));
-        MainActivity.banner.add(item("b2"));
         run.server.serveJson("/", "{\"\": {\"\": [{\"\": \"12\"}, {\"\": \"34\"}]}}");
         MainActivity.requestData(activity, "", new MainLoadCallback(new MusicResponseHandler(activity, 0)));
         AppRun.settle();
@@ -88,6 +87,7 @@ public class MainScreenTest {
         binding.newRv.measure(1080, 1920);
         binding.newRv.layout(0, 0, 1080, 1920);
         assertTrue(AppRun.screen(binding.newRv).contains("AppCompatTextView: 34"));
+        assertTrue(AppRun.screen(binding.newRv).contains("RecyclerViewImpl: 2 rows")); // the banner pager
         binding.newRv.getChildAt(2).performClick();
         assertEquals(PlayListDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
