@@ -1,6 +1,6 @@
-// window._automtj.track(page, rules, circle): reports clicks to WebViewInterface.onEvent. With
-// circle only elements matching a rule's webLayout (a CSS selector) on the rule's url count;
-// otherwise every link and button click counts.
+/* window._automtj.track(page, rules, circle): reports clicks to WebViewInterface.onEvent. With
+   circle only elements matching a rule's webLayout (a CSS selector) on the rule's url count;
+   otherwise every link and button click counts. */
 window._automtj = window._automtj || {};
 window._automtj.track = function (page, rules, circle) {
   var data = rules ? rules.data : [];

@@ -1,6 +1,6 @@
-// window._automtj.getViewportTree(platform, rect, callback): hands callback (a global function
-// path) {url, objects}: one node per link, button, input or element with an id, framed in the
-// WebView's rect (the same units as the native tree).
+/* window._automtj.getViewportTree(platform, rect, callback): hands callback (a global function
+   path) {url, objects}: one node per link, button, input or element with an id, framed in the
+   WebView's rect (the same units as the native tree). */
 window._automtj = window._automtj || {};
 window._automtj.getViewportTree = function (platform, rect, callback) {
   var box = JSON.parse(rect), objects = [], els = document.querySelectorAll('a, button, input, [id]');

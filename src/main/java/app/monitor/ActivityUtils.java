@@ -139,7 +139,7 @@ public final class ActivityUtils {
         return "";
     }
 
-    // Remembers the scroll position a scroll was recorded at, under tag key -5001
+    // Remembers the scroll position a scroll was recorded or the listener attached at, under tag key -5001
     public static void tagScrollView(View view) {
         view.setTag(-5001, scrollPosition(view));
     }

@@ -93,6 +93,7 @@ public final class ViewScanTask implements Runnable {
                             try {
                                 viewTreeObserver.addOnScrollChangedListener(listener);
                                 weakReferences.add(new WeakReference(view));
+                                ActivityUtils.tagScrollView((View) view.getParent());
                             } catch (Exception e2) {
                             }
                         }

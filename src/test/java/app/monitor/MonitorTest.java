@@ -8,13 +8,18 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.webkit.WebView;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import app.monitor.util.HashUtil;
 import java.io.File;
+import java.lang.reflect.Method;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
@@ -149,6 +154,33 @@ public class MonitorTest {
         waitFor(() -> !tracker.canCrawl() && HashUtil.findTaggedView(content(activity)) == null);
         assertNull(HashUtil.findTaggedView(content(activity)));
         assertTrue(trace().getString(traced + 1).endsWith("|" + MonitorSocketClient.serverUrl));
+    }
+
+    // Two watched containers: the first scroll is recorded against the one that moved
+    @Test
+    public void firstScrollIsRecordedAgainstTheContainerThatMoved() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout layout = new LinearLayout(activity);
+        ScrollView scroll = new ScrollView(activity);
+        TextView tall = new TextView(activity);
+        tall.setHeight(5000);
+        scroll.addView(tall);
+        ListView list = new ListView(activity);
+        list.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, new String[]{"a", "b"}));
+        layout.addView(scroll, new LinearLayout.LayoutParams(300, 300));
+        layout.addView(list, new LinearLayout.LayoutParams(300, 300));
+        activity.setContentView(layout);
+        shadowOf(getMainLooper()).idle();
+        tracker.currentActivity = activity;
+        EventTracker.trackActivity(activity, false);
+        shadowOf(getMainLooper()).idle();
+        scroll.scrollTo(0, 100);
+        // A phone's next frame tells the observer of the scroll; Robolectric draws no frame
+        Method dispatch = ViewTreeObserver.class.getDeclaredMethod("dispatchOnScrollChanged");
+        dispatch.setAccessible(true);
+        dispatch.invoke(scroll.getViewTreeObserver());
+        shadowOf(getMainLooper()).idle();
+        assertEquals("android.app.Activity/FrameLayout[0]/LinearLayout[0]/ScrollView[0]", ClickTracker.instance.viewPath);
     }
 
     @Test
