@@ -34,7 +34,6 @@ import java.util.function.BooleanSupplier;
 import musicapi.MusicApiServer;
 
 import org.json.JSONObject;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
