@@ -11,6 +11,7 @@ import com.simple.music.adapter.DownAdapter;
 
 import java.io.Serializable;
 import java.util.HashMap;
+import java.util.Objects;
 
 public final class DialogShowListener implements DialogInterface.OnShowListener {
     public final int type;
@@ -28,13 +29,13 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                 View negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
                 View neutralButton = dialog.getButton(DialogInterface.BUTTON_NEUTRAL);
                 // 对应的数据为空时隐藏按钮
-                if (TextUtils.isEmpty(String.valueOf(map.get(MusicResponseHandler.decodeXorKey72(""))))) {
+                if (TextUtils.isEmpty(Objects.toString(map.get(MusicResponseHandler.decodeXorKey72("")), ""))) {
                     positiveButton.setVisibility(View.GONE);
                 }
-                if (TextUtils.isEmpty(String.valueOf(map.get(MusicResponseHandler.decodeXorKey72(""))))) {
+                if (TextUtils.isEmpty(Objects.toString(map.get(MusicResponseHandler.decodeXorKey72("")), ""))) {
                     negativeButton.setVisibility(View.GONE);
                 }
-                if (TextUtils.isEmpty(String.valueOf(map.get(MusicResponseHandler.decodeXorKey72(""))))) {
+                if (TextUtils.isEmpty(Objects.toString(map.get(MusicResponseHandler.decodeXorKey72("")), ""))) {
                     neutralButton.setVisibility(View.GONE);
                 }
                 positiveButton.setOnClickListener(new ExternalAppClickListener(handler, map, dialog, 0));

@@ -95,6 +95,12 @@ public class PlayListDetailActivity extends BaseActivity<ActivityPlaylistDetailB
                 .registerCallback(mediaControllerCallback);
     }
 
+    @Override
+    protected void onDestroy() {
+        ((MediaControllerCompat) StreamImageReader.getInstance().source).unregisterCallback(mediaControllerCallback);
+        super.onDestroy();
+    }
+
     public static MusicAdapter getMusicAdapter(PlayListDetailActivity playListDetailActivity) {
         return playListDetailActivity.musicAdapter;
     }

@@ -48,16 +48,18 @@ extends NetCallback {
     }
 
     /**
-     * Failures are ignored, so the list stays as it was.
+     * A failure ends the refresh and leaves the list as it was.
      */
     @Override
     public final void onFailure(Exception exception) {
+        ((ActivityPlaylistDetailBinding) this.activity.binding).srl.finishRefresh(false);
     }
 
     @Override
     public final void onSuccess(int n2, Object object) {
         PlayListDetailActivity playListDetailActivity = this.activity;
         String object2 = (String)object;
+        ((ActivityPlaylistDetailBinding)playListDetailActivity.binding).srl.finishRefresh(true);
         try {
             // The response is parsed to a map. A field is re-serialised and then parsed again as a
             // list. A missing field or malformed JSON is caught below and leaves the screen

@@ -105,10 +105,12 @@ extends MediaControllerCompat.Callback {
                 n2 = (int)mediaMetadataCompat.getLong(decodeString("587b7e626972793e377c75797c3b377c6561717161613b1e65736761697275"));
                 ((ActivityMainBinding)mainActivity.binding).sheet.max.setText(Utils.formatTime(n2));
                 Slider seekbar = ((ActivityMainBinding)mainActivity.binding).sheet.seekbar;
-                // A new listener is added on every metadata change and none are removed, so the
-                // listener lists grow with each track.
+                // The last track's listeners are removed before this track's are added, so each
+                // seek is sent once.
+                seekbar.clearOnChangeListeners();
                 seekbar.addOnChangeListener(new SeekListener());
                 Slider seekbar1 = ((ActivityMainBinding)mainActivity.binding).sheet.seekbar;
+                seekbar1.clearOnSliderTouchListeners();
                 seekbar1.addOnSliderTouchListener(new SeekTouchListener());
                 LrcView lrcview = ((ActivityMainBinding)mainActivity.binding).sheet.lrcview;
                 String string4 = mediaMetadataCompat.getString(decodeString("587b7e626972793e377c75797c3b377c6561717161613b1e796e7768796c726f756264656f6d70697275"));

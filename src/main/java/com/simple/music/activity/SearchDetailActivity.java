@@ -88,6 +88,12 @@ public class SearchDetailActivity extends BaseActivity<ActivitySearchDetailBindi
         android.support.v4.media.session.MediaControllerCompat mediaController = (android.support.v4.media.session.MediaControllerCompat) StreamImageReader.getInstance().source;
         mediaController.registerCallback(mediaControllerCallback);
     }
+
+    @Override
+    protected void onDestroy() {
+        ((android.support.v4.media.session.MediaControllerCompat) StreamImageReader.getInstance().source).unregisterCallback(mediaControllerCallback);
+        super.onDestroy();
+    }
     private void handleBackClick(View view) {
         onBackPressed();
     }

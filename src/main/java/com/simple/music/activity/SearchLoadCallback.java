@@ -89,7 +89,7 @@ public final class SearchLoadCallback extends NetCallback {
             // Throws if the list has no adapter yet. The NullPointerException catch below absorbs
             // that.
             Objects.requireNonNull(adapter);
-            adapter.notifyItemRangeChanged(ListMap.size() - listSearch.size(), listSearch.size());
+            adapter.notifyItemRangeInserted(ListMap.size() - listSearch.size(), listSearch.size());
             // The global play list is rebuilt from the whole accumulated search list, not just the
             // new page.
             MainActivity.playList.clear();

@@ -48,7 +48,7 @@ public final class DownloadClickListener implements View.OnClickListener {
             Context ctx = this.adapter.context;
             String filePath = DownAdapter.isDownloadEntity(adapter, ent)
                     ? ((DownloadEntity) ent).getFilePath()
-                    : ((DownloadGroupEntity) ent).getAlias();
+                    : ((DownloadGroupEntity) ent).getDirPath();
 
             try {
                 File targetFile = new File(filePath);

@@ -1,10 +1,13 @@
 package com.simple.music.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.session.MediaController;
+import android.support.v4.media.session.MediaControllerCompat;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,12 +15,14 @@ import com.simple.music.AppRun;
 import com.simple.music.databinding.FragmentPlaylistBinding;
 import com.simple.music.fragment.PlayListFragment;
 import com.simple.music.notification.BitmapCompressor;
+import com.simple.music.notification.StreamImageReader;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -32,6 +37,12 @@ public class PlaylistTest {
 
     private Intent opened(android.app.Activity from) {
         return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** The callbacks on the app-wide media controller. */
+    static int controllerCallbacks() {
+        Object controller = ((MediaControllerCompat) StreamImageReader.getInstance().source).getMediaController();
+        return shadowOf((MediaController) controller).getCallbacks().size();
     }
 
     // All playlists: one tab and one page per category; a page loads its playlists and a tap opens one.
@@ -69,9 +80,25 @@ public class PlaylistTest {
         assertEquals(1, PlayListDetailActivity.getMusicAdapter(detail).getSelection());
         assertEquals(1, BitmapCompressor.getInstance().position);
         assertEquals(3, ((List) BitmapCompressor.getInstance().payload).size());
+        detail.binding.srl.autoRefresh();
+        AppRun.settle();
+        assertFalse(detail.binding.srl.isRefreshing());
     }
 
-    // A failed request leaves the page as it was.
+    // Leaving a playlist's page takes its callback off the app-wide media controller.
+    @Test
+    public void closedPlaylistPageStopsListeningToThePlayer() {
+        run.server.serveJson("/42", "{}");
+        MainActivity main = run.launch();
+        int before = controllerCallbacks();
+        PlayListDetailActivity.start(main, "Mix", "cover", "42");
+        ActivityController<PlayListDetailActivity> detail = Robolectric.buildActivity(PlayListDetailActivity.class, opened(main)).setup();
+        assertEquals(before + 1, controllerCallbacks());
+        detail.pause().stop().destroy();
+        assertEquals(before, controllerCallbacks());
+    }
+
+    // A failed request leaves the page as it was, and a pull to refresh that fails ends all the same.
     @Test
     public void failedPlaylistRequestLeavesThePageEmpty() {
         run.server.fail("/42", 500);
@@ -80,5 +107,8 @@ public class PlaylistTest {
         PlayListDetailActivity detail = Robolectric.buildActivity(PlayListDetailActivity.class, opened(main)).setup().get();
         AppRun.settle();
         assertNull(detail.binding.rv.getAdapter());
+        detail.binding.srl.autoRefresh();
+        AppRun.settle();
+        assertFalse(detail.binding.srl.isRefreshing());
     }
 }
