@@ -149,7 +149,8 @@ public final class TrackingChromeClient extends WebChromeClient {
                     if (trackerConfig == null) {
                         continue;
                     } else {
-                        webView.getUrl();
+                        // Only pages from an allowed origin get the bridge
+                        if (!flags.allows(webView.getUrl())) continue;
                         JsBridge bridge = this.bridge;
                         TrackerRule rule = (TrackerRule) trackerConfig;
                         switch (rule.type) {
@@ -173,7 +174,8 @@ public final class TrackingChromeClient extends WebChromeClient {
                     if (trackerConfig == null) {
                         continue;
                     } else {
-                        webView.getUrl();
+                        // Only pages from an allowed origin get the bridge
+                        if (!flags.allows(webView.getUrl())) continue;
                         JsBridge bridge = this.bridge;
                         TrackerRule rule = (TrackerRule) trackerConfig;
                         switch (rule.type) {

@@ -183,15 +183,28 @@ public class MonitorTest {
         assertEquals("android.app.Activity/FrameLayout[0]/LinearLayout[0]/ScrollView[0]", ClickTracker.instance.viewPath);
     }
 
+    // A page from an allowed origin gets the bridge, the scripts and its rules; a page from another gets nothing.
     @Test
     public void pageLoadInjectsTheScriptsAndThePageRules() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WebView other = new WebView(activity);
         WebView webView = new WebView(activity);
-        activity.setContentView(webView);
+        LinearLayout layout = new LinearLayout(activity);
+        layout.addView(other);
+        layout.addView(webView);
+        activity.setContentView(layout);
         FullTrackConfig.instance.enabled = false;
+        TrackerFlags.instance.allowedOrigins.add("https://m.example.com");
         EventTracker.trackActivity(activity, true);
         shadowOf(getMainLooper()).idle();
-        TrackingChromeClient client = (TrackingChromeClient) shadowOf(webView).getWebChromeClient();
+        other.loadUrl("https://other.example.com/");
+        TrackingChromeClient client = (TrackingChromeClient) shadowOf(other).getWebChromeClient();
+        client.onProgressChanged(other, 40);
+        client.onProgressChanged(other, 100);
+        assertNull(shadowOf(other).getJavascriptInterface("WebViewInterface"));
+        assertEquals("https://other.example.com/", shadowOf(other).getLastLoadedUrl());
+        webView.loadUrl("https://m.example.com/buy");
+        client = (TrackingChromeClient) shadowOf(webView).getWebChromeClient();
         client.onProgressChanged(webView, 40);
         client.onProgressChanged(webView, 100);
         assertSame(client.bridge, shadowOf(webView).getJavascriptInterface("WebViewInterface"));
