@@ -17,10 +17,10 @@ public final class TrackerFlags {
 
     // Whether the page at url comes from one of the allowed origins
     public boolean allows(String url) {
-        Uri uri = url != null ? Uri.parse(url) : null;
-        if (uri == null || uri.getScheme() == null || uri.getHost() == null) {
+        if (url == null) {
             return false;
         }
+        Uri uri = Uri.parse(url);
         String origin = uri.getScheme() + "://" + uri.getHost() + (uri.getPort() != -1 ? ":" + uri.getPort() : "");
         return allowedOrigins.contains(origin.toLowerCase(Locale.ROOT));
     }
