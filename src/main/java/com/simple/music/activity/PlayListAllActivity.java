@@ -8,6 +8,7 @@ import android.webkit.WebSettings;
 import androidx.fragment.app.Fragment;
 
 import com.gyf.immersionbar.ImmersionBar;
+import com.simple.music.R;
 import com.simple.music.base.BaseActivity;
 import com.simple.music.databinding.ActivityPlaylistAllBinding;
 
@@ -61,7 +62,7 @@ public class PlayListAllActivity extends BaseActivity<ActivityPlaylistAllBinding
         findViewById(android.R.id.content).setTransitionName(stringDecrypt("", 94));
         setSupportActionBar(binding.toolbar);
         binding.ctl.setTitle(stringDecrypt("", 94));
-        binding.ctl.setSubtitle(stringDecrypt("", 94) + getString(2131820573));
+        binding.ctl.setSubtitle(stringDecrypt("", 94) + getString(R.string.label_explore));
         binding.toolbar.setNavigationOnClickListener(this::navigateBack);
 
         getRcmTagList();

@@ -4,6 +4,7 @@ import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 
+import com.simple.music.R;
 import com.simple.music.utils.Utils;
 import com.simple.music.adapter.SwitchRunnable;
 import com.simple.music.base.BaseActivity;
@@ -134,22 +135,22 @@ extends MediaControllerCompat.Callback {
                 if (playbackStateCompat == null) return;
                 BaseActivity baseActivity = this.activity;
                 int n3 = playbackStateCompat.getState();
-                // States 0 and 2 show one icon and state 3 shows the other. Any other state keeps
-                // the current icon.
-                if (n3 != 0) {
-                    if (n3 == 2) {
+                // No state and paused show the play icon and playing shows the pause icon. Any other
+                // state keeps the current icon.
+                if (n3 != PlaybackStateCompat.STATE_NONE) {
+                    if (n3 == PlaybackStateCompat.STATE_PAUSED) {
                         baseActivity = (MainActivity)baseActivity;
-                        ((ActivityMainBinding)((MainActivity)baseActivity).binding).sheet.sheetPlayButton.setIconResource(2131165425);
-                        ((ActivityMainBinding)((MainActivity)baseActivity).binding).sheet.playFab.setImageResource(2131165425);
-                    } else if (n3 == 3) {
+                        ((ActivityMainBinding)((MainActivity)baseActivity).binding).sheet.sheetPlayButton.setIconResource(R.drawable.ic_play);
+                        ((ActivityMainBinding)((MainActivity)baseActivity).binding).sheet.playFab.setImageResource(R.drawable.ic_play);
+                    } else if (n3 == PlaybackStateCompat.STATE_PLAYING) {
                         baseActivity = (MainActivity)baseActivity;
-                        ((ActivityMainBinding)((MainActivity)baseActivity).binding).sheet.sheetPlayButton.setIconResource(2131165424);
-                        ((ActivityMainBinding)((MainActivity)baseActivity).binding).sheet.playFab.setImageResource(2131165424);
+                        ((ActivityMainBinding)((MainActivity)baseActivity).binding).sheet.sheetPlayButton.setIconResource(R.drawable.ic_pause);
+                        ((ActivityMainBinding)((MainActivity)baseActivity).binding).sheet.playFab.setImageResource(R.drawable.ic_pause);
                     }
                 } else {
                     baseActivity = (MainActivity)baseActivity;
-                    ((ActivityMainBinding)((MainActivity)baseActivity).binding).sheet.sheetPlayButton.setIconResource(2131165425);
-                    ((ActivityMainBinding)((MainActivity)baseActivity).binding).sheet.playFab.setImageResource(2131165425);
+                    ((ActivityMainBinding)((MainActivity)baseActivity).binding).sheet.sheetPlayButton.setIconResource(R.drawable.ic_play);
+                    ((ActivityMainBinding)((MainActivity)baseActivity).binding).sheet.playFab.setImageResource(R.drawable.ic_play);
                 }
                 // The click listeners are rebound on every state change so that they capture the
                 // latest state object.

@@ -14,8 +14,8 @@ public final class PlaybackClickListener implements View.OnClickListener {
         switch (type) {
             case 0: {
                 PlaybackStateCompat state1 = this.state;
-                if (state1.getState() != 2 && state1.getState() != 0) {
-                    if (this.state.getState() == 3) {
+                if (state1.getState() != PlaybackStateCompat.STATE_PAUSED && state1.getState() != PlaybackStateCompat.STATE_NONE) {
+                    if (this.state.getState() == PlaybackStateCompat.STATE_PLAYING) {
                         ((MediaControllerCompat) StreamImageReader.getInstance().source).getTransportControls().pause();
                         break;
                     }
@@ -27,8 +27,8 @@ public final class PlaybackClickListener implements View.OnClickListener {
             }
             default: {
                 PlaybackStateCompat state1 = this.state;
-                if (state1.getState() != 2 && state1.getState() != 0) {
-                    if (this.state.getState() == 3) {
+                if (state1.getState() != PlaybackStateCompat.STATE_PAUSED && state1.getState() != PlaybackStateCompat.STATE_NONE) {
+                    if (this.state.getState() == PlaybackStateCompat.STATE_PLAYING) {
                         ((MediaControllerCompat) StreamImageReader.getInstance().source).getTransportControls().pause();
                         break;
                     }

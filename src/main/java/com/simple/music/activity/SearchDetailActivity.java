@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.simple.music.R;
 import com.simple.music.adapter.MusicAdapter;
 import com.simple.music.base.BaseActivity;
 import com.simple.music.databinding.ActivitySearchDetailBinding;
@@ -75,7 +76,7 @@ public class SearchDetailActivity extends BaseActivity<ActivitySearchDetailBindi
         findViewById(android.R.id.content).setTransitionName(stringDecrypt("", 39));
         setSupportActionBar(binding.toolbar);
         binding.ctl.setTitle(getIntent().getStringExtra(stringDecrypt("", 39)));
-        binding.ctl.setSubtitle(stringDecrypt("", 39) + getString(2131820573));
+        binding.ctl.setSubtitle(stringDecrypt("", 39) + getString(R.string.label_explore));
         binding.toolbar.setNavigationOnClickListener(new ActionListener(12, this));
 
         RecyclerView recyclerView = binding.rv;

@@ -52,8 +52,7 @@ public final class SearchItemListener implements OnItemClickListener, MapResultC
             Context context = searchDetailActivity.context;
             builder.putString(decodeString, Utils.replace(String.valueOf(next.get(SearchResponseHandler.decodeString("31021c00100b0117"))), SearchResponseHandler.decodeString("31021c001006"), ""));
             MediaMetadataCompat build = builder.build();
-            // The flag value 2 is passed unchanged to the media item constructor for every entry.
-            MediaBrowserCompat.MediaItem mediaItem = new MediaBrowserCompat.MediaItem(build.getDescription(), 2);
+            MediaBrowserCompat.MediaItem mediaItem = new MediaBrowserCompat.MediaItem(build.getDescription(), MediaBrowserCompat.MediaItem.FLAG_PLAYABLE);
             MainActivity.playList.add(mediaItem);
         }
         // The new list and position must be stored before playback is started again so the player

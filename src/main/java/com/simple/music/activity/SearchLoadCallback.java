@@ -109,8 +109,7 @@ public final class SearchLoadCallback extends NetCallback {
                 playPath = String.valueOf(map.get(decodeString("372e302c3c272d3b")));
                 metadatabuilder.putString(key, Utils.replace(playPath, decodeString("372e302c3c2a"), ""));
                 MediaMetadataCompat mediadata = metadatabuilder.build();
-                // Flag value 2 marks each media item as playable.
-                MediaBrowserCompat.MediaItem mediaitem = new MediaBrowserCompat.MediaItem(mediadata.getDescription(), 2);
+                MediaBrowserCompat.MediaItem mediaitem = new MediaBrowserCompat.MediaItem(mediadata.getDescription(), MediaBrowserCompat.MediaItem.FLAG_PLAYABLE);
                 MainActivity.playList.add(mediaitem);
             }
 

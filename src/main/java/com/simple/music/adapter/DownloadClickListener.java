@@ -29,8 +29,8 @@ public final class DownloadClickListener implements View.OnClickListener {
         int state = ent.getState();
 
         // Task states that are not running or finished
-        if (state == 3 || state == -1 || state == 0
-                || state == 2 || state == 5 || state == 6) {
+        if (state == AbsEntity.STATE_WAIT || state == AbsEntity.STATE_OTHER || state == AbsEntity.STATE_FAIL
+                || state == AbsEntity.STATE_STOP || state == AbsEntity.STATE_PRE || state == AbsEntity.STATE_POST_PRE) {
 
             if (ent.getId() < 0) {
                 DownAdapter.onDeleteClick(adapter, ent);
@@ -40,10 +40,10 @@ public final class DownloadClickListener implements View.OnClickListener {
             return;
         }
 
-        if (state == 4) {
+        if (state == AbsEntity.STATE_RUNNING) {
             DownAdapter.onCompleteClick(adapter, ent);
 
-        } else if (state == 1) {
+        } else if (state == AbsEntity.STATE_COMPLETE) {
             // Finished task: open the file with a viewer app
             Context ctx = this.adapter.context;
             String filePath = DownAdapter.isDownloadEntity(adapter, ent)

@@ -36,10 +36,10 @@ public class ListDialogAdapter extends BaseAdapter<MediaBrowserCompat.MediaItem>
         ItemMusicKwBinding binding1 = (ItemMusicKwBinding) binding;
         binding1.name.setText(String.valueOf(data.getDescription().getTitle()));
         binding1.content.setText(String.valueOf(data.getDescription().getSubtitle()));
-        binding1.getRoot().setCardBackgroundColor(BitmapCompressor.getInstance().position == position ? MaterialColors.getColor(context, R.attr.colorSecondaryContainer, 2131034812) : 0);
+        binding1.getRoot().setCardBackgroundColor(BitmapCompressor.getInstance().position == position ? MaterialColors.getColor(context, R.attr.colorSecondaryContainer, R.color.md_theme_secondaryContainer) : 0);
         binding1.iconCard.setVisibility(View.GONE);
-        binding1.name.setTextColor(MaterialColors.getColor(context, R.attr.colorOnSurface, 2131034797));
-        binding1.content.setTextColor(MaterialColors.getColor(context, R.attr.colorOnSurface, 2131034797));
+        binding1.name.setTextColor(MaterialColors.getColor(context, R.attr.colorOnSurface, R.color.md_theme_onSurface));
+        binding1.content.setTextColor(MaterialColors.getColor(context, R.attr.colorOnSurface, R.color.md_theme_onSurface));
     }
 
     @SuppressLint("NotifyDataSetChanged")

@@ -40,10 +40,10 @@ public class MusicAdapter extends BaseAdapter<HashMap<String, Object>> {
             binding1.name.setText(String.valueOf(data.get(stringDecrypt("", 77))));
             binding1.content.setText(String.valueOf(data.get(stringDecrypt("", 77))));
         }
-        binding1.getRoot().setCardBackgroundColor(selected == position ? MaterialColors.getColor(context, R.attr.colorSecondaryContainer, 2131034812) : MaterialColors.getColor(context, android.R.attr.colorBackground, 2131034791));
+        binding1.getRoot().setCardBackgroundColor(selected == position ? MaterialColors.getColor(context, R.attr.colorSecondaryContainer, R.color.md_theme_secondaryContainer) : MaterialColors.getColor(context, android.R.attr.colorBackground, R.color.md_theme_background));
         binding1.iconCard.setVisibility(View.GONE);
-        binding1.name.setTextColor(MaterialColors.getColor(context, R.attr.colorOnSurface, 2131034797));
-        binding1.content.setTextColor(MaterialColors.getColor(context, R.attr.colorOnSurface, 2131034797));
+        binding1.name.setTextColor(MaterialColors.getColor(context, R.attr.colorOnSurface, R.color.md_theme_onSurface));
+        binding1.content.setTextColor(MaterialColors.getColor(context, R.attr.colorOnSurface, R.color.md_theme_onSurface));
         if (onMoreClickListener != null) {
             binding1.more.setOnClickListener(v -> {
                 handleMoreClick(data, position, v);

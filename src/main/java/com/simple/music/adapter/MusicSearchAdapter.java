@@ -39,15 +39,15 @@ public class MusicSearchAdapter extends BaseAdapter<HashMap<String, Object>> {
         binding1.name.setText(String.valueOf(data.get(stringDecrypt("", 97))));
         binding1.content.setText(String.valueOf(data.get(stringDecrypt("", 97))));
         if (selected == position) {
-            binding1.getRoot().setCardBackgroundColor(MaterialColors.getColor(context, R.attr.colorSecondaryContainer, 2131034812));
+            binding1.getRoot().setCardBackgroundColor(MaterialColors.getColor(context, R.attr.colorSecondaryContainer, R.color.md_theme_secondaryContainer));
             Runnable runnable = new SwitchRunnable(this, data, binding1, 0);
             Executors.newCachedThreadPool().execute(runnable);
         } else {
-            binding1.getRoot().setCardBackgroundColor(MaterialColors.getColor(context, android.R.attr.colorBackground, 2131034791));
+            binding1.getRoot().setCardBackgroundColor(MaterialColors.getColor(context, android.R.attr.colorBackground, R.color.md_theme_background));
             binding1.iconCard.setVisibility(View.GONE);
         }
-        binding1.name.setTextColor(MaterialColors.getColor(context, R.attr.colorOnSurface, 2131034797));
-        binding1.content.setTextColor(MaterialColors.getColor(context, R.attr.colorOnSurface, 2131034797));
+        binding1.name.setTextColor(MaterialColors.getColor(context, R.attr.colorOnSurface, R.color.md_theme_onSurface));
+        binding1.content.setTextColor(MaterialColors.getColor(context, R.attr.colorOnSurface, R.color.md_theme_onSurface));
     }
 
     @SuppressLint("NotifyDataSetChanged")

@@ -34,7 +34,7 @@ public final class PlayerNotification {
     public static void update(MediaService service, MediaBrowserCompat.MediaItem item, int state) {
         NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
         String channel = service.getPackageName();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(channel, service.getApplicationInfo().loadLabel(service.getPackageManager()), NotificationManager.IMPORTANCE_LOW));
         }
         boolean playing = state == PlaybackStateCompat.STATE_PLAYING;

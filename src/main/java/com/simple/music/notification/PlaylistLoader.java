@@ -103,8 +103,7 @@ public final class PlaylistLoader extends NetCallback {
             builder.putString(decodeString("4527223e352e25626b20292520676b20393d2d2d3d3d674b20292520363e25"), String.valueOf(metadata.get(decodeString("4d25"))));
             builder.putString(decodeString("4527223e352e25626b20292520676b20393d2d2d3d3d674225322b3425302e33293e383933312c352e29"), this.playlistText.toString());
             MediaDescriptionCompat description = builder.build().getDescription();
-            // Flag 2 marks the item as playable for media browser clients.
-            MediaBrowserCompat.MediaItem mediaItem = new MediaBrowserCompat.MediaItem(description, 2);
+            MediaBrowserCompat.MediaItem mediaItem = new MediaBrowserCompat.MediaItem(description, MediaBrowserCompat.MediaItem.FLAG_PLAYABLE);
             ((List) BitmapCompressor.getInstance().payload).set(BitmapCompressor.getInstance().position, mediaItem);
 
             RequestManager requestManager = Glide.with(Application.instance);

@@ -42,10 +42,5 @@ public class BindingInflateTest {
             }
         }
         assertEquals(24, files.length);
-        // ids the code uses as numbers
-        assertEquals(2131165424, R.drawable.ic_pause);
-        assertEquals(2131165425, R.drawable.ic_play);
-        assertEquals(2131820573, R.string.label_explore);
-        assertEquals(2131034812, R.color.md_theme_secondaryContainer);
     }
 }
