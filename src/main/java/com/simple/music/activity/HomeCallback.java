@@ -10,6 +10,7 @@ import com.simple.music.databinding.ActivityMainBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import com.simple.music.utils.Utils;
 
 public final class HomeCallback extends com.simple.music.network.NetCallback {
     public final LoadCallback callback;
@@ -38,11 +39,11 @@ public final class HomeCallback extends com.simple.music.network.NetCallback {
     @Override
     public final void onSuccess(int i, Object object) {
         String str = (String) object;
-        HashMap map = (HashMap) new com.google.gson.Gson().fromJson(str, new MainActivity.ChildToken().getType());
+        HashMap map = (HashMap) new com.google.gson.Gson().fromJson(str, new Utils.MapToken().getType());
         Object obj = map.get(decodeString());
-        HashMap map1 = (HashMap) new com.google.gson.Gson().fromJson(new com.google.gson.Gson().toJson(obj), new MainActivity.Child2Token().getType());
+        HashMap map1 = (HashMap) new com.google.gson.Gson().fromJson(new com.google.gson.Gson().toJson(obj), new Utils.MapToken().getType());
         Object obj2 = map1.get(decodeString());
-        ArrayList list = (ArrayList) new com.google.gson.Gson().fromJson(new com.google.gson.Gson().toJson(obj2), new MainActivity.Child3Token().getType());
+        ArrayList list = (ArrayList) new com.google.gson.Gson().fromJson(new com.google.gson.Gson().toJson(obj2), new Utils.MapListToken().getType());
         MainLoadCallback loadCallback = (MainLoadCallback) callback;
         MusicResponseHandler request1 = loadCallback.request;
         TransitionManager.beginDelayedTransition(((ActivityMainBinding) ((MainActivity) request1.activity).binding).newRv, new AutoTransition());

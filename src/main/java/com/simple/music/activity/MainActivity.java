@@ -15,7 +15,6 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-import com.google.gson.reflect.TypeToken;
 import com.simple.music.R;
 import com.simple.music.adapter.ListDialogAdapter;
 import com.simple.music.base.BaseActivity;
@@ -41,15 +40,6 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     private MediaBrowserCompat browser;
     private final MediaBrowserCompat.SubscriptionCallback mediaControllerCallback = new SearchMediaCallback();
     private final MediaControllerCompat.Callback playerCallback = new PlaybackCallback(this, 0);
-
-    public static class ChildToken extends TypeToken<HashMap<String, Object>> {
-    }
-
-    public static class Child2Token extends TypeToken<HashMap<String, Object>> {
-    }
-
-    public static class Child3Token extends TypeToken<ArrayList<HashMap<String, Object>>> {
-    }
 
     @Override
     public void initActivity(Bundle savedInstanceState) {

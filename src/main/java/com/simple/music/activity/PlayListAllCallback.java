@@ -11,6 +11,7 @@ import com.simple.music.fragment.PlayListFragment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import com.simple.music.utils.Utils;
 
 public final class PlayListAllCallback extends com.simple.music.network.NetCallback {
     public final PlayListAllActivity activity;
@@ -40,13 +41,13 @@ public final class PlayListAllCallback extends com.simple.music.network.NetCallb
     public final void onSuccess(int i, Object object) {
         String str = (String) object;
         try {
-            HashMap map = (HashMap) new com.google.gson.Gson().fromJson(str, new PlayListAllActivity$1$1().getType());
+            HashMap map = (HashMap) new com.google.gson.Gson().fromJson(str, new Utils.MapToken().getType());
             Object obj = map.get(decodeString(""));
-            ArrayList list = (ArrayList) new com.google.gson.Gson().fromJson(new com.google.gson.Gson().toJson(obj), new PlayListAllActivity$1$2().getType());
+            ArrayList list = (ArrayList) new com.google.gson.Gson().fromJson(new com.google.gson.Gson().toJson(obj), new Utils.MapListToken().getType());
             String n = decodeString("");
             HashMap map1 = (HashMap) list.get(1);
             Object pid = map1.get(n);
-            ArrayList tabList = (ArrayList) new com.google.gson.Gson().fromJson(new com.google.gson.Gson().toJson(pid), new PlayListAllActivity$1$3().getType());
+            ArrayList tabList = (ArrayList) new com.google.gson.Gson().fromJson(new com.google.gson.Gson().toJson(pid), new Utils.MapListToken().getType());
             for (int i2 = 0; i2 < tabList.size(); i2++) {
                 Bundle bundle = new Bundle();
                 Object obj3 = ((HashMap) tabList.get(i2)).get(decodeString(""));

@@ -12,6 +12,7 @@ import java.util.HashMap;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.simple.music.network.NetCallback;
+import com.simple.music.utils.Utils;
 
 /**
  * Network callback that fills the playlist detail list from a JSON response.
@@ -64,9 +65,9 @@ extends NetCallback {
             // The response is parsed to a map. A field is re-serialised and then parsed again as a
             // list. A missing field or malformed JSON is caught below and leaves the screen
             // unchanged.
-            HashMap hashMap = (HashMap)new Gson().fromJson(object2, new PlayListDetailActivity$2$1().getType());
+            HashMap hashMap = (HashMap)new Gson().fromJson(object2, new Utils.MapToken().getType());
             String json = new Gson().toJson(hashMap.get(decodeString("5277697565606a7568")));
-            ArrayList arrayList = (ArrayList)new Gson().fromJson(json, new PlayListDetailActivity$2$2().getType());
+            ArrayList arrayList = (ArrayList)new Gson().fromJson(json, new Utils.MapListToken().getType());
             TransitionManager.beginDelayedTransition(((ActivityPlaylistDetailBinding)playListDetailActivity.binding).rv, new AutoTransition());
             // A fresh adapter replaces the old one, so the list shows only this response.
             PlayListDetailActivity.setMusicAdapter(playListDetailActivity, new MusicAdapter(arrayList));

@@ -74,9 +74,9 @@ public final class SearchLoadCallback extends NetCallback {
         activitysearchdetailbinding1.srl.finishLoadMore(true);
 
         try {
-            HashMap hashmap = (HashMap)gson.fromJson(s1, (new SearchDetailMapToken2()).getType());
+            HashMap hashmap = (HashMap)gson.fromJson(s1, (new Utils.MapToken()).getType());
             String s = gson.toJson(hashmap.get(decodeString("1b352729332c31")));
-            ArrayList listSearch = (ArrayList)gson.fromJson(s, (new SearchDetailListToken2()).getType());
+            ArrayList listSearch = (ArrayList)gson.fromJson(s, (new Utils.MapListToken()).getType());
             AutoTransition transition = new AutoTransition();
             ActivitySearchDetailBinding activitysearchdetailbinding = (ActivitySearchDetailBinding) activity.binding;
             TransitionManager.beginDelayedTransition(activitysearchdetailbinding.rv, transition);

@@ -11,6 +11,7 @@ import java.util.HashMap;
 import com.simple.music.network.NetCallback;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.Gson;
+import com.simple.music.utils.Utils;
 
 public final class SearchResponseHandler extends NetCallback {
     public final SearchDetailActivity activity;
@@ -24,8 +25,8 @@ public final class SearchResponseHandler extends NetCallback {
             Gson methodsKt = new Gson();
             // The response is parsed as a map and a single entry is pulled out; that entry is
             // serialised again and parsed back as a list of maps.
-            Object obj = ((HashMap) methodsKt.fromJson(t2, new SearchDetailMapToken().getType())).get(decodeString("1d190b051f001d"));
-            SearchDetailActivity.setListmap(searchDetailActivity, (ArrayList) methodsKt.fromJson(methodsKt.toJson(obj), new SearchDetailListToken().getType()));
+            Object obj = ((HashMap) methodsKt.fromJson(t2, new Utils.MapToken().getType())).get(decodeString("1d190b051f001d"));
+            SearchDetailActivity.setListmap(searchDetailActivity, (ArrayList) methodsKt.fromJson(methodsKt.toJson(obj), new Utils.MapListToken().getType()));
             // Animates the list change before the new adapter is attached.
             TransitionManager.beginDelayedTransition(searchDetailActivity.binding.rv, new AutoTransition());
             SearchDetailActivity.setMusicAdapter(searchDetailActivity, new MusicAdapter(SearchDetailActivity.getListmap(searchDetailActivity)));

@@ -15,6 +15,7 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.Gson;
 
 import com.simple.music.network.NetCallback;
+import com.simple.music.utils.Utils;
 
 public final class MusicSearchCallback extends NetCallback {
     public final MusicSearchAdapter adapter;
@@ -57,9 +58,9 @@ public final class MusicSearchCallback extends NetCallback {
         String result = (String) response;
         ItemMusicKwBinding b = this.binding;
         try {
-            HashMap dataMap = (HashMap) new Gson().fromJson(result, new MusicSearchAdapter$1$1().getType());
-            HashMap dataValue = (HashMap) new Gson().fromJson(new Gson().toJson(dataMap.get(decryptString(""))), new MusicSearchAdapter$1$2().getType());
-            HashMap songInfo = (HashMap) new Gson().fromJson(new Gson().toJson(dataValue.get(decryptString(""))), new MusicSearchAdapter$1$3().getType());
+            HashMap dataMap = (HashMap) new Gson().fromJson(result, new Utils.MapToken().getType());
+            HashMap dataValue = (HashMap) new Gson().fromJson(new Gson().toJson(dataMap.get(decryptString(""))), new Utils.MapToken().getType());
+            HashMap songInfo = (HashMap) new Gson().fromJson(new Gson().toJson(dataValue.get(decryptString(""))), new Utils.MapToken().getType());
 
             b.iconCard.setVisibility(View.VISIBLE);
             Glide.with(this.adapter.context).load(String.valueOf(songInfo.get(decryptString("")))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE).transition(DrawableTransitionOptions.withCrossFade(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true))).into(b.image);

@@ -8,6 +8,7 @@ import com.simple.music.utils.BannerItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import com.simple.music.utils.Utils;
 
 /**
  * Fills the home fragment's banner from the home list.
@@ -23,8 +24,8 @@ public final class HomeListCallback extends NetCallback {
     public final void onSuccess(int id, Object o) {
         String key = HomeOneFragment.stringDecrypt("", 49);
         try {
-            HashMap<String, Object> map = new Gson().fromJson((String) o, new HomeOneMapToken41().getType());
-            ArrayList<HashMap<String, Object>> list = new Gson().fromJson(new Gson().toJson(map.get(key)), new HomeOneListToken42().getType());
+            HashMap<String, Object> map = new Gson().fromJson((String) o, new Utils.MapToken().getType());
+            ArrayList<HashMap<String, Object>> list = new Gson().fromJson(new Gson().toJson(map.get(key)), new Utils.MapListToken().getType());
             ArrayList<BannerItem> banners = new ArrayList<>();
             for (HashMap<String, Object> item : list) {
                 BannerItem banner = new BannerItem();

@@ -16,6 +16,7 @@ import java.util.HashMap;
 
 import com.simple.music.network.NetCallback;
 import com.google.gson.Gson;
+import com.simple.music.utils.Utils;
 
 public final class HomeSongListCallback extends NetCallback {
     public final FragmentHost host;
@@ -48,9 +49,9 @@ public final class HomeSongListCallback extends NetCallback {
     public final void onSuccess(int id, Object o) {
         String json = (String) o;
         HomeOnePlaylistHost fragment = (HomeOnePlaylistHost) this.host;
-        HashMap<String, Object> map = new Gson().fromJson(json, new HomeOneMapToken21().getType());
-        HashMap<String, Object> listMap = new Gson().fromJson(new Gson().toJson(map.get(decryptString())), new HomeOneMapToken22().getType());
-        ArrayList<HashMap<String, Object>> listLists = new Gson().fromJson(new Gson().toJson(listMap.get(decryptString())), new HomeOneListToken23().getType());
+        HashMap<String, Object> map = new Gson().fromJson(json, new Utils.MapToken().getType());
+        HashMap<String, Object> listMap = new Gson().fromJson(new Gson().toJson(map.get(decryptString())), new Utils.MapToken().getType());
+        ArrayList<HashMap<String, Object>> listLists = new Gson().fromJson(new Gson().toJson(listMap.get(decryptString())), new Utils.MapListToken().getType());
         FragmentHomeOneBinding binding = fragment.binding;
         Slide slide = new Slide(Gravity.END);
         TransitionManager.beginDelayedTransition(binding.newRv, slide);

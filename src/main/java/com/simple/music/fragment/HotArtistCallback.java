@@ -16,6 +16,7 @@ import java.util.HashMap;
 import com.simple.music.network.NetCallback;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.simple.music.utils.Utils;
 
 public final class HotArtistCallback extends NetCallback {
     public final HomeOneFragment fragment;
@@ -47,9 +48,9 @@ public final class HotArtistCallback extends NetCallback {
         String json = (String) o;
         HomeOneFragment fragment = this.fragment;
         try {
-            HashMap<String, Object> map = new Gson().fromJson(json, new HomeOneMapToken31().getType());
-            HashMap<String, Object> listMap = new Gson().fromJson(new Gson().toJson(map.get(decryptString(""))), new HomeOneMapToken32().getType());
-            ArrayList<HashMap<String, Object>> listLists = new Gson().fromJson(new Gson().toJson(listMap.get(decryptString(""))), new HomeOneListToken33().getType());
+            HashMap<String, Object> map = new Gson().fromJson(json, new Utils.MapToken().getType());
+            HashMap<String, Object> listMap = new Gson().fromJson(new Gson().toJson(map.get(decryptString(""))), new Utils.MapToken().getType());
+            ArrayList<HashMap<String, Object>> listLists = new Gson().fromJson(new Gson().toJson(listMap.get(decryptString(""))), new Utils.MapListToken().getType());
             TransitionManager.beginDelayedTransition(fragment.binding.artistList, new Slide(Gravity.END));
             BaseAdapter<HashMap<String, Object>> adapter = new HotArtistAdapter(listLists);
             adapter.setOnItemClickListener(new ActionListener(17, this));

@@ -12,6 +12,7 @@ import java.util.HashMap;
 
 import com.simple.music.network.NetCallback;
 import com.google.gson.Gson;
+import com.simple.music.utils.Utils;
 
 public final class NewSongCallback extends NetCallback {
     public final HomeOneFragment fragment;
@@ -42,9 +43,9 @@ public final class NewSongCallback extends NetCallback {
     public final void onSuccess(int id, Object o) {
         String json = (String) o;
         HomeOneFragment fragment = this.fragment;
-        HashMap<String, Object> map = new Gson().fromJson(json, new HomeOneMapToken51().getType());
-        HashMap<String, Object> listMap = new Gson().fromJson(new Gson().toJson(map.get(decryptString(""))), new HomeOneMapToken52().getType());
-        ArrayList<HashMap<String, Object>> listLists = new Gson().fromJson(new Gson().toJson(listMap.get(decryptString(""))), new HomeOneListToken53().getType());
+        HashMap<String, Object> map = new Gson().fromJson(json, new Utils.MapToken().getType());
+        HashMap<String, Object> listMap = new Gson().fromJson(new Gson().toJson(map.get(decryptString(""))), new Utils.MapToken().getType());
+        ArrayList<HashMap<String, Object>> listLists = new Gson().fromJson(new Gson().toJson(listMap.get(decryptString(""))), new Utils.MapListToken().getType());
         TransitionManager.beginDelayedTransition(fragment.binding.newRv, new AutoTransition());
         BaseAdapter<HashMap<String, Object>> adapter = new NewSongAdapter(listLists);
         adapter.setOnItemClickListener(new ActionListener(18));

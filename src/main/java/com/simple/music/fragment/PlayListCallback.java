@@ -9,6 +9,7 @@ import com.simple.music.network.NetCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import com.simple.music.utils.Utils;
 
 /**
  * Fills a category page with its playlists and ends the pull-to-refresh.
@@ -26,8 +27,8 @@ public final class PlayListCallback extends NetCallback {
     public final void onSuccess(int id, Object o) {
         String key = PlayListFragment.stringDecrypt("", 124);
         try {
-            HashMap<String, Object> map = new Gson().fromJson((String) o, new PlayListMapType().getType());
-            ArrayList<HashMap<String, Object>> list = new Gson().fromJson(new Gson().toJson(map.get(key)), new PlayListSongListType().getType());
+            HashMap<String, Object> map = new Gson().fromJson((String) o, new Utils.MapToken().getType());
+            ArrayList<HashMap<String, Object>> list = new Gson().fromJson(new Gson().toJson(map.get(key)), new Utils.MapListToken().getType());
             PlayListAdapter adapter = new PlayListAdapter(list);
             adapter.setOnItemClickListener(new ActionListener(21));
             binding.rv.setAdapter(adapter);

@@ -13,6 +13,7 @@ import java.util.HashMap;
 import com.simple.music.network.NetCallback;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.simple.music.utils.Utils;
 
 public final class PlayListDetailCallback extends NetCallback {
     public final PlayListDetailFragment fragment;
@@ -46,8 +47,8 @@ public final class PlayListDetailCallback extends NetCallback {
         String json = (String) o;
         PlayListDetailFragment fragment = this.fragment;
         try {
-            HashMap<String, Object> map = new Gson().fromJson(json, new PlayListDetailMapType().getType());
-            ArrayList<HashMap<String, Object>> list = new Gson().fromJson(new Gson().toJson(map.get(decryptString(""))), new PlayListDetailListType().getType());
+            HashMap<String, Object> map = new Gson().fromJson(json, new Utils.MapToken().getType());
+            ArrayList<HashMap<String, Object>> list = new Gson().fromJson(new Gson().toJson(map.get(decryptString(""))), new Utils.MapListToken().getType());
             TransitionManager.beginDelayedTransition(fragment.binding.rv, new AutoTransition());
             BaseAdapter<HashMap<String, Object>> adapter = new MusicAdapter(list);
             adapter.setOnItemClickListener(new ActionListener(19, list));

@@ -10,6 +10,7 @@ import com.simple.music.network.NetCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import com.simple.music.utils.Utils;
 
 /**
  * Makes one tab and one playlist page per recommended tag.
@@ -25,8 +26,8 @@ public final class RcmTagCallback extends NetCallback {
     public final void onSuccess(int id, Object o) {
         String key = HomeTwoFragment.stringDecrypt("", 60);
         try {
-            HashMap<String, Object> map = new Gson().fromJson((String) o, new HomeTwoMapToken11().getType());
-            ArrayList<HashMap<String, Object>> tags = new Gson().fromJson(new Gson().toJson(map.get(key)), new HomeTwoListToken12().getType());
+            HashMap<String, Object> map = new Gson().fromJson((String) o, new Utils.MapToken().getType());
+            ArrayList<HashMap<String, Object>> tags = new Gson().fromJson(new Gson().toJson(map.get(key)), new Utils.MapListToken().getType());
             ArrayList fragments = HomeTwoFragment.getFragments(fragment);
             ArrayList strings = HomeTwoFragment.getStrings(fragment);
             for (HashMap<String, Object> tag : tags) {

@@ -68,7 +68,7 @@ public final class DetailResponseHandler extends NetCallback {
         try {
             HashMap root =
                     (HashMap) new Gson()
-                            .fromJson(json, new Utils$1$1().getType());
+                            .fromJson(json, new Utils.MapToken().getType());
             // Each nested value is serialized back to JSON and parsed again so that it comes out
             // as a HashMap.
             HashMap data =
@@ -77,7 +77,7 @@ public final class DetailResponseHandler extends NetCallback {
                                     .fromJson(
                                             new Gson()
                                                     .toJson(root.get(decodeXorHex("6a283838"))),
-                                            new Utils$1$2().getType());
+                                            new Utils.MapToken().getType());
             HashMap params =
                     (HashMap)
                             new Gson()
@@ -87,7 +87,7 @@ public final class DetailResponseHandler extends NetCallback {
                                                             data.get(
                                                                     decodeXorHex(
                                                                             "7d312c24232a2524"))),
-                                            new Utils$1$3().getType());
+                                            new Utils.MapToken().getType());
             if (!String.valueOf(data.get(decodeXorHex("62333c2228372a")))
                     .equals(decodeXorHex("6036342d"))) {
                 ArrayList items =
@@ -99,7 +99,7 @@ public final class DetailResponseHandler extends NetCallback {
                                                                 data.get(
                                                                         decodeXorHex(
                                                                                 "62333c2228372a"))),
-                                                new Utils$1$4().getType());
+                                                new Utils.MapListToken().getType());
                 // An empty list leaves linkBuilder untouched, which may still hold a previous
                 // value or null.
                 if (items.size() != 0) {

@@ -8,11 +8,14 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.gson.reflect.TypeToken;
 import com.simple.music.databinding.DialogLoadBinding;
 import com.simple.music.network.HttpRequest;
 import com.simple.music.network.RequestExecutor;
 
 import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Locale;
 
 /**
@@ -21,6 +24,16 @@ import java.util.Locale;
  */
 public final class Utils {
     public static AlertDialog loadingDialog;
+
+    /**
+     * The subclass keeps the generic map type for Gson-style parsing at runtime.
+     */
+    public static class MapToken extends TypeToken<HashMap<String, Object>> {}
+
+    /**
+     * Keeps the list-of-maps element type so that each entry parses as a map.
+     */
+    public static class MapListToken extends TypeToken<ArrayList<HashMap<String, Object>>> {}
 
     public static void showLoading(Context context) {
         loadingDialog = new MaterialAlertDialogBuilder(context)

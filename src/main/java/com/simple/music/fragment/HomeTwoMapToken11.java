@@ -1,7 +1,0 @@
-package com.simple.music.fragment;
-
-import com.google.gson.reflect.TypeToken;
-
-import java.util.HashMap;
-
-class HomeTwoMapToken11 extends TypeToken<HashMap<String, Object>> {}

@@ -1,8 +1,0 @@
-package com.simple.music.fragment;
-
-import com.google.gson.reflect.TypeToken;
-
-import java.util.HashMap;
-
-class PlayListMapType extends TypeToken<HashMap<String, Object>> {
-}
