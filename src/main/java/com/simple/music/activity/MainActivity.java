@@ -38,7 +38,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     public static Handler handler;
     private static MainActivity current;
     private MediaBrowserCompat browser;
-    private final MediaBrowserCompat.SubscriptionCallback mediaControllerCallback = new SearchMediaCallback();
+    private final MediaBrowserCompat.SubscriptionCallback subscriptionCallback = new RootSubscriptionCallback();
     private final MediaControllerCompat.Callback playerCallback = new PlaybackCallback(this, 0);
 
     @Override
@@ -73,8 +73,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         return mainActivity.browser;
     }
 
-    public static MediaBrowserCompat.SubscriptionCallback getMediaControllerCallback(MainActivity mainActivity) {
-        return mainActivity.mediaControllerCallback;
+    public static MediaBrowserCompat.SubscriptionCallback getSubscriptionCallback(MainActivity mainActivity) {
+        return mainActivity.subscriptionCallback;
     }
 
     public static MediaControllerCompat.Callback getPlayerCallback(MainActivity mainActivity) {
@@ -124,12 +124,12 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                 .commit();
     }
 
-    public static void handleFirstClick(MainActivity mainActivity, View view) {
+    public static void openDrawer(MainActivity mainActivity, View view) {
         mainActivity.binding.drawer.openDrawer(GravityCompat.START);
     }
 
     /** The play queue in a dialog; a tapped entry plays. */
-    public static void handleSecondClick(MainActivity mainActivity, View view) {
+    public static void showQueue(MainActivity mainActivity, View view) {
         DialogListBinding list = DialogListBinding.inflate(mainActivity.getLayoutInflater());
         ListDialogAdapter adapter = new ListDialogAdapter(playList);
         adapter.setOnItemClickListener(new ActionListener(20));
@@ -137,7 +137,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         new MaterialAlertDialogBuilder(mainActivity).setView(list.getRoot()).show();
     }
 
-    public static void handleThirdClick(MainActivity mainActivity, View view) {
+    public static void expandSheet(MainActivity mainActivity, View view) {
         BottomSheetBehavior.from(mainActivity.binding.sheet.getRoot()).setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 }

@@ -9,13 +9,13 @@ public final class MainActivityClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (type) {
             case 0:
-                MainActivity.handleFirstClick(activity, view);
+                MainActivity.openDrawer(activity, view);
                 break;
             case 1:
-                MainActivity.handleSecondClick(activity, view);
+                MainActivity.showQueue(activity, view);
                 break;
             default:
-                MainActivity.handleThirdClick(activity, view);
+                MainActivity.expandSheet(activity, view);
                 break;
         }
     }

@@ -31,7 +31,7 @@ public final class MainConnectionCallback extends MediaBrowserCompat.ConnectionC
         }
         browser.unsubscribe(root);
         MediaBrowserCompat subscribingBrowser = MainActivity.getBrowser(mainActivity);
-        MediaBrowserCompat.SubscriptionCallback callback = MainActivity.getMediaControllerCallback(mainActivity);
+        MediaBrowserCompat.SubscriptionCallback callback = MainActivity.getSubscriptionCallback(mainActivity);
         if (TextUtils.isEmpty(root)) {
             throw new IllegalArgumentException("parentId is empty");
         }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 public class SearchDetailActivity extends BaseActivity<ActivitySearchDetailBinding> {
-    private int ye = 0;
+    private int page = 0;
     private ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
     private MusicAdapter musicAdapter;
     private final android.support.v4.media.session.MediaControllerCompat.Callback mediaControllerCallback = new PlaybackCallback(this, 2);
@@ -28,16 +28,16 @@ public class SearchDetailActivity extends BaseActivity<ActivitySearchDetailBindi
      * 刷新数据
      */
     private void reloadFirstPage(RefreshLayout srl) {
-        ye = 0;
-        getMusicList(getIntent().getStringExtra(stringDecrypt("", 39)), ye);
+        page = 0;
+        getMusicList(getIntent().getStringExtra(stringDecrypt("", 39)), page);
     }
 
     /**
      * 加载更多
      */
     private void loadNextPage(RefreshLayout srl) {
-        ye++;
-        getMusicListMore(getIntent().getStringExtra(stringDecrypt("", 39)), ye);
+        page++;
+        getMusicListMore(getIntent().getStringExtra(stringDecrypt("", 39)), page);
     }
 
     /**
@@ -84,7 +84,7 @@ public class SearchDetailActivity extends BaseActivity<ActivitySearchDetailBindi
         binding.srl.setOnRefreshListener(new SearchRefreshListener(this));
         binding.srl.setOnLoadMoreListener(new SearchRefreshListener(this));
         //网络请求播放列表
-        getMusicList(getIntent().getStringExtra(stringDecrypt("", 39)), ye);
+        getMusicList(getIntent().getStringExtra(stringDecrypt("", 39)), page);
         //注册媒体控制器回调
         android.support.v4.media.session.MediaControllerCompat mediaController = (android.support.v4.media.session.MediaControllerCompat) StreamImageReader.getInstance().source;
         mediaController.registerCallback(mediaControllerCallback);
@@ -141,10 +141,10 @@ public class SearchDetailActivity extends BaseActivity<ActivitySearchDetailBindi
         return searchDetailActivity.listmap;
     }
 
-    public static void call(SearchDetailActivity searchDetailActivity, RefreshLayout smartRefreshLayout) {
+    public static void refresh(SearchDetailActivity searchDetailActivity, RefreshLayout smartRefreshLayout) {
         searchDetailActivity.reloadFirstPage(smartRefreshLayout);
     }
-    public static void callLoadMore(SearchDetailActivity searchDetailActivity, RefreshLayout refreshLayout) {
+    public static void loadMore(SearchDetailActivity searchDetailActivity, RefreshLayout refreshLayout) {
         searchDetailActivity.loadNextPage(refreshLayout);
     }
 }

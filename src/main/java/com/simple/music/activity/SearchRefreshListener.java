@@ -18,11 +18,11 @@ public final class SearchRefreshListener implements OnRefreshListener, OnLoadMor
 
     @Override
     public final void onRefresh(RefreshLayout it) {
-        SearchDetailActivity.call(this.activity, it);
+        SearchDetailActivity.refresh(this.activity, it);
     }
 
     @Override
     public final void onLoadMore(RefreshLayout it) {
-        SearchDetailActivity.callLoadMore(this.activity, it);
+        SearchDetailActivity.loadMore(this.activity, it);
     }
 }

@@ -17,16 +17,16 @@ public final class SearchResponseHandler extends NetCallback {
     public final SearchDetailActivity activity;
 
     @Override
-    public final void onSuccess(int code, Object t) {
-        String t2 = (String) t;
+    public final void onSuccess(int code, Object response) {
+        String json = (String) response;
         SearchDetailActivity searchDetailActivity = this.activity;
         searchDetailActivity.binding.srl.finishRefresh(true);
         try {
-            Gson methodsKt = new Gson();
+            Gson gson = new Gson();
             // The response is parsed as a map and a single entry is pulled out; that entry is
             // serialised again and parsed back as a list of maps.
-            Object obj = ((HashMap) methodsKt.fromJson(t2, new Utils.MapToken().getType())).get(decodeString("1d190b051f001d"));
-            SearchDetailActivity.setListmap(searchDetailActivity, (ArrayList) methodsKt.fromJson(methodsKt.toJson(obj), new Utils.MapListToken().getType()));
+            Object results = ((HashMap) gson.fromJson(json, new Utils.MapToken().getType())).get(decodeString("1d190b051f001d"));
+            SearchDetailActivity.setListmap(searchDetailActivity, (ArrayList) gson.fromJson(gson.toJson(results), new Utils.MapListToken().getType()));
             // Animates the list change before the new adapter is attached.
             TransitionManager.beginDelayedTransition(searchDetailActivity.binding.rv, new AutoTransition());
             SearchDetailActivity.setMusicAdapter(searchDetailActivity, new MusicAdapter(SearchDetailActivity.getListmap(searchDetailActivity)));

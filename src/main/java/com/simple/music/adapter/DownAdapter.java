@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * The download list: one row per Aria task with its name, size, speed and progress; the row's button
  * starts, stops or opens the task (DownloadClickListener), a long press asks before deleting it.
- * Like DownloadTask2's create, the task commands skip Aria's storage-permission check (never granted from
+ * Like DownloadLinkCallback's create, the task commands skip Aria's storage-permission check (never granted from
  * Android 13 on).
  */
 public class DownAdapter extends BaseAdapter<AbsEntity> {
@@ -83,7 +83,7 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
     }
 
     /** The button of a running task stops it. */
-    public static void onCompleteClick(DownAdapter adapter, AbsEntity entity) {
+    public static void onStopClick(DownAdapter adapter, AbsEntity entity) {
         Aria.download(adapter.context).load(entity.getId()).ignoreCheckPermissions().stop();
     }
 

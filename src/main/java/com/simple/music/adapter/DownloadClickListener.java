@@ -41,7 +41,7 @@ public final class DownloadClickListener implements View.OnClickListener {
         }
 
         if (state == AbsEntity.STATE_RUNNING) {
-            DownAdapter.onCompleteClick(adapter, ent);
+            DownAdapter.onStopClick(adapter, ent);
 
         } else if (state == AbsEntity.STATE_COMPLETE) {
             // Finished task: open the file with a viewer app

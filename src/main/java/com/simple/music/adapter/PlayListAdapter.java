@@ -28,7 +28,7 @@ public class PlayListAdapter extends BaseAdapter<HashMap<String, Object>> {
     }
 
     @Override
-    public void onBindView(ViewBinding itemBinding, HashMap<String, Object> dataBean, int itemViewType, int position, ArrayList<HashMap<String, Object>> dataList) {
+    public void onBindView(ViewBinding itemBinding, HashMap<String, Object> dataBean, int position, int viewType, ArrayList<HashMap<String, Object>> dataList) {
         ItemHomeSonglistBinding binding = (ItemHomeSonglistBinding) itemBinding;
         binding.name.setText(String.valueOf(dataBean.get(stringDecrypt("", 33))));
         int listNum = Integer.parseInt(String.valueOf(dataBean.get(stringDecrypt("", 33))));

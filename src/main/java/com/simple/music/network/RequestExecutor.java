@@ -3,8 +3,8 @@ package com.simple.music.network;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.simple.music.utils.AcceptAllHostnameVerifier;
-import com.simple.music.utils.TrustAllManager;
+import com.simple.music.utils.PlatformHostnameVerifier;
+import com.simple.music.utils.PlatformTrustManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -49,9 +49,9 @@ public final class RequestExecutor {
         HttpURLConnection connection = (HttpURLConnection) new URL(address(request.url)).openConnection();
         if (connection instanceof HttpsURLConnection) {
             SSLContext ssl = SSLContext.getInstance("TLS");
-            ssl.init(null, new TrustManager[]{new TrustAllManager()}, null);
+            ssl.init(null, new TrustManager[]{new PlatformTrustManager()}, null);
             ((HttpsURLConnection) connection).setSSLSocketFactory(ssl.getSocketFactory());
-            ((HttpsURLConnection) connection).setHostnameVerifier(new AcceptAllHostnameVerifier());
+            ((HttpsURLConnection) connection).setHostnameVerifier(new PlatformHostnameVerifier());
         }
         connection.setConnectTimeout(15000);
         connection.setReadTimeout(15000);

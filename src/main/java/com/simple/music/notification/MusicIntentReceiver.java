@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 
 /**
  * Handles media-button broadcasts by mapping the key code in the event extra to a transport
- * control on the session held by StreamImageReader.
+ * control on the media controller held by StreamImageReader.
  */
 public class MusicIntentReceiver extends BroadcastReceiver {
     @Override public final void onReceive(Context ctx, Intent intent) {

@@ -79,7 +79,7 @@ public final class ChoiceClickListener implements DialogInterface.OnClickListene
                             "287b2f362b30363020697226302b3e383c6e672e25232a16112074203b65263c2e3530347b4733222242672e25232a10172074203b662f262c7574263534"));
             HttpRequest request = new HttpRequest(url, null);
             new RequestExecutor(request)
-                    .enqueue(new DownloadTask2(context, selectedInfo, params, labels, checkedPosition, view));
+                    .enqueue(new DownloadLinkCallback(context, selectedInfo, params, labels, checkedPosition, view));
         }
     }
 }

@@ -68,7 +68,7 @@ public class DownloadTest {
 
     private void create(DownloadActivity activity, String path, String name) {
         Utils.showLoading(activity);
-        new DownloadTask2(activity, new HashMap(), new HashMap(), new String[]{name}, 0, activity.binding.getRoot())
+        new DownloadLinkCallback(activity, new HashMap(), new HashMap(), new String[]{name}, 0, activity.binding.getRoot())
                 .onSuccess(200, server.baseUrl() + path);
     }
 

@@ -3,5 +3,5 @@ package com.simple.music.activity;
 /**
  * Empty subclass; all behaviour comes from the inherited media callback.
  */
-public final class SearchMediaCallback extends android.support.v4.media.MediaBrowserCompat.SubscriptionCallback {
+public final class RootSubscriptionCallback extends android.support.v4.media.MediaBrowserCompat.SubscriptionCallback {
 }

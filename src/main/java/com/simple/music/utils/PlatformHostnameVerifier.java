@@ -7,7 +7,7 @@ import javax.net.ssl.SSLSession;
 /**
  * 按平台默认规则校验主机名
  */
-public final class AcceptAllHostnameVerifier implements HostnameVerifier {
+public final class PlatformHostnameVerifier implements HostnameVerifier {
 
     private static final HostnameVerifier PLATFORM_VERIFIER = HttpsURLConnection.getDefaultHostnameVerifier();
 

@@ -13,7 +13,7 @@ import javax.net.ssl.X509TrustManager;
  * Client checks accept everything. Server chains are handed to the platform's default trust
  * manager.
  */
-public final class TrustAllManager implements X509TrustManager {
+public final class PlatformTrustManager implements X509TrustManager {
     @Override
     public final void checkClientTrusted(X509Certificate[] chain, String authType) {
     }
@@ -50,7 +50,7 @@ public final class TrustAllManager implements X509TrustManager {
     /**
      * mode is stored but both switch branches behave the same.
      */
-    public TrustAllManager(int i) {
+    public PlatformTrustManager(int i) {
         this.mode = i;
     }
 
@@ -69,7 +69,7 @@ public final class TrustAllManager implements X509TrustManager {
     /**
      * The explicit assignment repeats what this(1) already set.
      */
-    public TrustAllManager() {
+    public PlatformTrustManager() {
         this(1);
         this.mode = 1;
     }

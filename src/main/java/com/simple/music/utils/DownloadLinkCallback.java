@@ -18,20 +18,20 @@ import com.google.gson.JsonSyntaxException;
 import com.google.android.material.snackbar.Snackbar;
 import com.simple.music.network.NetCallback;
 
-public final class DownloadTask2 extends NetCallback {
+public final class DownloadLinkCallback extends NetCallback {
 
     public final Context context;
     public final HashMap extendFields;
     public final HashMap fileInfo;
-    public final String[] urls;
+    public final String[] labels;
     public final int position;
     public final View view;
 
-    public DownloadTask2(Context context, HashMap extendFields, HashMap fileInfo, String[] urls, int position, View view) {
+    public DownloadLinkCallback(Context context, HashMap extendFields, HashMap fileInfo, String[] labels, int position, View view) {
         this.context = context;
         this.extendFields = extendFields;
         this.fileInfo = fileInfo;
-        this.urls = urls;
+        this.labels = labels;
         this.position = position;
         this.view = view;
     }
@@ -61,33 +61,31 @@ public final class DownloadTask2 extends NetCallback {
     }
 
     @Override
-    public final void onSuccess(int i, Object obj) {
-        String str = (String) obj;
-        HashMap fileInfo2 = fileInfo;
-        Context context2 = context;
+    public final void onSuccess(int code, Object response) {
+        String link = (String) response;
         Utils.loadingDialog.dismiss();
         try {
             // Aria only writes into a folder that exists
-            new File(Environment.getExternalStorageDirectory().getAbsolutePath() + decodeString("33") + context2.getString(R.string.app_dir) + decodeString("33e9590375641c91")).mkdirs();
-            Aria.download(context2)
-                    .load(Utils.replace(str, decodeString("6928317e"), decodeString("16")))
+            new File(Environment.getExternalStorageDirectory().getAbsolutePath() + decodeString("33") + context.getString(R.string.app_dir) + decodeString("33e9590375641c91")).mkdirs();
+            Aria.download(context)
+                    .load(Utils.replace(link, decodeString("6928317e"), decodeString("16")))
                     .ignoreCheckPermissions()
                     .ignoreFilePathOccupy()
                     .setExtendField(new Gson().toJson(this.extendFields))
                     .setFilePath(
                             Environment.getExternalStorageDirectory().getAbsolutePath()
                                     + decodeString("33")
-                                    + context2.getString(R.string.app_dir) +
+                                    + context.getString(R.string.app_dir) +
                                     decodeString("33e9590375641c91") +
-                                    fileInfo2.get(decodeString("6f332e2606002327")) +
+                                    fileInfo.get(decodeString("6f332e2606002327")) +
                                     decodeString("31") +
-                                    fileInfo2.get(decodeString("7d3c29323528")) +
+                                    fileInfo.get(decodeString("7d3c29323528")) +
                                     decodeString("32") +
-                                    Utils.replace(this.urls[this.position], decodeString("31"), decodeString("f37c1b")))
+                                    Utils.replace(this.labels[this.position], decodeString("31"), decodeString("f37c1b")))
                     .create();
-            Snackbar attach = Snackbar.make(this.view, decodeString("f97d2a7b7e237140056a42177b731c4c7a2f774230506626"), Snackbar.LENGTH_LONG);
-            attach.setAction(decodeString("f9432b477411"), new ActionListener(15, context2));
-            attach.show();
+            Snackbar snackbar = Snackbar.make(this.view, decodeString("f97d2a7b7e237140056a42177b731c4c7a2f774230506626"), Snackbar.LENGTH_LONG);
+            snackbar.setAction(decodeString("f9432b477411"), new ActionListener(15, context));
+            snackbar.show();
         } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
         }
