@@ -30,7 +30,6 @@ public final class MainConnectionCallback extends MediaBrowserCompat.ConnectionC
             throw new IllegalArgumentException("parentId is empty");
         }
         browser.unsubscribe(root);
-        MediaBrowserCompat subscribingBrowser = MainActivity.getBrowser(mainActivity);
         MediaBrowserCompat.SubscriptionCallback callback = MainActivity.getSubscriptionCallback(mainActivity);
         if (TextUtils.isEmpty(root)) {
             throw new IllegalArgumentException("parentId is empty");
@@ -39,7 +38,7 @@ public final class MainConnectionCallback extends MediaBrowserCompat.ConnectionC
             // A null callback is rejected before the subscription is made.
             throw new IllegalArgumentException("callback is null");
         }
-        subscribingBrowser.subscribe(root, callback);
+        browser.subscribe(root, callback);
         Application application = Application.instance;
         MediaSessionCompat.Token token = MainActivity.getBrowser(mainActivity).getSessionToken();
         MediaControllerCompat controller = new MediaControllerCompat(application, token);

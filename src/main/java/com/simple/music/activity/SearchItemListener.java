@@ -28,7 +28,6 @@ public final class SearchItemListener implements OnItemClickListener, MapResultC
         SearchDetailActivity searchDetailActivity = this.searchCallback.activity;
         Context context = searchDetailActivity.context;
         String valueOf = String.valueOf(it.get(SearchResponseHandler.decodeString("311e1d1213")));
-        Context context2 = searchDetailActivity.context;
         Utils.showDownloadChoices(context, valueOf, Utils.replace(String.valueOf(it.get(SearchResponseHandler.decodeString("31021c00100b0117"))), SearchResponseHandler.decodeString("31021c001006"), ""), searchDetailActivity.binding.getRoot());
     }
 
@@ -49,7 +48,6 @@ public final class SearchItemListener implements OnItemClickListener, MapResultC
             builder.putString(SearchResponseHandler.decodeString("1d15100c071c175059121b17125559120b0f1f1f0f0f55701700190617021c1107070213"), String.valueOf(next.get(SearchResponseHandler.decodeString("2f061b1313151612"))));
             builder.putString(SearchResponseHandler.decodeString("1d15100c071c175059121b17125559120b0f1f1f0f0f55701700190617021c161c0d0c07070213"), String.valueOf(next.get(SearchResponseHandler.decodeString("3d091c07001d"))));
             String decodeString = SearchResponseHandler.decodeString("1d15100c071c175059121b17125559120b0f1f1f0f0f5579121b1712040c17");
-            Context context = searchDetailActivity.context;
             builder.putString(decodeString, Utils.replace(String.valueOf(next.get(SearchResponseHandler.decodeString("31021c00100b0117"))), SearchResponseHandler.decodeString("31021c001006"), ""));
             MediaMetadataCompat build = builder.build();
             MediaBrowserCompat.MediaItem mediaItem = new MediaBrowserCompat.MediaItem(build.getDescription(), MediaBrowserCompat.MediaItem.FLAG_PLAYABLE);

@@ -1,6 +1,5 @@
 package com.simple.music.activity;
 
-import android.content.Context;
 import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaMetadataCompat;
 
@@ -105,7 +104,6 @@ public final class SearchLoadCallback extends NetCallback {
                 String playPath = String.valueOf(map.get(decodeString("3b25302b2c31")));
                 metadatabuilder.putString(key, playPath);
                 key = decodeString("1b393c202b303b7c753e373b3e79753e27233333232379553e373b3e28203b");
-                Context context = activity.context;
                 playPath = String.valueOf(map.get(decodeString("372e302c3c272d3b")));
                 metadatabuilder.putString(key, Utils.replace(playPath, decodeString("372e302c3c2a"), ""));
                 MediaMetadataCompat mediadata = metadatabuilder.build();

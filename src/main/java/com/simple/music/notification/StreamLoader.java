@@ -2,7 +2,6 @@ package com.simple.music.notification;
 
 import android.media.MediaPlayer;
 
-import com.simple.music.application.Application;
 
 import java.io.IOException;
 
@@ -50,7 +49,6 @@ public final class StreamLoader extends NetCallback {
         String response = (String) responseObj;
         try {
             MediaPlayer player = MediaService.getPlayer(owner.service);
-            Application app = Application.instance;
             // The response is passed through a string replacement helper with two decoded
             // arguments before being used as a URL.
             player.setDataSource(Utils.replace(response, decodeString("19061f50"),

@@ -56,8 +56,6 @@ public final class ChoiceClickListener implements DialogInterface.OnClickListene
             Utils.showLoading(context);
             String prefix = DetailResponseHandler.decodeXorHex(
                     "66312d2967382d6f2f20266a68332f356c60206c6f2f20266a706174767b332f35647a61");
-            // Assigned but never used in this method.
-            Object lock = ParamEncoder.instance;
             String head = DetailResponseHandler.decodeXorHex(
                     "7b2b3b3a62203b6a22273b302b20161b2074203b7b2f3026747b312a312035313a00133e004a3b36363636333b6821302f607b332f356465263f2c3e3a6223387d32342b3e3a62283b36363636333b7831372a3c2b757b312a312035313a00133e004a3b363636363342133c361919232434223266623c36607b6f6f60213a652c362b3e2f2b75203b7f2024387573212c353e3a2b06072a337339693d62");
             // checkedPosition indexes links and labels together. This relies on the lockstep order
