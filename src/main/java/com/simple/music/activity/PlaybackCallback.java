@@ -8,7 +8,6 @@ import com.simple.music.R;
 import com.simple.music.utils.Utils;
 import com.simple.music.adapter.SwitchRunnable;
 import com.simple.music.base.BaseActivity;
-import com.simple.music.databinding.ActivityMainBinding;
 import com.simple.music.notification.BitmapCompressor;
 
 import me.wcy.lrcview.LrcView;
@@ -62,11 +61,10 @@ extends MediaControllerCompat.Callback {
 
     @Override
     public final void onMetadataChanged(MediaMetadataCompat mediaMetadataCompat) {
-        int n2 = this.type;
         BaseActivity baseActivity = this.activity;
         // The default branch handles every type other than 0 and 1, and casts the activity to
         // SearchDetailActivity. A mismatched type and activity throws ClassCastException.
-        switch (n2) {
+        switch (this.type) {
             default: {
                 // A null metadata leaves every screen untouched.
                 if (mediaMetadataCompat == null) break;
@@ -83,41 +81,40 @@ extends MediaControllerCompat.Callback {
             case 0: {
                 if (mediaMetadataCompat == null) break;
                 MainActivity mainActivity = (MainActivity)baseActivity;
-                String string2 = mediaMetadataCompat.getString(decodeString("587b7e626972793e377c75797c3b377c6561717161613b1e796e7768796c727f69696c7d"));
-                ((ActivityMainBinding)mainActivity.binding).sheet.songName.setText(string2);
-                string2 = mediaMetadataCompat.getString(decodeString("587b7e626972793e377c75797c3b377c6561717161613b1e796e7768796c727872636269696c7d"));
-                ((ActivityMainBinding)mainActivity.binding).sheet.singerName.setText(string2);
-                string2 = mediaMetadataCompat.getString(decodeString("587b7e626972793e377c75797c3b377c6561717161613b1e796e7768796c727f69696c7d"));
-                ((ActivityMainBinding)mainActivity.binding).sheet.sheetName.setText(string2);
-                string2 = mediaMetadataCompat.getString(decodeString("587b7e626972793e377c75797c3b377c6561717161613b1e796e7768796c727872636269696c7d"));
-                ((ActivityMainBinding)mainActivity.binding).sheet.sheetSubname.setText(string2);
-                ((ActivityMainBinding)mainActivity.binding).sheet.sheetIcon.setImageBitmap(mediaMetadataCompat.getBitmap(decodeString("587b7e626972793e377c75797c3b377c6561717161613b1e796e7768796c72627e7875")));
-                ((ActivityMainBinding)mainActivity.binding).sheet.sheetImage.setImageBitmap(mediaMetadataCompat.getBitmap(decodeString("587b7e626972793e377c75797c3b377c6561717161613b1e796e7768796c72627e7875")));
+                String text = mediaMetadataCompat.getString(decodeString("587b7e626972793e377c75797c3b377c6561717161613b1e796e7768796c727f69696c7d"));
+                mainActivity.binding.sheet.songName.setText(text);
+                text = mediaMetadataCompat.getString(decodeString("587b7e626972793e377c75797c3b377c6561717161613b1e796e7768796c727872636269696c7d"));
+                mainActivity.binding.sheet.singerName.setText(text);
+                text = mediaMetadataCompat.getString(decodeString("587b7e626972793e377c75797c3b377c6561717161613b1e796e7768796c727f69696c7d"));
+                mainActivity.binding.sheet.sheetName.setText(text);
+                text = mediaMetadataCompat.getString(decodeString("587b7e626972793e377c75797c3b377c6561717161613b1e796e7768796c727872636269696c7d"));
+                mainActivity.binding.sheet.sheetSubname.setText(text);
+                mainActivity.binding.sheet.sheetIcon.setImageBitmap(mediaMetadataCompat.getBitmap(decodeString("587b7e626972793e377c75797c3b377c6561717161613b1e796e7768796c72627e7875")));
+                mainActivity.binding.sheet.sheetImage.setImageBitmap(mediaMetadataCompat.getBitmap(decodeString("587b7e626972793e377c75797c3b377c6561717161613b1e796e7768796c72627e7875")));
                 // The long value is narrowed to int. A value above Integer.MAX_VALUE wraps.
-                n2 = (int)mediaMetadataCompat.getLong(decodeString("587b7e626972793e377c75797c3b377c6561717161613b1e65736761697275"));
-                ((ActivityMainBinding)mainActivity.binding).sheet.progressCircular.setMax(n2);
-                n2 = (int)mediaMetadataCompat.getLong(decodeString("587b7e626972793e377c75797c3b377c6561717161613b1e65736761697275"));
-                ((ActivityMainBinding)mainActivity.binding).sheet.sheetProgressBar.setMax(n2);
-                ((ActivityMainBinding)mainActivity.binding).sheet.seekbar.setValueFrom(0.0f);
-                ((ActivityMainBinding)mainActivity.binding).sheet.seekbar.setValue(0.0f);
-                float f2 = mediaMetadataCompat.getLong(decodeString("587b7e626972793e377c75797c3b377c6561717161613b1e65736761697275"));
-                ((ActivityMainBinding)mainActivity.binding).sheet.seekbar.setValueTo(f2);
-                ((ActivityMainBinding)mainActivity.binding).sheet.seekbar.setLabelFormatter(new ActionListener(16));
-                n2 = (int)mediaMetadataCompat.getLong(decodeString("587b7e626972793e377c75797c3b377c6561717161613b1e65736761697275"));
-                ((ActivityMainBinding)mainActivity.binding).sheet.max.setText(Utils.formatTime(n2));
-                Slider seekbar = ((ActivityMainBinding)mainActivity.binding).sheet.seekbar;
+                int duration = (int)mediaMetadataCompat.getLong(decodeString("587b7e626972793e377c75797c3b377c6561717161613b1e65736761697275"));
+                mainActivity.binding.sheet.progressCircular.setMax(duration);
+                duration = (int)mediaMetadataCompat.getLong(decodeString("587b7e626972793e377c75797c3b377c6561717161613b1e65736761697275"));
+                mainActivity.binding.sheet.sheetProgressBar.setMax(duration);
+                mainActivity.binding.sheet.seekbar.setValueFrom(0.0f);
+                mainActivity.binding.sheet.seekbar.setValue(0.0f);
+                float valueTo = mediaMetadataCompat.getLong(decodeString("587b7e626972793e377c75797c3b377c6561717161613b1e65736761697275"));
+                mainActivity.binding.sheet.seekbar.setValueTo(valueTo);
+                mainActivity.binding.sheet.seekbar.setLabelFormatter(new ActionListener(16));
+                duration = (int)mediaMetadataCompat.getLong(decodeString("587b7e626972793e377c75797c3b377c6561717161613b1e65736761697275"));
+                mainActivity.binding.sheet.max.setText(Utils.formatTime(duration));
+                Slider seekbar = mainActivity.binding.sheet.seekbar;
                 // The last track's listeners are removed before this track's are added, so each
                 // seek is sent once.
                 seekbar.clearOnChangeListeners();
                 seekbar.addOnChangeListener(new SeekListener());
-                Slider seekbar1 = ((ActivityMainBinding)mainActivity.binding).sheet.seekbar;
-                seekbar1.clearOnSliderTouchListeners();
-                seekbar1.addOnSliderTouchListener(new SeekTouchListener());
-                LrcView lrcview = ((ActivityMainBinding)mainActivity.binding).sheet.lrcview;
-                String string4 = mediaMetadataCompat.getString(decodeString("587b7e626972793e377c75797c3b377c6561717161613b1e796e7768796c726f756264656f6d70697275"));
+                seekbar.clearOnSliderTouchListeners();
+                seekbar.addOnSliderTouchListener(new SeekTouchListener());
+                LrcView lrcview = mainActivity.binding.sheet.lrcview;
+                String lyrics = mediaMetadataCompat.getString(decodeString("587b7e626972793e377c75797c3b377c6561717161613b1e796e7768796c726f756264656f6d70697275"));
                 // The lyrics view receives a runnable built from the text read from the metadata.
-                lrcview.post(new SwitchRunnable(lrcview, string4, null, 1));
-                ((ActivityMainBinding)mainActivity.binding).sheet.switchButton.setOnClickListener(new ActionListener(9, this));
+                lrcview.post(new SwitchRunnable(lrcview, lyrics, null, 1));
+                mainActivity.binding.sheet.switchButton.setOnClickListener(new ActionListener(9, this));
                 break;
             }
         }
@@ -126,39 +123,34 @@ extends MediaControllerCompat.Callback {
     @Override
     public final void onPlaybackStateChanged(PlaybackStateCompat playbackStateCompat) {
         // Only the main screen (type 0) reacts to playback state. Other types return at once.
-        int n2 = this.type;
-        switch (n2) {
+        switch (this.type) {
             default: {
                 return;
             }
             case 0: {
                 if (playbackStateCompat == null) return;
                 BaseActivity baseActivity = this.activity;
-                int n3 = playbackStateCompat.getState();
+                int state = playbackStateCompat.getState();
                 // No state and paused show the play icon and playing shows the pause icon. Any other
                 // state keeps the current icon.
-                if (n3 != PlaybackStateCompat.STATE_NONE) {
-                    if (n3 == PlaybackStateCompat.STATE_PAUSED) {
-                        baseActivity = (MainActivity)baseActivity;
-                        ((ActivityMainBinding)((MainActivity)baseActivity).binding).sheet.sheetPlayButton.setIconResource(R.drawable.ic_play);
-                        ((ActivityMainBinding)((MainActivity)baseActivity).binding).sheet.playFab.setImageResource(R.drawable.ic_play);
-                    } else if (n3 == PlaybackStateCompat.STATE_PLAYING) {
-                        baseActivity = (MainActivity)baseActivity;
-                        ((ActivityMainBinding)((MainActivity)baseActivity).binding).sheet.sheetPlayButton.setIconResource(R.drawable.ic_pause);
-                        ((ActivityMainBinding)((MainActivity)baseActivity).binding).sheet.playFab.setImageResource(R.drawable.ic_pause);
+                if (state != PlaybackStateCompat.STATE_NONE) {
+                    if (state == PlaybackStateCompat.STATE_PAUSED) {
+                        ((MainActivity)baseActivity).binding.sheet.sheetPlayButton.setIconResource(R.drawable.ic_play);
+                        ((MainActivity)baseActivity).binding.sheet.playFab.setImageResource(R.drawable.ic_play);
+                    } else if (state == PlaybackStateCompat.STATE_PLAYING) {
+                        ((MainActivity)baseActivity).binding.sheet.sheetPlayButton.setIconResource(R.drawable.ic_pause);
+                        ((MainActivity)baseActivity).binding.sheet.playFab.setImageResource(R.drawable.ic_pause);
                     }
                 } else {
-                    baseActivity = (MainActivity)baseActivity;
-                    ((ActivityMainBinding)((MainActivity)baseActivity).binding).sheet.sheetPlayButton.setIconResource(R.drawable.ic_play);
-                    ((ActivityMainBinding)((MainActivity)baseActivity).binding).sheet.playFab.setImageResource(R.drawable.ic_play);
+                    ((MainActivity)baseActivity).binding.sheet.sheetPlayButton.setIconResource(R.drawable.ic_play);
+                    ((MainActivity)baseActivity).binding.sheet.playFab.setImageResource(R.drawable.ic_play);
                 }
                 // The click listeners are rebound on every state change so that they capture the
                 // latest state object.
-                baseActivity = (MainActivity)baseActivity;
-                ((ActivityMainBinding)((MainActivity)baseActivity).binding).sheet.sheetPlayButton.setOnClickListener(new PlaybackClickListener(playbackStateCompat, 0));
-                ((ActivityMainBinding)((MainActivity)baseActivity).binding).sheet.playFab.setOnClickListener(new PlaybackClickListener(playbackStateCompat, 1));
-                ((ActivityMainBinding)((MainActivity)baseActivity).binding).sheet.nextButton.setOnClickListener(new PlayerControlListener(0));
-                ((ActivityMainBinding)((MainActivity)baseActivity).binding).sheet.prevButton.setOnClickListener(new PlayerControlListener(1));
+                ((MainActivity)baseActivity).binding.sheet.sheetPlayButton.setOnClickListener(new PlaybackClickListener(playbackStateCompat, 0));
+                ((MainActivity)baseActivity).binding.sheet.playFab.setOnClickListener(new PlaybackClickListener(playbackStateCompat, 1));
+                ((MainActivity)baseActivity).binding.sheet.nextButton.setOnClickListener(new PlayerControlListener(0));
+                ((MainActivity)baseActivity).binding.sheet.prevButton.setOnClickListener(new PlayerControlListener(1));
             }
         }
     }
