@@ -148,7 +148,7 @@ public final class ActionListener implements View.OnClickListener, OnItemClickLi
 
     @Override
     public final void onConfigureTab(@NonNull TabLayout.Tab tab, int position) {
-        tab.setText(PlayListAllActivity.getStrings(((PlayListAllCallback) this.target).activity).get(position));
+        tab.setText(PlayListAllActivity.getTitles(((PlayListAllCallback) this.target).activity).get(position));
     }
 
     /** The drawer: downloads open their screen, other items open the link the configuration gives. */

@@ -58,26 +58,25 @@ public final class ArtistLoadCallback extends NetCallback {
 
     @Override
     public void onSuccess(int code, Object response) {
-        String s1 = (String) response;
+        String json = (String) response;
         Gson gson = new Gson();
         Utils.loadingDialog.dismiss();
 
         try {
             // The track list sits two JSON levels deep. Each level is re-serialised and parsed
             // again, and a missing level raises a NullPointerException that is caught below.
-            HashMap hashmap = (HashMap) gson.fromJson(s1, new TypeToken<HashMap<String, Object>>() {}.getType());
+            HashMap hashmap = (HashMap) gson.fromJson(json, new TypeToken<HashMap<String, Object>>() {}.getType());
             String s = gson.toJson(hashmap.get(decodeString("1a0d1d1d")));
             HashMap hashmap1 = (HashMap) gson.fromJson(s, new TypeToken<HashMap<String, Object>>() {}.getType());
             s = gson.toJson(hashmap1.get(decodeString("120d120f")));
             ArrayList listArtist = (ArrayList) gson.fromJson(s, new TypeToken<ArrayList<HashMap<String, Object>>>() {}.getType());
             AutoTransition transition = new AutoTransition();
-            ActivityArtistDetailBinding activityartistdetailbinding = (ActivityArtistDetailBinding) activity.binding;
-            TransitionManager.beginDelayedTransition(activityartistdetailbinding.rv, transition);
+            ActivityArtistDetailBinding binding = (ActivityArtistDetailBinding) activity.binding;
+            TransitionManager.beginDelayedTransition(binding.rv, transition);
             // Each load replaces the adapter, so earlier results are discarded.
             BaseAdapter<HashMap<String, Object>> artistAdapter = new MusicAdapter(listArtist);
             artistAdapter.setOnItemClickListener(new ActionListener(10, artistAdapter));
-            activityartistdetailbinding = (ActivityArtistDetailBinding) activity.binding;
-            activityartistdetailbinding.rv.setAdapter(artistAdapter);
+            binding.rv.setAdapter(artistAdapter);
         } catch (JsonSyntaxException jsonsyntaxexception) {
             jsonsyntaxexception.printStackTrace();
         } catch (NullPointerException nullpointerexception) {

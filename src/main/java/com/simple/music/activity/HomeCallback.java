@@ -37,20 +37,20 @@ public final class HomeCallback extends com.simple.music.network.NetCallback {
     }
 
     @Override
-    public final void onSuccess(int i, Object object) {
-        String str = (String) object;
-        HashMap map = (HashMap) new com.google.gson.Gson().fromJson(str, new Utils.MapToken().getType());
-        Object obj = map.get(decodeString());
-        HashMap map1 = (HashMap) new com.google.gson.Gson().fromJson(new com.google.gson.Gson().toJson(obj), new Utils.MapToken().getType());
-        Object obj2 = map1.get(decodeString());
-        ArrayList list = (ArrayList) new com.google.gson.Gson().fromJson(new com.google.gson.Gson().toJson(obj2), new Utils.MapListToken().getType());
+    public final void onSuccess(int code, Object response) {
+        String json = (String) response;
+        HashMap map = (HashMap) new com.google.gson.Gson().fromJson(json, new Utils.MapToken().getType());
+        Object data = map.get(decodeString());
+        HashMap dataMap = (HashMap) new com.google.gson.Gson().fromJson(new com.google.gson.Gson().toJson(data), new Utils.MapToken().getType());
+        Object playlists = dataMap.get(decodeString());
+        ArrayList list = (ArrayList) new com.google.gson.Gson().fromJson(new com.google.gson.Gson().toJson(playlists), new Utils.MapListToken().getType());
         MainLoadCallback loadCallback = (MainLoadCallback) callback;
-        MusicResponseHandler request1 = loadCallback.request;
-        TransitionManager.beginDelayedTransition(((ActivityMainBinding) ((MainActivity) request1.activity).binding).newRv, new AutoTransition());
+        MusicResponseHandler handler = loadCallback.request;
+        TransitionManager.beginDelayedTransition(((ActivityMainBinding) ((MainActivity) handler.activity).binding).newRv, new AutoTransition());
         list.add(0, null);
         BaseAdapter<HashMap<String, Object>> adapter = new HomeSongListAdapter(list);
         adapter.setOnItemClickListener(new ActionListener(13, loadCallback));
-        MainActivity activity = (MainActivity) request1.activity;
+        MainActivity activity = (MainActivity) handler.activity;
         GridLayoutManager layoutManager = new GridLayoutManager(activity.context, 3);
         layoutManager.setSpanSizeLookup(new HeaderSpanSizeLookup());
         layoutManager.getSpanSizeLookup().setSpanIndexCacheEnabled(true);

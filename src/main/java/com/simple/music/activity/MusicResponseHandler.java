@@ -122,11 +122,11 @@ public final class MusicResponseHandler extends NetCallback {
             case 0:
                 try {
                     Gson gson = new Gson();
-                    HashMap temp1 = (HashMap) gson.fromJson(message, new TypeToken<HashMap<String, Object>>() {
+                    HashMap root = (HashMap) gson.fromJson(message, new TypeToken<HashMap<String, Object>>() {
                     }.getType());
-                    HashMap temp2 = (HashMap) gson.fromJson(gson.toJson(temp1.get(decodeXorKey72(""))), new TypeToken<HashMap<String, Object>>() {
+                    HashMap data = (HashMap) gson.fromJson(gson.toJson(root.get(decodeXorKey72(""))), new TypeToken<HashMap<String, Object>>() {
                     }.getType());
-                    HashMap map = (HashMap) gson.fromJson(gson.toJson(temp2.get(decodeXorKey72(""))), new TypeToken<HashMap<String, Object>>() {
+                    HashMap map = (HashMap) gson.fromJson(gson.toJson(data.get(decodeXorKey72(""))), new TypeToken<HashMap<String, Object>>() {
                     }.getType());
                     map = (HashMap) gson.fromJson(Utils.replaceText(String.valueOf(map.get(decodeXorKey72(""))).trim(), decodeXorKey72(""), decodeXorKey72("")), new TypeToken<HashMap<String, Object>>() {
                     }.getType());
@@ -161,9 +161,9 @@ public final class MusicResponseHandler extends NetCallback {
             default:
                 try {
                     Gson gson = new Gson();
-                    HashMap temp1 = (HashMap) gson.fromJson(message, new TypeToken<HashMap<String, Object>>() {
+                    HashMap root = (HashMap) gson.fromJson(message, new TypeToken<HashMap<String, Object>>() {
                     }.getType());
-                    HashMap map = (HashMap) gson.fromJson(gson.toJson(temp1.get(decodeXorKey121(""))), new TypeToken<HashMap<String, Object>>() {
+                    HashMap map = (HashMap) gson.fromJson(gson.toJson(root.get(decodeXorKey121(""))), new TypeToken<HashMap<String, Object>>() {
                     }.getType());
                     ((ActivityArtistDetailBinding) ((ArtistDetailActivity) activity).binding).ctl.setSubtitle(HtmlCompat.fromHtml(String.valueOf(map.get(decodeXorKey121(""))), HtmlCompat.FROM_HTML_MODE_COMPACT));
                     TransitionManager.beginDelayedTransition(((ActivityArtistDetailBinding) ((ArtistDetailActivity) activity).binding).rv, new AutoTransition());

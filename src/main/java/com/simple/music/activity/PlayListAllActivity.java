@@ -18,7 +18,7 @@ import java.util.Map;
 
 public class PlayListAllActivity extends BaseActivity<ActivityPlaylistAllBinding> {
     private ArrayList<Fragment> fragments = new ArrayList<>();
-    private ArrayList<String> strings = new ArrayList<>();
+    private ArrayList<String> titles = new ArrayList<>();
 
     private void navigateBack(View view) {
         onBackPressed();
@@ -82,8 +82,8 @@ public class PlayListAllActivity extends BaseActivity<ActivityPlaylistAllBinding
         return playListAllActivity.fragments;
     }
 
-    public static ArrayList<String> getStrings(PlayListAllActivity playListAllActivity) {
-        return playListAllActivity.strings;
+    public static ArrayList<String> getTitles(PlayListAllActivity playListAllActivity) {
+        return playListAllActivity.titles;
     }
 
 }

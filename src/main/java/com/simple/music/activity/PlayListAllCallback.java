@@ -38,28 +38,28 @@ public final class PlayListAllCallback extends com.simple.music.network.NetCallb
     }
 
     @Override
-    public final void onSuccess(int i, Object object) {
-        String str = (String) object;
+    public final void onSuccess(int code, Object response) {
+        String json = (String) response;
         try {
-            HashMap map = (HashMap) new com.google.gson.Gson().fromJson(str, new Utils.MapToken().getType());
-            Object obj = map.get(decodeString(""));
-            ArrayList list = (ArrayList) new com.google.gson.Gson().fromJson(new com.google.gson.Gson().toJson(obj), new Utils.MapListToken().getType());
-            String n = decodeString("");
-            HashMap map1 = (HashMap) list.get(1);
-            Object pid = map1.get(n);
-            ArrayList tabList = (ArrayList) new com.google.gson.Gson().fromJson(new com.google.gson.Gson().toJson(pid), new Utils.MapListToken().getType());
-            for (int i2 = 0; i2 < tabList.size(); i2++) {
+            HashMap map = (HashMap) new com.google.gson.Gson().fromJson(json, new Utils.MapToken().getType());
+            Object groups = map.get(decodeString(""));
+            ArrayList list = (ArrayList) new com.google.gson.Gson().fromJson(new com.google.gson.Gson().toJson(groups), new Utils.MapListToken().getType());
+            String key = decodeString("");
+            HashMap group = (HashMap) list.get(1);
+            Object tabs = group.get(key);
+            ArrayList tabList = (ArrayList) new com.google.gson.Gson().fromJson(new com.google.gson.Gson().toJson(tabs), new Utils.MapListToken().getType());
+            for (int i = 0; i < tabList.size(); i++) {
                 Bundle bundle = new Bundle();
-                Object obj3 = ((HashMap) tabList.get(i2)).get(decodeString(""));
-                bundle.putString(decodeString(""), String.valueOf(obj3));
-                Fragment plf = new PlayListFragment();
-                plf.setArguments(bundle);
-                PlayListAllActivity.getFragments(activity).add(plf);
-                PlayListAllActivity.getStrings(activity).add(String.valueOf(((HashMap) tabList.get(i2)).get(decodeString(""))));
+                Object id = ((HashMap) tabList.get(i)).get(decodeString(""));
+                bundle.putString(decodeString(""), String.valueOf(id));
+                Fragment page = new PlayListFragment();
+                page.setArguments(bundle);
+                PlayListAllActivity.getFragments(activity).add(page);
+                PlayListAllActivity.getTitles(activity).add(String.valueOf(((HashMap) tabList.get(i)).get(decodeString(""))));
             }
-            ViewPager2Adapter vp2_adapter = new ViewPager2Adapter((FragmentActivity) activity.context, PlayListAllActivity.getFragments(activity));
+            ViewPager2Adapter adapter = new ViewPager2Adapter((FragmentActivity) activity.context, PlayListAllActivity.getFragments(activity));
             ((ActivityPlaylistAllBinding) activity.binding).viewPager.setOffscreenPageLimit(3);
-            ((ActivityPlaylistAllBinding) activity.binding).viewPager.setAdapter(vp2_adapter);
+            ((ActivityPlaylistAllBinding) activity.binding).viewPager.setAdapter(adapter);
             new com.google.android.material.tabs.TabLayoutMediator(((ActivityPlaylistAllBinding) activity.binding).tab, ((ActivityPlaylistAllBinding) activity.binding).viewPager, new ActionListener(14, this)).attach();
         } catch (NullPointerException | com.google.gson.JsonSyntaxException e) {
             e.printStackTrace();

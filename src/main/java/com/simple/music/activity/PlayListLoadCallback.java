@@ -57,17 +57,17 @@ extends NetCallback {
     }
 
     @Override
-    public final void onSuccess(int n2, Object object) {
+    public final void onSuccess(int code, Object response) {
         PlayListDetailActivity playListDetailActivity = this.activity;
-        String object2 = (String)object;
+        String json = (String)response;
         ((ActivityPlaylistDetailBinding)playListDetailActivity.binding).srl.finishRefresh(true);
         try {
             // The response is parsed to a map. A field is re-serialised and then parsed again as a
             // list. A missing field or malformed JSON is caught below and leaves the screen
             // unchanged.
-            HashMap hashMap = (HashMap)new Gson().fromJson(object2, new Utils.MapToken().getType());
-            String json = new Gson().toJson(hashMap.get(decodeString("5277697565606a7568")));
-            ArrayList arrayList = (ArrayList)new Gson().fromJson(json, new Utils.MapListToken().getType());
+            HashMap hashMap = (HashMap)new Gson().fromJson(json, new Utils.MapToken().getType());
+            String songs = new Gson().toJson(hashMap.get(decodeString("5277697565606a7568")));
+            ArrayList arrayList = (ArrayList)new Gson().fromJson(songs, new Utils.MapListToken().getType());
             TransitionManager.beginDelayedTransition(((ActivityPlaylistDetailBinding)playListDetailActivity.binding).rv, new AutoTransition());
             // A fresh adapter replaces the old one, so the list shows only this response.
             PlayListDetailActivity.setMusicAdapter(playListDetailActivity, new MusicAdapter(arrayList));

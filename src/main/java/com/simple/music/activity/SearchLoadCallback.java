@@ -57,38 +57,36 @@ public final class SearchLoadCallback extends NetCallback {
     
     @Override
     public void onFailure(Exception e) {
-        ActivitySearchDetailBinding activitysearchdetailbinding1;
+        ActivitySearchDetailBinding binding;
         // The load-more spinner is stopped and the load is marked failed.
-        activitysearchdetailbinding1 = (ActivitySearchDetailBinding) activity.binding;
-        activitysearchdetailbinding1.srl.finishLoadMore(false);
+        binding = (ActivitySearchDetailBinding) activity.binding;
+        binding.srl.finishLoadMore(false);
     }
 
     @Override
     public void onSuccess(int code, Object response) {
-        ActivitySearchDetailBinding activitysearchdetailbinding1;
-        String s1 = (String)response;
+        ActivitySearchDetailBinding binding;
+        String json = (String)response;
         Gson gson = new Gson();
-        activitysearchdetailbinding1 = (ActivitySearchDetailBinding) activity.binding;
+        binding = (ActivitySearchDetailBinding) activity.binding;
         // Load-more is marked successful before parsing, even if parsing later fails.
-        activitysearchdetailbinding1.srl.finishLoadMore(true);
+        binding.srl.finishLoadMore(true);
 
         try {
-            HashMap hashmap = (HashMap)gson.fromJson(s1, (new Utils.MapToken()).getType());
+            HashMap hashmap = (HashMap)gson.fromJson(json, (new Utils.MapToken()).getType());
             String s = gson.toJson(hashmap.get(decodeString("1b352729332c31")));
             ArrayList listSearch = (ArrayList)gson.fromJson(s, (new Utils.MapListToken()).getType());
             AutoTransition transition = new AutoTransition();
-            ActivitySearchDetailBinding activitysearchdetailbinding = (ActivitySearchDetailBinding) activity.binding;
-            TransitionManager.beginDelayedTransition(activitysearchdetailbinding.rv, transition);
-            ArrayList ListMap = SearchDetailActivity.getListmap(activity);
+            TransitionManager.beginDelayedTransition(binding.rv, transition);
+            ArrayList listMap = SearchDetailActivity.getListmap(activity);
             // New rows are appended to the existing list rather than replacing it. For example,
             // with 20 rows held and 10 new ones, the notify range starts at 20 with a count of 10.
-            ListMap.addAll(listSearch);
-            activitysearchdetailbinding = (ActivitySearchDetailBinding) activity.binding;
-            RecyclerView.Adapter adapter = (activitysearchdetailbinding.rv.getAdapter());
+            listMap.addAll(listSearch);
+            RecyclerView.Adapter adapter = (binding.rv.getAdapter());
             // Throws if the list has no adapter yet. The NullPointerException catch below absorbs
             // that.
             Objects.requireNonNull(adapter);
-            adapter.notifyItemRangeInserted(ListMap.size() - listSearch.size(), listSearch.size());
+            adapter.notifyItemRangeInserted(listMap.size() - listSearch.size(), listSearch.size());
             // The global play list is rebuilt from the whole accumulated search list, not just the
             // new page.
             MainActivity.playList.clear();

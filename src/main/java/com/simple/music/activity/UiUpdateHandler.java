@@ -10,9 +10,9 @@ extends Handler {
         super.handleMessage(message);
         // Only messages with what 0x2766 update the UI. arg1 and arg2 are passed on unchanged.
         if (message.what == 0x2766) {
-            int n2 = message.arg1;
-            int n3 = message.arg2;
-            MainActivity.updateUI(n2, n3);
+            int position = message.arg1;
+            int duration = message.arg2;
+            MainActivity.updateUI(position, duration);
         }
     }
 }

@@ -23,12 +23,12 @@ import com.simple.music.network.HttpRequest;
 
 public class HomeTwoFragment extends BaseFragment<FragmentHomeTwoBinding> {
     private ArrayList<Fragment> fragments;
-    private ArrayList<String> strings;
+    private ArrayList<String> titles;
     public MusicAdapter musicAdapter;
 
     public HomeTwoFragment() {
         fragments = new ArrayList<>();
-        strings = new ArrayList<>();
+        titles = new ArrayList<>();
     }
 
     public static void navigateUpOnClick(View view) {
@@ -83,7 +83,7 @@ public class HomeTwoFragment extends BaseFragment<FragmentHomeTwoBinding> {
     public static ArrayList getFragments(HomeTwoFragment homeTwoFragment) { return homeTwoFragment.fragments;
     }
 
-    public static ArrayList getStrings(HomeTwoFragment homeTwoFragment) { return homeTwoFragment.strings;
+    public static ArrayList getTitles(HomeTwoFragment homeTwoFragment) { return homeTwoFragment.titles;
     }
 
     public static String stringDecrypt(String input, int key) {

@@ -26,8 +26,8 @@ public class PlayListDetailFragment extends BaseFragment<FragmentPlaylistDetailB
     @Override
     public void lazyLoad() {
     }
-    public static void onNavigateUpClick(@NonNull View m) {
-        NavController nav = Navigation.findNavController(m);
+    public static void onNavigateUpClick(@NonNull View view) {
+        NavController nav = Navigation.findNavController(view);
         nav.navigateUp();
     }
     public static String stringDecrypt(String encrypted, int length) {
@@ -52,43 +52,43 @@ public class PlayListDetailFragment extends BaseFragment<FragmentPlaylistDetailB
         return "";
     }
 
-    public static void reloadMusicList(@NonNull PlayListDetailFragment m) {
-        Bundle bundle = m.getArguments();
+    public static void reloadMusicList(@NonNull PlayListDetailFragment fragment) {
+        Bundle bundle = fragment.getArguments();
         String id = bundle.getString(stringDecrypt("", 96));
-        m.getMusicList(id);
+        fragment.getMusicList(id);
     }
     public void getMusicList(String id) {
-        String URL = stringDecrypt("", 96) + id + stringDecrypt("", 96);
-        HttpRequest api = new HttpRequest(URL, null);
-        new RequestExecutor(api).enqueue(new PlayListDetailCallback(this));
+        String url = stringDecrypt("", 96) + id + stringDecrypt("", 96);
+        HttpRequest request = new HttpRequest(url, null);
+        new RequestExecutor(request).enqueue(new PlayListDetailCallback(this));
     }
 
     @Override
-    public void onInitView(Bundle savedInstanceState, @NonNull FragmentPlaylistDetailBinding m, @NonNull FragmentActivity fragmentActivity) {
+    public void onInitView(Bundle savedInstanceState, @NonNull FragmentPlaylistDetailBinding binding, @NonNull FragmentActivity fragmentActivity) {
         // 沉浸式状态栏
         ImmersionBar bar = ImmersionBar.with(this);
         bar.transparentBar();
-        bar.titleBar(m.toolbar);
+        bar.titleBar(binding.toolbar);
         bar.statusBarDarkFont(getResources().getConfiguration().uiMode != 33);
         bar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
         bar.init();
 
-        m.ctl.setTitle(stringDecrypt("", 96));
+        binding.ctl.setTitle(stringDecrypt("", 96));
         //ToolBar navigation dismiss
-        m.toolbar.setNavigationOnClickListener(new PlayerControlListener(4));
-        m.image.setTransitionName(stringDecrypt("", 96));
-        ViewCompat.setOnApplyWindowInsetsListener(m.rv, new ActionListener(0, m.rv));
+        binding.toolbar.setNavigationOnClickListener(new PlayerControlListener(4));
+        binding.image.setTransitionName(stringDecrypt("", 96));
+        ViewCompat.setOnApplyWindowInsetsListener(binding.rv, new ActionListener(0, binding.rv));
         Bundle args = getArguments();
         if (args != null) {
-            m.ctl.setSubtitle(args.getString(stringDecrypt("", 96)));
+            binding.ctl.setSubtitle(args.getString(stringDecrypt("", 96)));
             Glide.with(context)
                     .load(args.getString(stringDecrypt("", 96)))
                     .centerCrop()
                     .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
                     .priority(Priority.IMMEDIATE)
                     .transition(DrawableTransitionOptions.withCrossFade(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true)))
-                    .into(m.image);
-            m.getRoot().post(new ActionListener(13, this));
+                    .into(binding.image);
+            binding.getRoot().post(new ActionListener(13, this));
         }
     }
 }

@@ -24,14 +24,14 @@ public class PlayListFragment extends BaseFragment<FragmentPlaylistBinding> {
         binding.srl.autoRefresh();
     }
 
-    public static void refreshPlaylist(@NonNull PlayListFragment m, @NonNull FragmentPlaylistBinding v, SmartRefreshLayout r) {
-        String URL = stringDecrypt("", 124)+ m.id;
+    public static void refreshPlaylist(@NonNull PlayListFragment fragment, @NonNull FragmentPlaylistBinding binding, SmartRefreshLayout refreshLayout) {
+        String url = stringDecrypt("", 124)+ fragment.id;
         String key = stringDecrypt("", 124);
-        String value = WebSettings.getDefaultUserAgent(m.requireContext());
+        String value = WebSettings.getDefaultUserAgent(fragment.requireContext());
         LinkedHashMap<String,String> headers = new LinkedHashMap<>();
         headers.put(key,value);
-        HttpRequest api = new HttpRequest(URL, headers);
-        new RequestExecutor(api).enqueue(new PlayListCallback(m, v));
+        HttpRequest request = new HttpRequest(url, headers);
+        new RequestExecutor(request).enqueue(new PlayListCallback(fragment, binding));
     }
     public static String stringDecrypt(String encrypted, int length) {
         try {
@@ -56,12 +56,12 @@ public class PlayListFragment extends BaseFragment<FragmentPlaylistBinding> {
     }
 
     @Override
-    public void onInitView(Bundle savedInstanceState, @NonNull FragmentPlaylistBinding m, @NonNull FragmentActivity fragmentActivity) {
+    public void onInitView(Bundle savedInstanceState, @NonNull FragmentPlaylistBinding binding, @NonNull FragmentActivity fragmentActivity) {
         Bundle args = getArguments();
         if (args != null) {
             id = args.getString(stringDecrypt("",124));
-            m.rv.setItemViewCacheSize(9999);
-            m.srl.setOnRefreshListener(new ActionListener(3, this, m));
+            binding.rv.setItemViewCacheSize(9999);
+            binding.srl.setOnRefreshListener(new ActionListener(3, this, binding));
         }
     }
 }

@@ -29,17 +29,17 @@ public final class RcmTagCallback extends NetCallback {
             HashMap<String, Object> map = new Gson().fromJson((String) o, new Utils.MapToken().getType());
             ArrayList<HashMap<String, Object>> tags = new Gson().fromJson(new Gson().toJson(map.get(key)), new Utils.MapListToken().getType());
             ArrayList fragments = HomeTwoFragment.getFragments(fragment);
-            ArrayList strings = HomeTwoFragment.getStrings(fragment);
+            ArrayList titles = HomeTwoFragment.getTitles(fragment);
             for (HashMap<String, Object> tag : tags) {
                 Bundle bundle = new Bundle();
                 bundle.putString(PlayListFragment.stringDecrypt("", 124), String.valueOf(tag.get(key)));
                 PlayListFragment page = new PlayListFragment();
                 page.setArguments(bundle);
                 fragments.add(page);
-                strings.add(String.valueOf(tag.get(key)));
+                titles.add(String.valueOf(tag.get(key)));
             }
             fragment.binding.viewPager.setAdapter(new ViewPager2Adapter(fragment.requireActivity(), fragments));
-            new TabLayoutMediator(fragment.binding.tab, fragment.binding.viewPager, (tab, position) -> tab.setText((String) strings.get(position))).attach();
+            new TabLayoutMediator(fragment.binding.tab, fragment.binding.viewPager, (tab, position) -> tab.setText((String) titles.get(position))).attach();
         } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
         }
