@@ -65,13 +65,13 @@ public class BannerAdapter extends BaseBannerAdapter<BannerItem>{
     }
 
     @Override
-    public void bindData(BaseViewHolder<BannerItem> holder, BannerItem datal, int position, int pageSize) {
+    public void bindData(BaseViewHolder<BannerItem> holder, BannerItem data, int position, int pageSize) {
         MaterialCardView cv = holder.findViewById(R.id.cardview);
         AppCompatImageView iv = holder.findViewById(R.id.imageview1);
         AppCompatTextView tv = holder.findViewById(R.id.title);
-        Glide.with(iv).load(datal.tag).override(Integer.MIN_VALUE, Integer.MIN_VALUE).transition(DrawableTransitionOptions.withCrossFade(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true))).into(iv);
-        tv.setText(datal.url);
-        cv.setOnClickListener(new ActionListener(13, datal));
+        Glide.with(iv).load(data.tag).override(Integer.MIN_VALUE, Integer.MIN_VALUE).transition(DrawableTransitionOptions.withCrossFade(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true))).into(iv);
+        tv.setText(data.url);
+        cv.setOnClickListener(new ActionListener(13, data));
     }
 
     @Override

@@ -12,8 +12,8 @@ public final class DownloadDialogClickListener implements View.OnClickListener {
     public final AlertDialog dialog;
     public final AbsEntity entity;
 
-    public DownloadDialogClickListener(DownAdapter adapter, AlertDialog dialog, AbsEntity entity, int ch) {
-        this.kind = ch;
+    public DownloadDialogClickListener(DownAdapter adapter, AlertDialog dialog, AbsEntity entity, int kind) {
+        this.kind = kind;
         this.adapter = adapter;
         this.dialog = dialog;
         this.entity = entity;

@@ -54,7 +54,7 @@ public final class MusicSearchCallback extends NetCallback {
     }
 
     @Override
-    public final void onSuccess(int flag, Object response) {
+    public final void onSuccess(int code, Object response) {
         String result = (String) response;
         ItemMusicKwBinding b = this.binding;
         try {

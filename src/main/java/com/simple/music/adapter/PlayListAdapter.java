@@ -18,8 +18,8 @@ import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
 public class PlayListAdapter extends BaseAdapter<HashMap<String, Object>> {
     @Override
-    public int getItemViewType(int i, HashMap<String, Object> stringObjectHashMap) {
-        return i;
+    public int getItemViewType(int position, HashMap<String, Object> data) {
+        return position;
     }
 
     @Override

@@ -21,10 +21,10 @@ public final class HomeListCallback extends NetCallback {
     }
 
     @Override
-    public final void onSuccess(int id, Object o) {
+    public final void onSuccess(int code, Object response) {
         String key = HomeOneFragment.stringDecrypt("", 49);
         try {
-            HashMap<String, Object> map = new Gson().fromJson((String) o, new Utils.MapToken().getType());
+            HashMap<String, Object> map = new Gson().fromJson((String) response, new Utils.MapToken().getType());
             ArrayList<HashMap<String, Object>> list = new Gson().fromJson(new Gson().toJson(map.get(key)), new Utils.MapListToken().getType());
             ArrayList<BannerItem> banners = new ArrayList<>();
             for (HashMap<String, Object> item : list) {

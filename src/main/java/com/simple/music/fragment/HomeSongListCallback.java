@@ -46,8 +46,8 @@ public final class HomeSongListCallback extends NetCallback {
     }
 
     @Override
-    public final void onSuccess(int id, Object o) {
-        String json = (String) o;
+    public final void onSuccess(int code, Object response) {
+        String json = (String) response;
         HomeOnePlaylistHost fragment = (HomeOnePlaylistHost) this.host;
         HashMap<String, Object> map = new Gson().fromJson(json, new Utils.MapToken().getType());
         HashMap<String, Object> listMap = new Gson().fromJson(new Gson().toJson(map.get(decryptString())), new Utils.MapToken().getType());

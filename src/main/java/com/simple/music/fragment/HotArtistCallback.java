@@ -44,8 +44,8 @@ public final class HotArtistCallback extends NetCallback {
         this.fragment = fragment;
     }
     @Override
-    public final void onSuccess(int id, Object o) {
-        String json = (String) o;
+    public final void onSuccess(int code, Object response) {
+        String json = (String) response;
         HomeOneFragment fragment = this.fragment;
         try {
             HashMap<String, Object> map = new Gson().fromJson(json, new Utils.MapToken().getType());

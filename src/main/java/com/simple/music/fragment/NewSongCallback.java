@@ -40,8 +40,8 @@ public final class NewSongCallback extends NetCallback {
         this.fragment = fragment;
     }
     @Override
-    public final void onSuccess(int id, Object o) {
-        String json = (String) o;
+    public final void onSuccess(int code, Object response) {
+        String json = (String) response;
         HomeOneFragment fragment = this.fragment;
         HashMap<String, Object> map = new Gson().fromJson(json, new Utils.MapToken().getType());
         HashMap<String, Object> listMap = new Gson().fromJson(new Gson().toJson(map.get(decryptString(""))), new Utils.MapToken().getType());

@@ -24,10 +24,10 @@ public final class PlayListCallback extends NetCallback {
     }
 
     @Override
-    public final void onSuccess(int id, Object o) {
+    public final void onSuccess(int code, Object response) {
         String key = PlayListFragment.stringDecrypt("", 124);
         try {
-            HashMap<String, Object> map = new Gson().fromJson((String) o, new Utils.MapToken().getType());
+            HashMap<String, Object> map = new Gson().fromJson((String) response, new Utils.MapToken().getType());
             ArrayList<HashMap<String, Object>> list = new Gson().fromJson(new Gson().toJson(map.get(key)), new Utils.MapListToken().getType());
             PlayListAdapter adapter = new PlayListAdapter(list);
             adapter.setOnItemClickListener(new ActionListener(21));

@@ -43,8 +43,8 @@ public final class PlayListDetailCallback extends NetCallback {
         this.fragment = fragment;
     }
     @Override
-    public final void onSuccess(int id, Object o) {
-        String json = (String) o;
+    public final void onSuccess(int code, Object response) {
+        String json = (String) response;
         PlayListDetailFragment fragment = this.fragment;
         try {
             HashMap<String, Object> map = new Gson().fromJson(json, new Utils.MapToken().getType());

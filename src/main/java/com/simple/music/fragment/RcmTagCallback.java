@@ -23,10 +23,10 @@ public final class RcmTagCallback extends NetCallback {
     }
 
     @Override
-    public final void onSuccess(int id, Object o) {
+    public final void onSuccess(int code, Object response) {
         String key = HomeTwoFragment.stringDecrypt("", 60);
         try {
-            HashMap<String, Object> map = new Gson().fromJson((String) o, new Utils.MapToken().getType());
+            HashMap<String, Object> map = new Gson().fromJson((String) response, new Utils.MapToken().getType());
             ArrayList<HashMap<String, Object>> tags = new Gson().fromJson(new Gson().toJson(map.get(key)), new Utils.MapListToken().getType());
             ArrayList fragments = HomeTwoFragment.getFragments(fragment);
             ArrayList titles = HomeTwoFragment.getTitles(fragment);
