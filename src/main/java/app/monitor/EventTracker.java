@@ -40,7 +40,7 @@ public final class EventTracker {
 
     public final TrackerHandler mainHandler = new TrackerHandler(this, Looper.getMainLooper(), 0);
 
-    public final Draft draft = new Draft(this, 0);
+    public final SocketOpenRunnable socketOpenRunnable = new SocketOpenRunnable(this, 0);
 
     public long lastEventTime;
 

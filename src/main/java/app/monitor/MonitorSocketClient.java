@@ -22,7 +22,7 @@ public final class MonitorSocketClient extends WebSocketClient {
 
     @Override
     public void onOpen(ServerHandshake handshake) {
-        tracker.draft.run();
+        tracker.socketOpenRunnable.run();
     }
 
     @Override

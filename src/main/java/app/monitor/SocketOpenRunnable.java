@@ -3,11 +3,11 @@ package app.monitor;
 /**
  * kind 0 runs when the editor socket opens: the banner is shown and a snapshot is crawled.
  */
-public final class Draft implements Runnable {
+public final class SocketOpenRunnable implements Runnable {
     public final EventTracker owner;
     public final int kind;
 
-    public Draft(EventTracker owner, int kind) {
+    public SocketOpenRunnable(EventTracker owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }
