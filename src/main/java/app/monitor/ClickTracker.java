@@ -25,7 +25,7 @@ public final class ClickTracker extends View.AccessibilityDelegate implements Cl
     public static final ClickTracker instance = new ClickTracker();
 
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public final ArrayList<ExcludeRule> rules = new ArrayList<>();
+    public final ArrayList<NativeRule> rules = new ArrayList<>();
     // Recorded events, oldest first: {page, path, title, time} for native clicks, as sent for web
     public final JSONArray events = new JSONArray();
 
@@ -56,7 +56,7 @@ public final class ClickTracker extends View.AccessibilityDelegate implements Cl
             for (int i = 0; i < data.length(); i++) {
                 JSONObject entry = data.getJSONObject(i);
                 if (!TextUtils.isEmpty(entry.optString("path"))) {
-                    rules.add(new ExcludeRule(entry.optString("page"), entry.optString("path"), entry.optInt("list") != 0));
+                    rules.add(new NativeRule(entry.optString("page"), entry.optString("path"), entry.optInt("list") != 0));
                 }
             }
         } catch (Exception e) {
@@ -70,12 +70,12 @@ public final class ClickTracker extends View.AccessibilityDelegate implements Cl
      */
     public void track(Activity activity, View root, boolean reportAll) {
         ViewTreeWalker walker = new ViewTreeWalker(activity, this, reportAll);
-        for (ExcludeRule rule : rules) {
+        for (NativeRule rule : rules) {
             if (ActivityUtils.getPageName(activity).equals(rule.page)) {
-                walker.excludeRules.add(rule);
+                walker.pageRules.add(rule);
             }
         }
-        walker.matchingRulesEnbaled = FullTrackConfig.instance.enabled && !FullTrackConfig.instance.closed;
+        walker.fullTracking = FullTrackConfig.instance.enabled && !FullTrackConfig.instance.closed;
         scannedViews.clear();
         walker.traverse(activity, root, null, root);
         // No title list: a type 1 task never reads it

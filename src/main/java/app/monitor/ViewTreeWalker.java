@@ -11,15 +11,15 @@ import java.util.Iterator;
 
 public final class ViewTreeWalker {
 
-    public final ArrayList<ExcludeRule> excludeRules;
+    public final ArrayList<NativeRule> pageRules;
     public final String activityName;
     public final ClickCallback listener;
-    public boolean matchingRulesEnbaled;
+    public boolean fullTracking;
     public final boolean reportAll;
 
     public ViewTreeWalker(Activity activity, ClickCallback listener, boolean reportAll) {
-        excludeRules = new ArrayList<>();
-        this.matchingRulesEnbaled = false;
+        pageRules = new ArrayList<>();
+        this.fullTracking = false;
         activityName = activity.getClass().getName();
         this.listener = listener;
         this.reportAll = reportAll;
@@ -72,13 +72,13 @@ public final class ViewTreeWalker {
                 }
                 path1.insert(0, viewPathNodel.getPathSegment(isGroup));
             }
-            // When the flag is off, exclude-rule path matching is used. When it is on, matching
+            // When the flag is off, rule path matching is used. When it is on, matching
             // goes through isTrackedView instead and the rule list is ignored.
-            if (!this.matchingRulesEnbaled) {
-                Iterator<ExcludeRule> it = this.excludeRules.iterator();
+            if (!this.fullTracking) {
+                Iterator<NativeRule> it = this.pageRules.iterator();
                 match = false;
                 while (it.hasNext()) {
-                    ExcludeRule next = it.next();
+                    NativeRule next = it.next();
                     if (next.useListPath) {
                         path = path1.toString();
                     } else {
