@@ -17,75 +17,73 @@ public final class ViewScanTask implements Runnable {
     public final ClickTracker owner;
     public final int type;
     public final long createTime;
-    public final Object cachedTag;
-    public final Object cachedTitle;
-    public final KeyEvent.Callback originalView;
+    public final Object viewsOrActivityRef;
+    public final Object titlesOrViewRef;
+    public final KeyEvent.Callback activityOrView;
 
     /**
      * Type 1 batches scroll listener attachment. Its fields hold the view list, the title list and
-     * the activity, despite their names.
+     * the activity.
      */
     public ViewScanTask(ClickTracker tracker, ArrayList viewList, long createTime, ArrayList titleList, Activity activity) {
         this.type = 1;
 
         this.owner = tracker;
-        this.cachedTag = viewList;
+        this.viewsOrActivityRef = viewList;
         this.createTime = createTime;
-        this.cachedTitle = titleList;
-        this.originalView = activity;
+        this.titlesOrViewRef = titleList;
+        this.activityOrView = activity;
     }
 
     /**
      * Type 0 records the scroll target. Its fields hold the activity reference, a second reference
      * and the view.
      */
-    public ViewScanTask(ClickTracker tracker, WeakReference activityRef, WeakReference viewRef, View tag, long createTime) {
+    public ViewScanTask(ClickTracker tracker, WeakReference activityRef, WeakReference viewRef, View view, long createTime) {
         this.type = 0;
 
         this.owner = tracker;
-        this.cachedTag = activityRef;
-        this.cachedTitle = viewRef;
-        this.originalView = tag;
+        this.viewsOrActivityRef = activityRef;
+        this.titlesOrViewRef = viewRef;
+        this.activityOrView = view;
         this.createTime = createTime;
     }
 
     @Override
     public final void run() {
-        int i = this.type;
         ClickTracker tracker = this.owner;
-        Object obj2 = this.cachedTag;
-        if (i != 0) {
+        if (type != 0) {
             // Attach the scroll listener to every view not observed yet
-            for (View view : (ArrayList<View>) obj2) {
+            for (View view : (ArrayList<View>) viewsOrActivityRef) {
                 if (tracker.scrollListener == null) {
                     tracker.scrollListener = new ScrollChangeListener(tracker);
                 }
                 ScrollChangeListener listener = tracker.scrollListener;
                 if (view != null) {
                     List weakReferences = tracker.observedViews;
-                    boolean viewIsValid = false;
+                    boolean alreadyObserved = false;
                     // A view is treated as already observed if any stored weak reference still
                     // points to it. Cleared references never match.
                     if (weakReferences != null && weakReferences.size() > 0) {
                         int size = weakReferences.size();
-                        int i2 = 0;
+                        int index = 0;
                         while (true) {
-                            if (i2 >= size) {
+                            if (index >= size) {
                                 break;
                             }
                             WeakReference weakReference = null;
                             try {
-                                weakReference = (WeakReference) weakReferences.get(i2);
+                                weakReference = (WeakReference) weakReferences.get(index);
                             } catch (Exception e) {
                             }
                             if (weakReference != null && view == weakReference.get()) {
-                                viewIsValid = true;
+                                alreadyObserved = true;
                                 break;
                             }
-                            i2++;
+                            index++;
                         }
                     }
-                    if (!viewIsValid && !tracker.isExcludedView(view)) {
+                    if (!alreadyObserved && !tracker.isExcludedView(view)) {
                         ViewTreeObserver viewTreeObserver = view.getViewTreeObserver();
                         // The listener is added only to a live observer, and the view is recorded
                         // only after adding succeeds.
@@ -104,33 +102,33 @@ public final class ViewScanTask implements Runnable {
             tracker.handler.post(new DelayedTask(1, this));
             return;
         }
-        Activity activity = (Activity) ((WeakReference) obj2).get();
+        Activity activity = (Activity) ((WeakReference) viewsOrActivityRef).get();
         // When either weak reference has been cleared, the tracker state is left as it was.
-        if (activity != null && ((WeakReference) this.cachedTitle).get() != null) {
-            View viewByViewClass = (View) this.originalView;
-            View viewByViewClass2 = ActivityUtils.findTargetView(activity, viewByViewClass);
+        if (activity != null && ((WeakReference) this.titlesOrViewRef).get() != null) {
+            View view = (View) this.activityOrView;
+            View targetView = ActivityUtils.findTargetView(activity, view);
             View sceneRoot = null;
-            if (viewByViewClass2 != null) {
-                ViewParent parent = viewByViewClass2.getParent();
-                View view2 = parent instanceof View ? (View) parent : null;
+            if (targetView != null) {
+                ViewParent parent = targetView.getParent();
+                View parentView = parent instanceof View ? (View) parent : null;
                 // Only a direct parent that is scrollable becomes the scene root; ancestors higher
                 // up are not checked.
-                if (view2 != null && ActivityUtils.isScrollableView(view2)) {
-                    sceneRoot = view2;
+                if (parentView != null && ActivityUtils.isScrollableView(parentView)) {
+                    sceneRoot = parentView;
                 }
             }
             if (sceneRoot != null && !tracker.isExcludedView(sceneRoot)) {
                 tracker.scrollTime = this.createTime;
                 tracker.pageName = ActivityUtils.getPageName(activity);
                 tracker.title = "";
-                HashMap map = ActivityUtils.getViewInfo(viewByViewClass2, true);
+                HashMap map = ActivityUtils.getViewInfo(targetView, true);
                 // The title stays empty unless the view info has a non-empty "title" value.
                 if (map.size() > 0 && !TextUtils.isEmpty((CharSequence) map.get("title"))) {
                     tracker.title = (String) map.get("title");
                 }
                 tracker.viewPath = ActivityUtils.getViewPath(sceneRoot, tracker.pageName);
                 ActivityUtils.tagScrollView(sceneRoot);
-                tracker.viewKey = ClickTracker.buildViewKey(activity, viewByViewClass2, sceneRoot);
+                tracker.viewKey = ClickTracker.buildViewKey(activity, targetView, sceneRoot);
                 return;
             }
             // When keepLastScroll is set, the previous scroll record survives a miss. Otherwise
