@@ -38,11 +38,11 @@ public final class ViewTreeWalker {
         // Views carrying this tag under key -5000 are left out together with everything below
         // them.
         Object tag = view.getTag(-5000);
-        boolean flag2 = false;
+        boolean isBanner = false;
         if (tag != null && (tag instanceof String) && ((String) tag).equals("baidu_mtj_edit_txtview")) {
-            flag2 = true;
+            isBanner = true;
         }
-        if (flag2) {
+        if (isBanner) {
             return;
         }
         if (ActivityUtils.shouldSkipView(activity, view)) {
@@ -53,24 +53,24 @@ public final class ViewTreeWalker {
         // are still walked.
         if (parent != null) {
             StringBuilder sb = new StringBuilder();
-            for (ViewPathNode node = viewPathNode; node != null; node = (ViewPathNode) node.parent) {
+            for (ViewPathNode node = viewPathNode; node != null; node = node.parent) {
                 sb.insert(0, node.getPathSegment(false));
             }
             // Same path, but the first list container found from the leaf is marked
-            StringBuilder path1 = new StringBuilder();
-            boolean yes = false;
-            for (ViewPathNode viewPathNodel = viewPathNode; viewPathNodel != null; viewPathNodel = (ViewPathNode) viewPathNodel.parent) {
-                boolean isGroup = false;
-                if (!yes) {
-                    String className = viewPathNodel.getClassName();
+            StringBuilder listPath = new StringBuilder();
+            boolean listFound = false;
+            for (ViewPathNode node = viewPathNode; node != null; node = node.parent) {
+                boolean isList = false;
+                if (!listFound) {
+                    String className = node.getClassName();
                     // Only the list container nearest the leaf gets the list marker; list
                     // containers further up keep the plain segment.
                     if ("ListView".equals(className) || "RecyclerView".equals(className) || "GridView".equals(className)) {
-                        isGroup = true;
-                        yes = true;
+                        isList = true;
+                        listFound = true;
                     }
                 }
-                path1.insert(0, viewPathNodel.getPathSegment(isGroup));
+                listPath.insert(0, node.getPathSegment(isList));
             }
             // When the flag is off, rule path matching is used. When it is on, matching
             // goes through isTrackedView instead and the rule list is ignored.
@@ -80,7 +80,7 @@ public final class ViewTreeWalker {
                 while (it.hasNext()) {
                     NativeRule next = it.next();
                     if (next.useListPath) {
-                        path = path1.toString();
+                        path = listPath.toString();
                     } else {
                         path = sb.toString();
                     }
