@@ -140,9 +140,8 @@ public final class TrackingChromeClient extends WebChromeClient {
     public final void onProgressChanged(WebView webView, int newProgress) {
         ArrayList trackers = this.trackers;
         if (trackers != null) {
-            int i = this.lastProgress;
             TrackerFlags flags = TrackerFlags.instance;
-            if (i == 0) {
+            if (this.lastProgress == 0) {
                 Iterator iterator = trackers.iterator();
                 while (iterator.hasNext()) {
                     TrackerConfig trackerConfig = (TrackerConfig) iterator.next();
@@ -194,19 +193,19 @@ public final class TrackingChromeClient extends WebChromeClient {
                                 }
                                 String autoTrackerScript = config.autoTrackerScript;
                                 if (bridge != null) {
-                                    JSONObject currentPageRule = config.ruleJson;
+                                    JSONObject webRules = config.ruleJson;
                                     Activity activity = config.activity;
                                     String locationName = activity != null ? activity.getClass().getName() : null;
                                     // Keep only the rule entries for the current page
                                     JSONObject json = null;
-                                    if (currentPageRule != null && !TextUtils.isEmpty(locationName)) {
+                                    if (webRules != null && !TextUtils.isEmpty(locationName)) {
                                         try {
-                                            JSONObject meta = (JSONObject) currentPageRule.get("meta");
+                                            JSONObject meta = (JSONObject) webRules.get("meta");
                                             int matchAll = meta.getInt("matchAll");
-                                            JSONArray data = (JSONArray) currentPageRule.get("data");
+                                            JSONArray data = (JSONArray) webRules.get("data");
                                             JSONArray matchPage = new JSONArray();
-                                            for (int i2 = 0; i2 < data.length(); i2++) {
-                                                JSONObject pageData = (JSONObject) data.get(i2);
+                                            for (int i = 0; i < data.length(); i++) {
+                                                JSONObject pageData = (JSONObject) data.get(i);
                                                 if (locationName.equals((String) pageData.get("page"))) {
                                                     matchPage.put(pageData);
                                                 }
@@ -272,10 +271,10 @@ public final class TrackingChromeClient extends WebChromeClient {
     }
 
     @Override // android.webkit.WebChromeClient
-    public final void onReceivedTouchIconUrl(WebView view, String precomposed, boolean z) {
+    public final void onReceivedTouchIconUrl(WebView view, String url, boolean precomposed) {
         WebChromeClient webChromeClient = this.delegate;
         if (webChromeClient != null) {
-            webChromeClient.onReceivedTouchIconUrl(view, precomposed, z);
+            webChromeClient.onReceivedTouchIconUrl(view, url, precomposed);
         }
     }
 
