@@ -202,11 +202,11 @@ public abstract class CoreUtils {
         if (null == cachedKey) {
             synchronized (CoreUtils.class) {
                 if (null == cachedKey) {
-                    byte[] key = HashUtil.getSeed();
-                    byte[] tmp = new byte[16];
-                    System.arraycopy(key, 0, tmp, 0, 16);
+                    byte[] seed = HashUtil.getSeed();
+                    byte[] keyAndIv = new byte[16];
+                    System.arraycopy(seed, 0, keyAndIv, 0, 16);
                     BlockCipher blockCipher = new BlockCipher();
-                    blockCipher.init(2, tmp, tmp);
+                    blockCipher.init(2, keyAndIv, keyAndIv);
                     // Encrypted key material (placeholder)
                     byte[] data = new byte[32];
                     cachedKey = blockCipher.doFinal(data);

@@ -192,18 +192,18 @@ public final class EventTracker {
                 JSONArray webData = new JSONArray();
 
                 for (int i = 0; i < data.length(); i++) {
-                    JSONObject tmp = (JSONObject) data.get(i);
-                    String webLayoutPath = (String) tmp.opt("webLayout");
-                    String url = (String) tmp.opt("url");
+                    JSONObject entry = (JSONObject) data.get(i);
+                    String webLayoutPath = (String) entry.opt("webLayout");
+                    String url = (String) entry.opt("url");
 
                     // An entry with neither webLayout nor url is native; a non-empty value in
                     // either sends it to webConfig. A non-string value fails the cast and abandons
                     // the whole split.
                     if (TextUtils.isEmpty(webLayoutPath) && TextUtils.isEmpty(url)) {
                         // native UI
-                        nativeData.put(tmp);
+                        nativeData.put(entry);
                     } else {
-                        webData.put(tmp);
+                        webData.put(entry);
                     }
                 }
 
