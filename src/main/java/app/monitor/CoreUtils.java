@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.concurrent.CancellationException;
 
 import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
 
 public abstract class CoreUtils {
@@ -206,7 +207,7 @@ public abstract class CoreUtils {
                     byte[] keyAndIv = new byte[16];
                     System.arraycopy(seed, 0, keyAndIv, 0, 16);
                     BlockCipher blockCipher = new BlockCipher();
-                    blockCipher.init(2, keyAndIv, keyAndIv);
+                    blockCipher.init(Cipher.DECRYPT_MODE, keyAndIv, keyAndIv);
                     // Encrypted key material (placeholder)
                     byte[] data = new byte[32];
                     cachedKey = blockCipher.doFinal(data);
