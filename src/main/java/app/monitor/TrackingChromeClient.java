@@ -45,24 +45,24 @@ public final class TrackingChromeClient extends WebChromeClient {
     }
 
     @Override // android.webkit.WebChromeClient
-    public final void onConsoleMessage(String str, int i, String str2) {
+    public final void onConsoleMessage(String message, int lineNumber, String sourceID) {
         WebChromeClient webChromeClient = this.delegate;
         if (webChromeClient != null) {
-            webChromeClient.onConsoleMessage(str, i, str2);
+            webChromeClient.onConsoleMessage(message, lineNumber, sourceID);
         }
     }
 
     @Override // android.webkit.WebChromeClient
-    public final boolean onCreateWindow(WebView view, boolean z, boolean z2, Message message) {
+    public final boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
         WebChromeClient webChromeClient = this.delegate;
-        return webChromeClient != null ? webChromeClient.onCreateWindow(view, z, z2, message) : super.onCreateWindow(view, z, z2, message);
+        return webChromeClient != null ? webChromeClient.onCreateWindow(view, isDialog, isUserGesture, resultMsg) : super.onCreateWindow(view, isDialog, isUserGesture, resultMsg);
     }
 
     @Override // android.webkit.WebChromeClient
-    public final void onExceededDatabaseQuota(String str, String str2, long j, long j2, long j3, WebStorage.QuotaUpdater quotaUpdater) {
+    public final void onExceededDatabaseQuota(String url, String databaseIdentifier, long quota, long estimatedDatabaseSize, long totalQuota, WebStorage.QuotaUpdater quotaUpdater) {
         WebChromeClient webChromeClient = this.delegate;
         if (webChromeClient != null) {
-            webChromeClient.onExceededDatabaseQuota(str, str2, j, j2, j3, quotaUpdater);
+            webChromeClient.onExceededDatabaseQuota(url, databaseIdentifier, quota, estimatedDatabaseSize, totalQuota, quotaUpdater);
         }
     }
 
@@ -91,27 +91,27 @@ public final class TrackingChromeClient extends WebChromeClient {
     }
 
     @Override // android.webkit.WebChromeClient
-    public final boolean onJsAlert(WebView webView, String str, String str2, JsResult jsResult) {
+    public final boolean onJsAlert(WebView webView, String url, String message, JsResult result) {
         WebChromeClient webChromeClient = this.delegate;
-        return webChromeClient != null ? webChromeClient.onJsAlert(webView, str, str2, jsResult) : super.onJsAlert(webView, str, str2, jsResult);
+        return webChromeClient != null ? webChromeClient.onJsAlert(webView, url, message, result) : super.onJsAlert(webView, url, message, result);
     }
 
     @Override // android.webkit.WebChromeClient
-    public final boolean onJsBeforeUnload(WebView webView, String str, String str2, JsResult jsResult) {
+    public final boolean onJsBeforeUnload(WebView webView, String url, String message, JsResult result) {
         WebChromeClient webChromeClient = this.delegate;
-        return webChromeClient != null ? webChromeClient.onJsBeforeUnload(webView, str, str2, jsResult) : super.onJsBeforeUnload(webView, str, str2, jsResult);
+        return webChromeClient != null ? webChromeClient.onJsBeforeUnload(webView, url, message, result) : super.onJsBeforeUnload(webView, url, message, result);
     }
 
     @Override // android.webkit.WebChromeClient
-    public final boolean onJsConfirm(WebView webView, String str, String str2, JsResult jsResult) {
+    public final boolean onJsConfirm(WebView webView, String url, String message, JsResult result) {
         WebChromeClient webChromeClient = this.delegate;
-        return webChromeClient != null ? webChromeClient.onJsConfirm(webView, str, str2, jsResult) : super.onJsConfirm(webView, str, str2, jsResult);
+        return webChromeClient != null ? webChromeClient.onJsConfirm(webView, url, message, result) : super.onJsConfirm(webView, url, message, result);
     }
 
     @Override // android.webkit.WebChromeClient
-    public final boolean onJsPrompt(WebView webView, String str, String str2, String str3, JsPromptResult jsPromptResult) {
+    public final boolean onJsPrompt(WebView webView, String url, String message, String defaultValue, JsPromptResult result) {
         WebChromeClient webChromeClient = this.delegate;
-        return webChromeClient != null ? webChromeClient.onJsPrompt(webView, str, str2, str3, jsPromptResult) : super.onJsPrompt(webView, str, str2, str3, jsPromptResult);
+        return webChromeClient != null ? webChromeClient.onJsPrompt(webView, url, message, defaultValue, result) : super.onJsPrompt(webView, url, message, defaultValue, result);
     }
 
     @Override // android.webkit.WebChromeClient
@@ -263,10 +263,10 @@ public final class TrackingChromeClient extends WebChromeClient {
     }
 
     @Override // android.webkit.WebChromeClient
-    public final void onReceivedTitle(WebView webView, String str) {
+    public final void onReceivedTitle(WebView webView, String title) {
         WebChromeClient webChromeClient = this.delegate;
         if (webChromeClient != null) {
-            webChromeClient.onReceivedTitle(webView, str);
+            webChromeClient.onReceivedTitle(webView, title);
         }
     }
 
@@ -287,10 +287,10 @@ public final class TrackingChromeClient extends WebChromeClient {
     }
 
     @Override // android.webkit.WebChromeClient
-    public final void onShowCustomView(View view, int i, WebChromeClient.CustomViewCallback customViewCallback) {
+    public final void onShowCustomView(View view, int requestedOrientation, WebChromeClient.CustomViewCallback callback) {
         WebChromeClient webChromeClient = this.delegate;
         if (webChromeClient != null) {
-            webChromeClient.onShowCustomView(view, i, customViewCallback);
+            webChromeClient.onShowCustomView(view, requestedOrientation, callback);
         }
     }
 
