@@ -71,7 +71,7 @@ public final class ArtistLoadCallback extends NetCallback {
             s = gson.toJson(hashmap1.get(decodeString("120d120f")));
             ArrayList listArtist = (ArrayList) gson.fromJson(s, new TypeToken<ArrayList<HashMap<String, Object>>>() {}.getType());
             AutoTransition transition = new AutoTransition();
-            ActivityArtistDetailBinding binding = (ActivityArtistDetailBinding) activity.binding;
+            ActivityArtistDetailBinding binding = activity.binding;
             TransitionManager.beginDelayedTransition(binding.rv, transition);
             // Each load replaces the adapter, so earlier results are discarded.
             BaseAdapter<HashMap<String, Object>> artistAdapter = new MusicAdapter(listArtist);

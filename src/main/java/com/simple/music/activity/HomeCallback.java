@@ -6,7 +6,6 @@ import androidx.transition.TransitionManager;
 
 import com.simple.music.adapter.HomeSongListAdapter;
 import com.simple.music.base.BaseAdapter;
-import com.simple.music.databinding.ActivityMainBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,7 +45,7 @@ public final class HomeCallback extends com.simple.music.network.NetCallback {
         ArrayList list = (ArrayList) new com.google.gson.Gson().fromJson(new com.google.gson.Gson().toJson(playlists), new Utils.MapListToken().getType());
         MainLoadCallback loadCallback = (MainLoadCallback) callback;
         MusicResponseHandler handler = loadCallback.request;
-        TransitionManager.beginDelayedTransition(((ActivityMainBinding) ((MainActivity) handler.activity).binding).newRv, new AutoTransition());
+        TransitionManager.beginDelayedTransition(((MainActivity) handler.activity).binding.newRv, new AutoTransition());
         list.add(0, null);
         BaseAdapter<HashMap<String, Object>> adapter = new HomeSongListAdapter(list);
         adapter.setOnItemClickListener(new ActionListener(13, loadCallback));
@@ -54,8 +53,8 @@ public final class HomeCallback extends com.simple.music.network.NetCallback {
         GridLayoutManager layoutManager = new GridLayoutManager(activity.context, 3);
         layoutManager.setSpanSizeLookup(new HeaderSpanSizeLookup());
         layoutManager.getSpanSizeLookup().setSpanIndexCacheEnabled(true);
-        ((ActivityMainBinding) activity.binding).newRv.setLayoutManager(layoutManager);
-        ((ActivityMainBinding) activity.binding).newRv.setAdapter(adapter);
+        activity.binding.newRv.setLayoutManager(layoutManager);
+        activity.binding.newRv.setAdapter(adapter);
     }
 
     @Override

@@ -11,8 +11,6 @@ import com.google.android.material.chip.Chip;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.simple.music.R;
 import com.simple.music.base.BaseActivity;
-import com.simple.music.databinding.ActivityArtistDetailBinding;
-import com.simple.music.databinding.ActivityMainBinding;
 import com.simple.music.utils.Utils;
 
 import java.io.UnsupportedEncodingException;
@@ -132,7 +130,7 @@ public final class MusicResponseHandler extends NetCallback {
                     }.getType());
                     MainActivity.banner = (ArrayList) gson.fromJson(gson.toJson(map.get(decodeXorKey72(""))), new TypeToken<ArrayList<HashMap<String, Object>>>() {
                     }.getType());
-                    ((ActivityMainBinding) ((MainActivity) activity).binding).drawerRoot.setNavigationItemSelectedListener(new ActionListener(1, this, map));
+                    ((MainActivity) activity).binding.drawerRoot.setNavigationItemSelectedListener(new ActionListener(1, this, map));
                     if (String.valueOf(map.get(decodeXorKey72(""))).equals(decodeXorKey72("")) && String.valueOf(map.get(decodeXorKey72(""))).equals(MainActivity.getVersionName((MainActivity) activity, ((MainActivity) activity).context))) {
                         MainActivity.requestData((MainActivity) activity, decodeXorKey72(""), new MainLoadCallback(this));
                     } else {
@@ -149,10 +147,10 @@ public final class MusicResponseHandler extends NetCallback {
                 try {
                     String[] s = message.split(decodeXorKey61(""));
                     for (String string : s) {
-                        Chip chip = (Chip) (((Activity) ((MainActivity) activity).context).getLayoutInflater().inflate(R.layout.item_chip, ((ActivityMainBinding) ((MainActivity) activity).binding).group, false));
+                        Chip chip = (Chip) (((Activity) ((MainActivity) activity).context).getLayoutInflater().inflate(R.layout.item_chip, ((MainActivity) activity).binding.group, false));
                         chip.setText(string);
                         chip.setOnClickListener(new ActionListener(2, this, chip));
-                        ((ActivityMainBinding) ((MainActivity) activity).binding).group.addView(chip);
+                        ((MainActivity) activity).binding.group.addView(chip);
                     }
                 } catch (JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();
@@ -165,8 +163,8 @@ public final class MusicResponseHandler extends NetCallback {
                     }.getType());
                     HashMap map = (HashMap) gson.fromJson(gson.toJson(root.get(decodeXorKey121(""))), new TypeToken<HashMap<String, Object>>() {
                     }.getType());
-                    ((ActivityArtistDetailBinding) ((ArtistDetailActivity) activity).binding).ctl.setSubtitle(HtmlCompat.fromHtml(String.valueOf(map.get(decodeXorKey121(""))), HtmlCompat.FROM_HTML_MODE_COMPACT));
-                    TransitionManager.beginDelayedTransition(((ActivityArtistDetailBinding) ((ArtistDetailActivity) activity).binding).rv, new AutoTransition());
+                    ((ArtistDetailActivity) activity).binding.ctl.setSubtitle(HtmlCompat.fromHtml(String.valueOf(map.get(decodeXorKey121(""))), HtmlCompat.FROM_HTML_MODE_COMPACT));
+                    TransitionManager.beginDelayedTransition(((ArtistDetailActivity) activity).binding.rv, new AutoTransition());
                 } catch (JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();
                 }

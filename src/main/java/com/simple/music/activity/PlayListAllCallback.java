@@ -6,7 +6,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.simple.music.adapter.ViewPager2Adapter;
-import com.simple.music.databinding.ActivityPlaylistAllBinding;
 import com.simple.music.fragment.PlayListFragment;
 
 import java.util.ArrayList;
@@ -58,9 +57,9 @@ public final class PlayListAllCallback extends com.simple.music.network.NetCallb
                 PlayListAllActivity.getTitles(activity).add(String.valueOf(((HashMap) tabList.get(i)).get(decodeString(""))));
             }
             ViewPager2Adapter adapter = new ViewPager2Adapter((FragmentActivity) activity.context, PlayListAllActivity.getFragments(activity));
-            ((ActivityPlaylistAllBinding) activity.binding).viewPager.setOffscreenPageLimit(3);
-            ((ActivityPlaylistAllBinding) activity.binding).viewPager.setAdapter(adapter);
-            new com.google.android.material.tabs.TabLayoutMediator(((ActivityPlaylistAllBinding) activity.binding).tab, ((ActivityPlaylistAllBinding) activity.binding).viewPager, new ActionListener(14, this)).attach();
+            activity.binding.viewPager.setOffscreenPageLimit(3);
+            activity.binding.viewPager.setAdapter(adapter);
+            new com.google.android.material.tabs.TabLayoutMediator(activity.binding.tab, activity.binding.viewPager, new ActionListener(14, this)).attach();
         } catch (NullPointerException | com.google.gson.JsonSyntaxException e) {
             e.printStackTrace();
         }

@@ -4,7 +4,6 @@ import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
 import com.simple.music.adapter.MusicAdapter;
-import com.simple.music.databinding.ActivityPlaylistDetailBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,14 +52,14 @@ extends NetCallback {
      */
     @Override
     public final void onFailure(Exception exception) {
-        ((ActivityPlaylistDetailBinding) this.activity.binding).srl.finishRefresh(false);
+        this.activity.binding.srl.finishRefresh(false);
     }
 
     @Override
     public final void onSuccess(int code, Object response) {
         PlayListDetailActivity playListDetailActivity = this.activity;
         String json = (String)response;
-        ((ActivityPlaylistDetailBinding)playListDetailActivity.binding).srl.finishRefresh(true);
+        playListDetailActivity.binding.srl.finishRefresh(true);
         try {
             // The response is parsed to a map. A field is re-serialised and then parsed again as a
             // list. A missing field or malformed JSON is caught below and leaves the screen
@@ -68,12 +67,12 @@ extends NetCallback {
             HashMap hashMap = (HashMap)new Gson().fromJson(json, new Utils.MapToken().getType());
             String songs = new Gson().toJson(hashMap.get(decodeString("5277697565606a7568")));
             ArrayList arrayList = (ArrayList)new Gson().fromJson(songs, new Utils.MapListToken().getType());
-            TransitionManager.beginDelayedTransition(((ActivityPlaylistDetailBinding)playListDetailActivity.binding).rv, new AutoTransition());
+            TransitionManager.beginDelayedTransition(playListDetailActivity.binding.rv, new AutoTransition());
             // A fresh adapter replaces the old one, so the list shows only this response.
             PlayListDetailActivity.setMusicAdapter(playListDetailActivity, new MusicAdapter(arrayList));
             PlayListDetailActivity.getMusicAdapter(playListDetailActivity).setOnItemClickListener(new ActionListener(2, this, arrayList));
             PlayListDetailActivity.getMusicAdapter(playListDetailActivity).setOnMoreClickListener(new ActionListener(16, this));
-            ((ActivityPlaylistDetailBinding)playListDetailActivity.binding).rv.setAdapter(PlayListDetailActivity.getMusicAdapter(playListDetailActivity));
+            playListDetailActivity.binding.rv.setAdapter(PlayListDetailActivity.getMusicAdapter(playListDetailActivity));
         }
         catch (JsonSyntaxException jsonSyntaxException) {
             jsonSyntaxException.printStackTrace();

@@ -59,7 +59,7 @@ public final class SearchLoadCallback extends NetCallback {
     public void onFailure(Exception e) {
         ActivitySearchDetailBinding binding;
         // The load-more spinner is stopped and the load is marked failed.
-        binding = (ActivitySearchDetailBinding) activity.binding;
+        binding = activity.binding;
         binding.srl.finishLoadMore(false);
     }
 
@@ -68,7 +68,7 @@ public final class SearchLoadCallback extends NetCallback {
         ActivitySearchDetailBinding binding;
         String json = (String)response;
         Gson gson = new Gson();
-        binding = (ActivitySearchDetailBinding) activity.binding;
+        binding = activity.binding;
         // Load-more is marked successful before parsing, even if parsing later fails.
         binding.srl.finishLoadMore(true);
 

@@ -11,7 +11,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.RequestBuilder;
 import com.simple.music.activity.MainActivity;
 import com.simple.music.activity.PlayListAllActivity;
 import com.simple.music.base.BaseAdapter;
@@ -49,18 +48,18 @@ public class HomeSongListAdapter extends BaseAdapter<HashMap<String, Object>> {
             });
             for (int i = 0; i < MainActivity.banner.size(); i++) {
                 BannerItem banner = new BannerItem();
-                banner.tag = (String) String.valueOf(MainActivity.banner.get(i).get(stringDecrypt("", 107)));
-                banner.message = (String) String.valueOf(MainActivity.banner.get(i).get(stringDecrypt("", 107)));
-                banner.url = (String) String.valueOf(MainActivity.banner.get(i).get(stringDecrypt("", 107)));
-                banner.title = (String) String.valueOf(MainActivity.banner.get(i).get(stringDecrypt("", 107)));
+                banner.tag = String.valueOf(MainActivity.banner.get(i).get(stringDecrypt("", 107)));
+                banner.message = String.valueOf(MainActivity.banner.get(i).get(stringDecrypt("", 107)));
+                banner.url = String.valueOf(MainActivity.banner.get(i).get(stringDecrypt("", 107)));
+                banner.title = String.valueOf(MainActivity.banner.get(i).get(stringDecrypt("", 107)));
                 banners.add(banner);
                 binding1.banner.setAdapter(new BannerAdapter()).create(banners);
             }
         } else {
             ItemHomeSonglistBinding binding1 = (ItemHomeSonglistBinding) binding;
-            binding1.name.setText((String) String.valueOf(data.get(stringDecrypt("", 107))));
-            binding1.listencnt.setText(Utils.formatCount(Integer.parseInt((String) String.valueOf(data.get(stringDecrypt("", 107)))), false));
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load((String) String.valueOf(data.get(stringDecrypt("", 107)))).centerCrop()).override(Integer.MIN_VALUE, Integer.MIN_VALUE)).priority(Priority.IMMEDIATE)).transition(DrawableTransitionOptions.withCrossFade(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true))).into(binding1.image);
+            binding1.name.setText(String.valueOf(data.get(stringDecrypt("", 107))));
+            binding1.listencnt.setText(Utils.formatCount(Integer.parseInt(String.valueOf(data.get(stringDecrypt("", 107)))), false));
+            Glide.with(context).load(String.valueOf(data.get(stringDecrypt("", 107)))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE).transition(DrawableTransitionOptions.withCrossFade(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true))).into(binding1.image);
         }
     }
 

@@ -6,7 +6,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.RequestBuilder;
 import com.simple.music.base.BaseAdapter;
 import com.simple.music.databinding.ItemHotartistBinding;
 
@@ -30,8 +29,8 @@ public class HotArtistAdapter extends BaseAdapter<HashMap<String, Object>> {
     @Override
     public void onBindView(ViewBinding binding, HashMap<String, Object> data, int position, int viewType, ArrayList<HashMap<String, Object>> datas) {
         ItemHotartistBinding binding1 = (ItemHotartistBinding) binding;
-        binding1.title.setText((String) String.valueOf(data.get(stringDecrypt("", 88))));
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load((String) String.valueOf(data.get(stringDecrypt("", 88)))).centerCrop()).override(Integer.MIN_VALUE, Integer.MIN_VALUE)).priority(Priority.IMMEDIATE)).transition(DrawableTransitionOptions.withCrossFade(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true))).into(binding1.image);
+        binding1.title.setText(String.valueOf(data.get(stringDecrypt("", 88))));
+        Glide.with(context).load(String.valueOf(data.get(stringDecrypt("", 88)))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE).transition(DrawableTransitionOptions.withCrossFade(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true))).into(binding1.image);
     }
 
     @Override

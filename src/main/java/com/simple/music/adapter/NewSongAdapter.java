@@ -6,7 +6,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.RequestBuilder;
 import com.simple.music.base.BaseAdapter;
 import com.simple.music.databinding.ItemNewsongBinding;
 
@@ -30,8 +29,8 @@ public class NewSongAdapter extends BaseAdapter<HashMap<String, Object>> {
     @Override
     public void onBindView(ViewBinding binding, HashMap<String, Object> data, int position, int viewType, final ArrayList<HashMap<String, Object>> datas) {
         ItemNewsongBinding binding1 = (ItemNewsongBinding) binding;
-        binding1.name.setText((String) String.valueOf(data.get(stringDecrypt("", 102))));
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load((String) String.valueOf(data.get(stringDecrypt("", 102)))).centerCrop()).override(Integer.MIN_VALUE, Integer.MIN_VALUE)).priority(Priority.IMMEDIATE)).transition(DrawableTransitionOptions.withCrossFade(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true))).into(binding1.image);
+        binding1.name.setText(String.valueOf(data.get(stringDecrypt("", 102))));
+        Glide.with(context).load(String.valueOf(data.get(stringDecrypt("", 102)))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE).transition(DrawableTransitionOptions.withCrossFade(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true))).into(binding1.image);
     }
 
     // Decodes an encoded string constant; each byte is XOR-chained with the previous one
