@@ -36,7 +36,7 @@ public final class TrackingChromeClient extends WebChromeClient {
         this.bridge = bridge;
     }
 
-    @Override // android.webkit.WebChromeClient
+    @Override
     public final void onCloseWindow(WebView webView) {
         WebChromeClient webChromeClient = this.delegate;
         if (webChromeClient != null) {
@@ -44,7 +44,7 @@ public final class TrackingChromeClient extends WebChromeClient {
         }
     }
 
-    @Override // android.webkit.WebChromeClient
+    @Override
     public final void onConsoleMessage(String message, int lineNumber, String sourceID) {
         WebChromeClient webChromeClient = this.delegate;
         if (webChromeClient != null) {
@@ -52,13 +52,13 @@ public final class TrackingChromeClient extends WebChromeClient {
         }
     }
 
-    @Override // android.webkit.WebChromeClient
+    @Override
     public final boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
         WebChromeClient webChromeClient = this.delegate;
         return webChromeClient != null ? webChromeClient.onCreateWindow(view, isDialog, isUserGesture, resultMsg) : super.onCreateWindow(view, isDialog, isUserGesture, resultMsg);
     }
 
-    @Override // android.webkit.WebChromeClient
+    @Override
     public final void onExceededDatabaseQuota(String url, String databaseIdentifier, long quota, long estimatedDatabaseSize, long totalQuota, WebStorage.QuotaUpdater quotaUpdater) {
         WebChromeClient webChromeClient = this.delegate;
         if (webChromeClient != null) {
@@ -66,7 +66,7 @@ public final class TrackingChromeClient extends WebChromeClient {
         }
     }
 
-    @Override // android.webkit.WebChromeClient
+    @Override
     public final void onGeolocationPermissionsHidePrompt() {
         WebChromeClient webChromeClient = this.delegate;
         if (webChromeClient != null) {
@@ -74,7 +74,7 @@ public final class TrackingChromeClient extends WebChromeClient {
         }
     }
 
-    @Override // android.webkit.WebChromeClient
+    @Override
     public final void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
         WebChromeClient webChromeClient = this.delegate;
         if (webChromeClient != null) {
@@ -82,7 +82,7 @@ public final class TrackingChromeClient extends WebChromeClient {
         }
     }
 
-    @Override // android.webkit.WebChromeClient
+    @Override
     public final void onHideCustomView() {
         WebChromeClient webChromeClient = this.delegate;
         if (webChromeClient != null) {
@@ -90,37 +90,37 @@ public final class TrackingChromeClient extends WebChromeClient {
         }
     }
 
-    @Override // android.webkit.WebChromeClient
+    @Override
     public final boolean onJsAlert(WebView webView, String url, String message, JsResult result) {
         WebChromeClient webChromeClient = this.delegate;
         return webChromeClient != null ? webChromeClient.onJsAlert(webView, url, message, result) : super.onJsAlert(webView, url, message, result);
     }
 
-    @Override // android.webkit.WebChromeClient
+    @Override
     public final boolean onJsBeforeUnload(WebView webView, String url, String message, JsResult result) {
         WebChromeClient webChromeClient = this.delegate;
         return webChromeClient != null ? webChromeClient.onJsBeforeUnload(webView, url, message, result) : super.onJsBeforeUnload(webView, url, message, result);
     }
 
-    @Override // android.webkit.WebChromeClient
+    @Override
     public final boolean onJsConfirm(WebView webView, String url, String message, JsResult result) {
         WebChromeClient webChromeClient = this.delegate;
         return webChromeClient != null ? webChromeClient.onJsConfirm(webView, url, message, result) : super.onJsConfirm(webView, url, message, result);
     }
 
-    @Override // android.webkit.WebChromeClient
+    @Override
     public final boolean onJsPrompt(WebView webView, String url, String message, String defaultValue, JsPromptResult result) {
         WebChromeClient webChromeClient = this.delegate;
         return webChromeClient != null ? webChromeClient.onJsPrompt(webView, url, message, defaultValue, result) : super.onJsPrompt(webView, url, message, defaultValue, result);
     }
 
-    @Override // android.webkit.WebChromeClient
+    @Override
     public final boolean onJsTimeout() {
         WebChromeClient webChromeClient = this.delegate;
         return webChromeClient != null ? webChromeClient.onJsTimeout() : super.onJsTimeout();
     }
 
-    @Override // android.webkit.WebChromeClient
+    @Override
     public final void onPermissionRequest(PermissionRequest permissionRequest) {
         WebChromeClient webChromeClient = this.delegate;
         if (webChromeClient != null) {
@@ -128,7 +128,7 @@ public final class TrackingChromeClient extends WebChromeClient {
         }
     }
 
-    @Override // android.webkit.WebChromeClient
+    @Override
     public final void onPermissionRequestCanceled(PermissionRequest permissionRequest) {
         WebChromeClient webChromeClient = this.delegate;
         if (webChromeClient != null) {
@@ -136,7 +136,7 @@ public final class TrackingChromeClient extends WebChromeClient {
         }
     }
 
-    @Override // android.webkit.WebChromeClient
+    @Override
     public final void onProgressChanged(WebView webView, int newProgress) {
         ArrayList trackers = this.trackers;
         if (trackers != null) {
@@ -254,7 +254,7 @@ public final class TrackingChromeClient extends WebChromeClient {
         }
     }
 
-    @Override // android.webkit.WebChromeClient
+    @Override
     public final void onReceivedIcon(WebView view, Bitmap bitmap) {
         WebChromeClient webChromeClient = this.delegate;
         if (webChromeClient != null) {
@@ -262,7 +262,7 @@ public final class TrackingChromeClient extends WebChromeClient {
         }
     }
 
-    @Override // android.webkit.WebChromeClient
+    @Override
     public final void onReceivedTitle(WebView webView, String title) {
         WebChromeClient webChromeClient = this.delegate;
         if (webChromeClient != null) {
@@ -270,7 +270,7 @@ public final class TrackingChromeClient extends WebChromeClient {
         }
     }
 
-    @Override // android.webkit.WebChromeClient
+    @Override
     public final void onReceivedTouchIconUrl(WebView view, String url, boolean precomposed) {
         WebChromeClient webChromeClient = this.delegate;
         if (webChromeClient != null) {
@@ -278,7 +278,7 @@ public final class TrackingChromeClient extends WebChromeClient {
         }
     }
 
-    @Override // android.webkit.WebChromeClient
+    @Override
     public final void onRequestFocus(WebView webView) {
         WebChromeClient webChromeClient = this.delegate;
         if (webChromeClient != null) {
@@ -286,7 +286,7 @@ public final class TrackingChromeClient extends WebChromeClient {
         }
     }
 
-    @Override // android.webkit.WebChromeClient
+    @Override
     public final void onShowCustomView(View view, int requestedOrientation, WebChromeClient.CustomViewCallback callback) {
         WebChromeClient webChromeClient = this.delegate;
         if (webChromeClient != null) {
@@ -294,19 +294,19 @@ public final class TrackingChromeClient extends WebChromeClient {
         }
     }
 
-    @Override // android.webkit.WebChromeClient
+    @Override
     public final boolean onShowFileChooser(WebView view, ValueCallback valueCallback, WebChromeClient.FileChooserParams fileChooserParams) {
         WebChromeClient webChromeClient = this.delegate;
         return webChromeClient != null ? webChromeClient.onShowFileChooser(view, valueCallback, fileChooserParams) : super.onShowFileChooser(view, valueCallback, fileChooserParams);
     }
 
-    @Override // android.webkit.WebChromeClient
+    @Override
     public final boolean onConsoleMessage(ConsoleMessage consoleMessage) {
         WebChromeClient webChromeClient = this.delegate;
         return webChromeClient != null ? webChromeClient.onConsoleMessage(consoleMessage) : super.onConsoleMessage(consoleMessage);
     }
 
-    @Override // android.webkit.WebChromeClient
+    @Override
     public final void onShowCustomView(View view, WebChromeClient.CustomViewCallback customViewCallback) {
         WebChromeClient webChromeClient = this.delegate;
         if (webChromeClient != null) {
