@@ -72,10 +72,10 @@ public class PlayListAllActivity extends BaseActivity<ActivityPlaylistAllBinding
         String url = stringDecrypt("", 94);
         String key = stringDecrypt("", 94);
         String cookie = WebSettings.getDefaultUserAgent(context);
-        Map<String, String> headers1 = new LinkedHashMap<>();
-        headers1.put(key, cookie);
-        com.simple.music.network.HttpRequest data1 = new com.simple.music.network.HttpRequest(url, headers1);
-        new com.simple.music.network.RequestExecutor(data1).enqueue(new PlayListAllCallback(this));
+        Map<String, String> headers = new LinkedHashMap<>();
+        headers.put(key, cookie);
+        com.simple.music.network.HttpRequest request = new com.simple.music.network.HttpRequest(url, headers);
+        new com.simple.music.network.RequestExecutor(request).enqueue(new PlayListAllCallback(this));
     }
 
     public static ArrayList<Fragment> getFragments(PlayListAllActivity playListAllActivity) {

@@ -13,8 +13,7 @@ public final class PlaybackClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (type) {
             case 0: {
-                PlaybackStateCompat state1 = this.state;
-                if (state1.getState() != PlaybackStateCompat.STATE_PAUSED && state1.getState() != PlaybackStateCompat.STATE_NONE) {
+                if (this.state.getState() != PlaybackStateCompat.STATE_PAUSED && this.state.getState() != PlaybackStateCompat.STATE_NONE) {
                     if (this.state.getState() == PlaybackStateCompat.STATE_PLAYING) {
                         ((MediaControllerCompat) StreamImageReader.getInstance().source).getTransportControls().pause();
                         break;
@@ -26,8 +25,7 @@ public final class PlaybackClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                PlaybackStateCompat state1 = this.state;
-                if (state1.getState() != PlaybackStateCompat.STATE_PAUSED && state1.getState() != PlaybackStateCompat.STATE_NONE) {
+                if (this.state.getState() != PlaybackStateCompat.STATE_PAUSED && this.state.getState() != PlaybackStateCompat.STATE_NONE) {
                     if (this.state.getState() == PlaybackStateCompat.STATE_PLAYING) {
                         ((MediaControllerCompat) StreamImageReader.getInstance().source).getTransportControls().pause();
                         break;
@@ -41,8 +39,8 @@ public final class PlaybackClickListener implements View.OnClickListener {
         }
     }
 
-    public PlaybackClickListener(PlaybackStateCompat state2, int type) {
+    public PlaybackClickListener(PlaybackStateCompat state, int type) {
         this.type = type;
-        this.state = state2;
+        this.state = state;
     }
 }

@@ -38,16 +38,16 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
     }
 
     @Override
-    public void onBindView(ViewBinding binding, AbsEntity data, int position, int viewType, ArrayList<AbsEntity> datas) {
-        ItemDownBinding binding1 = (ItemDownBinding) binding;
-        binding1.name.setText(isDownloadEntity(this, data) ? ((DownloadEntity) data).getFileName() : ((DownloadGroupEntity) data).getAlias());
-        binding1.fileSize.setText(data.getConvertFileSize());
+    public void onBindView(ViewBinding itemBinding, AbsEntity data, int position, int viewType, ArrayList<AbsEntity> datas) {
+        ItemDownBinding binding = (ItemDownBinding) itemBinding;
+        binding.name.setText(isDownloadEntity(this, data) ? ((DownloadEntity) data).getFileName() : ((DownloadGroupEntity) data).getAlias());
+        binding.fileSize.setText(data.getConvertFileSize());
         // Speed only means something while the task runs.
-        binding1.speed.setText(data.getState() == AbsEntity.STATE_RUNNING ? data.getConvertSpeed() : "");
-        binding1.progressBar.setProgress(data.getPercent());
-        binding1.button.setIconResource(data.getState() == AbsEntity.STATE_RUNNING ? R.drawable.ic_pause : R.drawable.ic_play);
-        binding1.button.setOnClickListener(new DownloadClickListener(this, data));
-        binding1.getRoot().setOnLongClickListener(view -> {
+        binding.speed.setText(data.getState() == AbsEntity.STATE_RUNNING ? data.getConvertSpeed() : "");
+        binding.progressBar.setProgress(data.getPercent());
+        binding.button.setIconResource(data.getState() == AbsEntity.STATE_RUNNING ? R.drawable.ic_pause : R.drawable.ic_play);
+        binding.button.setOnClickListener(new DownloadClickListener(this, data));
+        binding.getRoot().setOnLongClickListener(view -> {
             onDeleteClick(this, data);
             return true;
         });

@@ -39,11 +39,11 @@ public class HomeSongListAdapter extends BaseAdapter<HashMap<String, Object>> {
     }
 
     @Override
-    public void onBindView(ViewBinding binding, HashMap<String, Object> data, final int position, int viewType, final ArrayList<HashMap<String, Object>> datas) {
+    public void onBindView(ViewBinding itemBinding, HashMap<String, Object> data, final int position, int viewType, final ArrayList<HashMap<String, Object>> datas) {
         if (viewType == 0) {
-            ItemHomeHeaderBinding binding1 = (ItemHomeHeaderBinding) binding;
+            ItemHomeHeaderBinding binding = (ItemHomeHeaderBinding) itemBinding;
             ArrayList<Object> banners = new ArrayList<>();
-            binding1.newGo.setOnClickListener(i -> {
+            binding.newGo.setOnClickListener(i -> {
                 openPlaylistActivity(i);
             });
             for (int i = 0; i < MainActivity.banner.size(); i++) {
@@ -53,13 +53,13 @@ public class HomeSongListAdapter extends BaseAdapter<HashMap<String, Object>> {
                 banner.url = String.valueOf(MainActivity.banner.get(i).get(stringDecrypt("", 107)));
                 banner.title = String.valueOf(MainActivity.banner.get(i).get(stringDecrypt("", 107)));
                 banners.add(banner);
-                binding1.banner.setAdapter(new BannerAdapter()).create(banners);
+                binding.banner.setAdapter(new BannerAdapter()).create(banners);
             }
         } else {
-            ItemHomeSonglistBinding binding1 = (ItemHomeSonglistBinding) binding;
-            binding1.name.setText(String.valueOf(data.get(stringDecrypt("", 107))));
-            binding1.listencnt.setText(Utils.formatCount(Integer.parseInt(String.valueOf(data.get(stringDecrypt("", 107)))), false));
-            Glide.with(context).load(String.valueOf(data.get(stringDecrypt("", 107)))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE).transition(DrawableTransitionOptions.withCrossFade(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true))).into(binding1.image);
+            ItemHomeSonglistBinding binding = (ItemHomeSonglistBinding) itemBinding;
+            binding.name.setText(String.valueOf(data.get(stringDecrypt("", 107))));
+            binding.listencnt.setText(Utils.formatCount(Integer.parseInt(String.valueOf(data.get(stringDecrypt("", 107)))), false));
+            Glide.with(context).load(String.valueOf(data.get(stringDecrypt("", 107)))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE).transition(DrawableTransitionOptions.withCrossFade(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true))).into(binding.image);
         }
     }
 

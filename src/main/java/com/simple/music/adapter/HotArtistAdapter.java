@@ -27,10 +27,10 @@ public class HotArtistAdapter extends BaseAdapter<HashMap<String, Object>> {
     }
 
     @Override
-    public void onBindView(ViewBinding binding, HashMap<String, Object> data, int position, int viewType, ArrayList<HashMap<String, Object>> datas) {
-        ItemHotartistBinding binding1 = (ItemHotartistBinding) binding;
-        binding1.title.setText(String.valueOf(data.get(stringDecrypt("", 88))));
-        Glide.with(context).load(String.valueOf(data.get(stringDecrypt("", 88)))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE).transition(DrawableTransitionOptions.withCrossFade(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true))).into(binding1.image);
+    public void onBindView(ViewBinding itemBinding, HashMap<String, Object> data, int position, int viewType, ArrayList<HashMap<String, Object>> datas) {
+        ItemHotartistBinding binding = (ItemHotartistBinding) itemBinding;
+        binding.title.setText(String.valueOf(data.get(stringDecrypt("", 88))));
+        Glide.with(context).load(String.valueOf(data.get(stringDecrypt("", 88)))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE).transition(DrawableTransitionOptions.withCrossFade(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true))).into(binding.image);
     }
 
     @Override

@@ -32,14 +32,14 @@ public class ListDialogAdapter extends BaseAdapter<MediaBrowserCompat.MediaItem>
 
     @SuppressLint("ResourceAsColor")
     @Override
-    public void onBindView(ViewBinding binding, MediaBrowserCompat.MediaItem data, int position, int viewType, ArrayList<MediaBrowserCompat.MediaItem> datas) {
-        ItemMusicKwBinding binding1 = (ItemMusicKwBinding) binding;
-        binding1.name.setText(String.valueOf(data.getDescription().getTitle()));
-        binding1.content.setText(String.valueOf(data.getDescription().getSubtitle()));
-        binding1.getRoot().setCardBackgroundColor(BitmapCompressor.getInstance().position == position ? MaterialColors.getColor(context, R.attr.colorSecondaryContainer, R.color.md_theme_secondaryContainer) : 0);
-        binding1.iconCard.setVisibility(View.GONE);
-        binding1.name.setTextColor(MaterialColors.getColor(context, R.attr.colorOnSurface, R.color.md_theme_onSurface));
-        binding1.content.setTextColor(MaterialColors.getColor(context, R.attr.colorOnSurface, R.color.md_theme_onSurface));
+    public void onBindView(ViewBinding itemBinding, MediaBrowserCompat.MediaItem data, int position, int viewType, ArrayList<MediaBrowserCompat.MediaItem> datas) {
+        ItemMusicKwBinding binding = (ItemMusicKwBinding) itemBinding;
+        binding.name.setText(String.valueOf(data.getDescription().getTitle()));
+        binding.content.setText(String.valueOf(data.getDescription().getSubtitle()));
+        binding.getRoot().setCardBackgroundColor(BitmapCompressor.getInstance().position == position ? MaterialColors.getColor(context, R.attr.colorSecondaryContainer, R.color.md_theme_secondaryContainer) : 0);
+        binding.iconCard.setVisibility(View.GONE);
+        binding.name.setTextColor(MaterialColors.getColor(context, R.attr.colorOnSurface, R.color.md_theme_onSurface));
+        binding.content.setTextColor(MaterialColors.getColor(context, R.attr.colorOnSurface, R.color.md_theme_onSurface));
     }
 
     @SuppressLint("NotifyDataSetChanged")

@@ -31,21 +31,21 @@ public class MusicAdapter extends BaseAdapter<HashMap<String, Object>> {
 
     @SuppressLint("ResourceAsColor")
     @Override
-    public void onBindView(ViewBinding binding, HashMap<String, Object> data, final int position, int viewType, ArrayList<HashMap<String, Object>> datas) {
-        ItemMusicKwBinding binding1 = (ItemMusicKwBinding) binding;
+    public void onBindView(ViewBinding itemBinding, HashMap<String, Object> data, final int position, int viewType, ArrayList<HashMap<String, Object>> datas) {
+        ItemMusicKwBinding binding = (ItemMusicKwBinding) itemBinding;
         if (data.containsKey(stringDecrypt("", 77))) {
-            binding1.name.setText(String.valueOf(data.get(stringDecrypt("", 77))));
-            binding1.content.setText(String.valueOf(data.get(stringDecrypt("", 77))));
+            binding.name.setText(String.valueOf(data.get(stringDecrypt("", 77))));
+            binding.content.setText(String.valueOf(data.get(stringDecrypt("", 77))));
         } else {
-            binding1.name.setText(String.valueOf(data.get(stringDecrypt("", 77))));
-            binding1.content.setText(String.valueOf(data.get(stringDecrypt("", 77))));
+            binding.name.setText(String.valueOf(data.get(stringDecrypt("", 77))));
+            binding.content.setText(String.valueOf(data.get(stringDecrypt("", 77))));
         }
-        binding1.getRoot().setCardBackgroundColor(selected == position ? MaterialColors.getColor(context, R.attr.colorSecondaryContainer, R.color.md_theme_secondaryContainer) : MaterialColors.getColor(context, android.R.attr.colorBackground, R.color.md_theme_background));
-        binding1.iconCard.setVisibility(View.GONE);
-        binding1.name.setTextColor(MaterialColors.getColor(context, R.attr.colorOnSurface, R.color.md_theme_onSurface));
-        binding1.content.setTextColor(MaterialColors.getColor(context, R.attr.colorOnSurface, R.color.md_theme_onSurface));
+        binding.getRoot().setCardBackgroundColor(selected == position ? MaterialColors.getColor(context, R.attr.colorSecondaryContainer, R.color.md_theme_secondaryContainer) : MaterialColors.getColor(context, android.R.attr.colorBackground, R.color.md_theme_background));
+        binding.iconCard.setVisibility(View.GONE);
+        binding.name.setTextColor(MaterialColors.getColor(context, R.attr.colorOnSurface, R.color.md_theme_onSurface));
+        binding.content.setTextColor(MaterialColors.getColor(context, R.attr.colorOnSurface, R.color.md_theme_onSurface));
         if (onMoreClickListener != null) {
-            binding1.more.setOnClickListener(v -> {
+            binding.more.setOnClickListener(v -> {
                 handleMoreClick(data, position, v);
             });
         }

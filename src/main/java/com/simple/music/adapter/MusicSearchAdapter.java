@@ -34,20 +34,20 @@ public class MusicSearchAdapter extends BaseAdapter<HashMap<String, Object>> {
 
     @SuppressLint("ResourceAsColor")
     @Override
-    public void onBindView(ViewBinding binding, HashMap<String, Object> data, int position, int viewType, ArrayList<HashMap<String, Object>> datas) {
-        ItemMusicKwBinding binding1 = (ItemMusicKwBinding) binding;
-        binding1.name.setText(String.valueOf(data.get(stringDecrypt("", 97))));
-        binding1.content.setText(String.valueOf(data.get(stringDecrypt("", 97))));
+    public void onBindView(ViewBinding itemBinding, HashMap<String, Object> data, int position, int viewType, ArrayList<HashMap<String, Object>> datas) {
+        ItemMusicKwBinding binding = (ItemMusicKwBinding) itemBinding;
+        binding.name.setText(String.valueOf(data.get(stringDecrypt("", 97))));
+        binding.content.setText(String.valueOf(data.get(stringDecrypt("", 97))));
         if (selected == position) {
-            binding1.getRoot().setCardBackgroundColor(MaterialColors.getColor(context, R.attr.colorSecondaryContainer, R.color.md_theme_secondaryContainer));
-            Runnable runnable = new SwitchRunnable(this, data, binding1, 0);
+            binding.getRoot().setCardBackgroundColor(MaterialColors.getColor(context, R.attr.colorSecondaryContainer, R.color.md_theme_secondaryContainer));
+            Runnable runnable = new SwitchRunnable(this, data, binding, 0);
             Executors.newCachedThreadPool().execute(runnable);
         } else {
-            binding1.getRoot().setCardBackgroundColor(MaterialColors.getColor(context, android.R.attr.colorBackground, R.color.md_theme_background));
-            binding1.iconCard.setVisibility(View.GONE);
+            binding.getRoot().setCardBackgroundColor(MaterialColors.getColor(context, android.R.attr.colorBackground, R.color.md_theme_background));
+            binding.iconCard.setVisibility(View.GONE);
         }
-        binding1.name.setTextColor(MaterialColors.getColor(context, R.attr.colorOnSurface, R.color.md_theme_onSurface));
-        binding1.content.setTextColor(MaterialColors.getColor(context, R.attr.colorOnSurface, R.color.md_theme_onSurface));
+        binding.name.setTextColor(MaterialColors.getColor(context, R.attr.colorOnSurface, R.color.md_theme_onSurface));
+        binding.content.setTextColor(MaterialColors.getColor(context, R.attr.colorOnSurface, R.color.md_theme_onSurface));
     }
 
     @SuppressLint("NotifyDataSetChanged")

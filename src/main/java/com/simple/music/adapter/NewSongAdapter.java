@@ -27,10 +27,10 @@ public class NewSongAdapter extends BaseAdapter<HashMap<String, Object>> {
     }
 
     @Override
-    public void onBindView(ViewBinding binding, HashMap<String, Object> data, int position, int viewType, final ArrayList<HashMap<String, Object>> datas) {
-        ItemNewsongBinding binding1 = (ItemNewsongBinding) binding;
-        binding1.name.setText(String.valueOf(data.get(stringDecrypt("", 102))));
-        Glide.with(context).load(String.valueOf(data.get(stringDecrypt("", 102)))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE).transition(DrawableTransitionOptions.withCrossFade(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true))).into(binding1.image);
+    public void onBindView(ViewBinding itemBinding, HashMap<String, Object> data, int position, int viewType, final ArrayList<HashMap<String, Object>> datas) {
+        ItemNewsongBinding binding = (ItemNewsongBinding) itemBinding;
+        binding.name.setText(String.valueOf(data.get(stringDecrypt("", 102))));
+        Glide.with(context).load(String.valueOf(data.get(stringDecrypt("", 102)))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE).transition(DrawableTransitionOptions.withCrossFade(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true))).into(binding.image);
     }
 
     // Decodes an encoded string constant; each byte is XOR-chained with the previous one
