@@ -44,7 +44,7 @@ public final class HomeCallback extends com.simple.music.network.NetCallback {
         Object playlists = dataMap.get(decodeString());
         ArrayList list = (ArrayList) new com.google.gson.Gson().fromJson(new com.google.gson.Gson().toJson(playlists), new Utils.MapListToken().getType());
         MainLoadCallback loadCallback = (MainLoadCallback) callback;
-        MusicResponseHandler handler = loadCallback.request;
+        MusicResponseHandler handler = loadCallback.handler;
         TransitionManager.beginDelayedTransition(((MainActivity) handler.activity).binding.newRv, new AutoTransition());
         list.add(0, null);
         BaseAdapter<HashMap<String, Object>> adapter = new HomeSongListAdapter(list);

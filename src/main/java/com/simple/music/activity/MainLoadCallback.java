@@ -1,7 +1,7 @@
 package com.simple.music.activity;
 
 public final class MainLoadCallback implements LoadCallback {
-    public final MusicResponseHandler request;
+    public final MusicResponseHandler handler;
     public static String decodeString(final String str) {
         try {
             byte[] byteArray = new byte[str.length() / 2];
@@ -26,6 +26,6 @@ public final class MainLoadCallback implements LoadCallback {
     }
 
     public MainLoadCallback(MusicResponseHandler musicResponseHandler) {
-        this.request = musicResponseHandler;
+        this.handler = musicResponseHandler;
     }
 }
