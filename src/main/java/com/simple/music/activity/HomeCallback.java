@@ -59,7 +59,6 @@ public final class HomeCallback extends com.simple.music.network.NetCallback {
 
     @Override
     public final void onFailure(Exception exc) {
-        exc.getMessage();
     }
 
     public HomeCallback(LoadCallback callback) {

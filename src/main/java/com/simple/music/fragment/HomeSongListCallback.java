@@ -63,7 +63,5 @@ public final class HomeSongListCallback extends NetCallback {
 
     @Override
     public final void onFailure(Exception e) {
-        e.getMessage();
-        host.getClass();
     }
 }

@@ -48,7 +48,6 @@ public final class ChoiceClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialogInterface, int which) {
         final HashMap selectedInfo = this.info;
         final View view = this.anchorView;
-        this.owner.getClass();
         // Reads the list's checked item, not "which", because "which" is the button id.
         int checkedPosition = ((AlertDialog) dialogInterface).getListView().getCheckedItemPosition();
         if (checkedPosition != -1) {
