@@ -6,10 +6,10 @@ import androidx.transition.TransitionManager;
 
 import com.simple.music.adapter.HomeSongListAdapter;
 import com.simple.music.base.BaseAdapter;
+import com.simple.music.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import com.simple.music.utils.Utils;
 
 public final class HomeCallback extends com.simple.music.network.NetCallback {
     public final LoadCallback callback;

@@ -7,10 +7,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.simple.music.adapter.ViewPager2Adapter;
 import com.simple.music.fragment.PlayListFragment;
+import com.simple.music.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import com.simple.music.utils.Utils;
 
 public final class PlayListAllCallback extends com.simple.music.network.NetCallback {
     public final PlayListAllActivity activity;

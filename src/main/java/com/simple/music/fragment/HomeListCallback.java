@@ -5,10 +5,10 @@ import com.google.gson.JsonSyntaxException;
 import com.simple.music.adapter.BannerAdapter;
 import com.simple.music.network.NetCallback;
 import com.simple.music.utils.BannerItem;
+import com.simple.music.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import com.simple.music.utils.Utils;
 
 /**
  * Fills the home fragment's banner from the home list.

@@ -6,10 +6,10 @@ import com.simple.music.activity.ActionListener;
 import com.simple.music.adapter.PlayListAdapter;
 import com.simple.music.databinding.FragmentPlaylistBinding;
 import com.simple.music.network.NetCallback;
+import com.simple.music.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import com.simple.music.utils.Utils;
 
 /**
  * Fills a category page with its playlists and ends the pull-to-refresh.

@@ -7,10 +7,10 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.simple.music.adapter.ViewPager2Adapter;
 import com.simple.music.network.NetCallback;
+import com.simple.music.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import com.simple.music.utils.Utils;
 
 /**
  * Makes one tab and one playlist page per recommended tag.
